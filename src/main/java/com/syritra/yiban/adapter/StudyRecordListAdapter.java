@@ -1,0 +1,110 @@
+package com.syritra.yiban.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
+import com.donkingliang.groupedadapter.holder.BaseViewHolder;
+import com.syritra.yiban.AppApplication;
+import com.syritra.yiban.R;
+import com.syritra.yiban.entity.book.StudyRecordGroupBean;
+import com.syritra.yiban.entity.book.StudyRecordListBean;
+
+import java.util.List;
+
+/**
+ * Study history grouped under headers, with one record row per child.
+ */
+public class StudyRecordListAdapter extends GroupedRecyclerViewAdapter {
+
+    private List<StudyRecordGroupBean> groups;
+
+    public StudyRecordListAdapter(Context context, List<StudyRecordGroupBean> groups) {
+        super(context);
+        this.groups = groups;
+    }
+
+    @Override
+    public int b() {
+        // Null groups give 0.
+        return groups == null ? 0 : groups.size();
+    }
+
+    @Override
+    public int g(int i) {
+        // A group with a null record list counts as 0 children.
+        List<StudyRecordListBean> lists = groups.get(i).getStudyRecordLists();
+        return lists == null ? 0 : lists.size();
+    }
+
+    @Override
+    public boolean h(int groupPosition) {
+        // True for every group.
+        return true;
+    }
+
+    @Override
+    public boolean i(int groupPosition) {
+        // False for every group.
+        return false;
+    }
+
+    @Override
+    public int j(int viewType) {
+        return R.layout.app_activity_history_header_layout;
+    }
+
+    @Override
+    public int k(int viewType) {
+        // Returns 0 for every view type.
+        return 0;
+    }
+
+    @Override
+    public int l(int viewType) {
+        return R.layout.app_activity_history_item_layout;
+    }
+
+    @Override
+    public void a(BaseViewHolder holder, int groupPosition) {
+        StudyRecordGroupBean groupBean = groups.get(groupPosition);
+        if (groupBean == null) {
+            return;
+        }
+
+        // The divider is visible only on the first group.
+        if (groupPosition == 0) {
+            holder.a(R.id.view_record_header_divider).setVisibility(View.VISIBLE);
+        } else {
+            holder.a(R.id.view_record_header_divider).setVisibility(View.GONE);
+        }
+
+        // The title is set only when it is non-empty.
+        if (!TextUtils.isEmpty(groupBean.getHeaderTitle())) {
+            holder.a(R.id.tv_history_record_data, groupBean.getHeaderTitle());
+        }
+    }
+
+    @Override
+    public void b(BaseViewHolder holder, int groupPosition) {
+
+    }
+
+    @Override
+    public void a(BaseViewHolder holder, int groupPosition, int childPosition) {
+        List<StudyRecordListBean> lists = groups.get(groupPosition).getStudyRecordLists();
+        StudyRecordListBean recordListBean = lists.get(childPosition);
+        if (recordListBean == null) {
+            return;
+        }
+        // Media type 1 uses the audio text. Every other type uses the video text, and both are
+        // filled with the played time.
+        holder.a(R.id.tv_history_time, recordListBean.getMediaType() == 1
+                ? AppApplication.snapshotCallbacks().getString(R.string.app_listen_audio_desc, recordListBean.getPlayedTime())
+                : AppApplication.snapshotCallbacks().getString(R.string.app_watch_video_desc, recordListBean.getPlayedTime()));
+        if (!TextUtils.isEmpty(recordListBean.getContent())) {
+            holder.a(R.id.tv_history_record, recordListBean.getContent());
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.syritra.yiban.baselibrary;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package com.syritra.yiban.contract;
+
+/**
+ * 常量参数
+ */
+
+public class AppConstantsParams {
+}

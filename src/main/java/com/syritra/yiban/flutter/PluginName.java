@@ -1,0 +1,7 @@
+package com.syritra.yiban.flutter;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface PluginName {
+}

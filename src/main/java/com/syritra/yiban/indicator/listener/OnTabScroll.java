@@ -1,0 +1,7 @@
+package com.syritra.yiban.indicator.listener;
+
+/**
+ * Marker interface with no members, so implementers take on no methods.
+ */
+public interface OnTabScroll {
+}

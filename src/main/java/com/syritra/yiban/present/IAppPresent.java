@@ -1,0 +1,8 @@
+package com.syritra.yiban.present;
+
+/**
+ * Marker interface with no methods; implementing it adds no obligations.
+ */
+public interface IAppPresent {
+
+}

@@ -1,0 +1,7 @@
+package com.syritra.yiban.present.home;
+
+/**
+ * Declares no methods. HomeTestingResultPresenter implements it as a plain marker.
+ */
+public interface IHomeTestingResultPresenter {
+}

@@ -1,0 +1,7 @@
+package com.syritra.yiban.present.welfare;
+
+/**
+ * Marker contract for WelfareStudyPresent; it declares no methods.
+ */
+public interface IWelfareStudyPresent {
+}

@@ -1,0 +1,9 @@
+package com.syritra.yiban.service;
+
+import cn.jpush.android.service.JCommonService;
+
+/**
+ * 推送服务
+ */
+public class PushService extends JCommonService {
+}

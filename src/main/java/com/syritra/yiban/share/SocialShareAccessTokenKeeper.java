@@ -1,0 +1,4 @@
+package com.syritra.yiban.share;
+
+public class SocialShareAccessTokenKeeper {
+}

@@ -1,0 +1,147 @@
+package com.syritra.yiban.ui.activity.diary;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+
+import com.syritra.yiban.R;
+import com.syritra.yiban.api.EHistoryApiAction;
+import com.syritra.yiban.baselibrary.mvp.present.BasePresenter;
+import com.syritra.yiban.baselibrary.reference.weakreference.WeakReferenceContext;
+import com.syritra.yiban.baselibrary.widgets.BaseHeader;
+import com.syritra.yiban.common.store.BasicConfigStore;
+import com.syritra.yiban.dialog.CouponCardDialogManager;
+import com.syritra.yiban.entity.coupon.ShareCardBean;
+import com.syritra.yiban.present.HistoryIndexPresent;
+import com.syritra.yiban.ui.activity.BaseActivity;
+import com.syritra.yiban.view.IHistoryIndexView;
+import com.syritra.yiban.widget.webview.NativeWebView;
+
+/**
+ * 优惠券（优惠码）
+ */
+public class CouponActivity extends BaseActivity implements IHistoryIndexView {
+
+    private NativeWebView webView;
+    @BindView(R.id.fl_container)
+    FrameLayout flContainer;
+
+    private String title3;
+    //如果需要拼接参数，则参数拼接在此url后面
+    private String url;
+
+    @Override
+    public void attachPresenter(HistoryIndexPresent presenter) {
+        this.bindPresent(presenter);
+    }
+
+    @Override
+    protected String getHeaderTitle() {
+        return null;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return this.initBottomPlayer();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.app_activity_coupon;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //优惠码/优惠券 标题
+        title3 = getIntent().getStringExtra("title");
+        //如果url需要拼接，则 在此url基础上 拼接
+        url = getIntent().getStringExtra("url");
+
+        webView = new NativeWebView(this);
+        flContainer.addView(webView);
+
+        if (!TextUtils.isEmpty(url)) {
+            StringBuilder stringBuilder;
+            if (url.contains("?")) {
+                stringBuilder = new StringBuilder(url);
+                //已有参数时用 & 连接
+                if (!url.endsWith("?") && !url.endsWith("&")) {
+                    stringBuilder.append("&");
+                }
+                stringBuilder.append("userId=")
+                        .append(BasicConfigStore.getInstance(this).getUserId2())
+                        .append("&token=")
+                        .append(BasicConfigStore.getInstance(this).getToken());
+            } else {
+                stringBuilder = new StringBuilder(url + "?");
+                stringBuilder.append("userId=")
+                        .append(BasicConfigStore.getInstance(this).getUserId2())
+                        .append("&token=")
+                        .append(BasicConfigStore.getInstance(this).getToken());
+            }
+
+            webView.loadUrl(stringBuilder.toString());
+        }
+        BaseHeader header = getHeader();
+        if (header != null) {
+            header.setTitle(title3);
+        }
+    }
+
+    public void onLikeClick() {
+        ((HistoryIndexPresent) presenter).getCouponCard();
+    }
+
+    protected HistoryIndexPresent initBottomPlayer() {
+        return new HistoryIndexPresent(new WeakReferenceContext(this), this);
+    }
+
+    public void bindPresent(HistoryIndexPresent present) {
+
+    }
+
+    @Override
+    public void onApiStart(EHistoryApiAction action) {
+
+    }
+
+    @Override
+    public void onApiResult(EHistoryApiAction action, Object result, int requestCode) {
+        switch (action) {
+            case GET_COUPON_CARD:
+                if (result instanceof ShareCardBean) {
+                    CouponCardDialogManager manager = new CouponCardDialogManager();
+                    manager.show((ShareCardBean) result);
+                    return;
+                }
+                break;
+
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    public void onApiComplete(EHistoryApiAction action) {
+
+    }
+
+    @Override
+    public void onApiFailure(EHistoryApiAction action, int requestCode, String msg, Object data, int status) {
+
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
