@@ -8,7 +8,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 public class APIUtil {
-    public static final MediaType jsonMediaType = MediaType.b("application/json; charset=utf-8");
+    public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Serializes params through GsonUtil into a request body with the JSON content type.

@@ -379,7 +379,7 @@ public class WelfareAssistShareDialog extends DialogFragment implements View.OnC
         if (!TextUtils.isEmpty(wishCard.getShareUrl())) {
             // The QR code is a 46dp square converted to pixels for this screen, e.g. 138px at
             // density 3.0.
-            Bitmap qrCodeBitmap = QRCodeUtils.createQRCode(wishCard.getShareUrl(),
+            Bitmap qrCodeBitmap = QRCodeUtils.createQRCodeBitmap(wishCard.getShareUrl(),
                     DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 46.0f),
                     DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 46.0f));
             qrCodeView.setImageBitmap(qrCodeBitmap);
@@ -436,7 +436,7 @@ public class WelfareAssistShareDialog extends DialogFragment implements View.OnC
     private void shareImage(boolean isWechat) {
         // The bitmap captures the whole info layout at click time, so the shared image matches
         // what is on screen. "0" is passed for the WeChat button and "1" for the friends button.
-        shareBitmap = BitmapUtils.fromView(shareInfoLayout);
+        shareBitmap = BitmapUtils.createBitmapFromView(shareInfoLayout);
         if (isWechat) {
             shareManager.shareImage(getContext(), shareBitmap, "0", getString(R.string.app_mine_center_with_reading));
         } else {
@@ -483,7 +483,7 @@ public class WelfareAssistShareDialog extends DialogFragment implements View.OnC
     public boolean onLongClick(View v) {
         // A bitmap from an earlier share capture is reused, so the layout is captured only once.
         if (shareBitmap == null) {
-            shareBitmap = BitmapUtils.fromView(shareInfoLayout);
+            shareBitmap = BitmapUtils.createBitmapFromView(shareInfoLayout);
         }
         // The context is cast to Activity, so the dialog must be hosted by an Activity. Returning
         // true consumes the long-press.

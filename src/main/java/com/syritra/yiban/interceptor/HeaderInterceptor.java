@@ -36,16 +36,16 @@ public class HeaderInterceptor implements Interceptor {
         Headers.Builder headBuilder = request.headers().newBuilder();
         // Token and userId are sent only while logged in. The other headers are always added.
         if (BasicConfigStore.getInstance(context).isLoggedIn()) {
-            headBuilder.a("token", token);
-            headBuilder.a("userId", String.valueOf(userId));
+            headBuilder.add("token", token);
+            headBuilder.add("userId", String.valueOf(userId));
         }
         // A logged-out userId of 0 makes the nonce fall back to the device UUID.
-        headBuilder.a("nonce", buildNonce(request.url().toString(), userId + ""));
-        headBuilder.a("version", getVersion());
-        headBuilder.a("channel", AppApplication.getChannel());
-        headBuilder.a("platform", "ANDROID");
-        headBuilder.a("deviceInfo", buildDeviceInfo());
-        headBuilder.a("timeInfo", buildTimeInfo());
+        headBuilder.add("nonce", buildNonce(request.url().toString(), userId + ""));
+        headBuilder.add("version", getVersion());
+        headBuilder.add("channel", AppApplication.getChannel());
+        headBuilder.add("platform", "ANDROID");
+        headBuilder.add("deviceInfo", buildDeviceInfo());
+        headBuilder.add("timeInfo", buildTimeInfo());
 
         // Builds on the request's own headers, so the caller's headers are kept alongside the new
         // ones.
@@ -81,7 +81,7 @@ public class HeaderInterceptor implements Interceptor {
                 "&imei=" + AppInfo.imei +
                 "&os=" + AppInfo.os +
                 "&size=" + AppInfo.screenSize +
-                "&net=" + NetworkUtils.getNetworkType(AppApplication.snapshotCallbacks()).value;
+                "&net=" + NetworkUtils.getNetWorkType(AppApplication.snapshotCallbacks()).value;
     }
 
     private String getVersion() {

@@ -69,7 +69,7 @@ public class LoginInterceptor implements Interceptor {
         ResponseBody responseBody = response.body();
         try {
             BufferedSource source = responseBody.source();
-            source.b(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
             Buffer buffer = source.buffer();
             Charset charset = LoginInterceptor.charset;
             MediaType contentType = responseBody.contentType();
@@ -81,7 +81,7 @@ public class LoginInterceptor implements Interceptor {
             if (!isPlainText(buffer)) {
                 return response;
             }
-            String body = buffer.w().a(charset);
+            String body = buffer.clone().readString(charset);
             QCLog.error("url =**==" + response.request().url().toString());
             // Plain substring match: "code":401 must appear with no spaces and can sit anywhere in
             // the body, nested objects included.
@@ -123,13 +123,13 @@ public class LoginInterceptor implements Interceptor {
             Buffer prefix = new Buffer();
             // Samples at most the first 64 bytes and checks up to 16 code points. An empty buffer
             // counts as plain text.
-            long byteCount = buffer.a() < 64 ? buffer.a() : 64;
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
             buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.f()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.t();
+                int codePoint = prefix.readUtf8CodePoint();
                 // Whitespace controls such as tab and newline are allowed. Any other control
                 // character means binary.
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {

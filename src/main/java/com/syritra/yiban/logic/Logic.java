@@ -11,6 +11,6 @@ public class Logic {
         AppInfo.init(AppApplication.snapshotCallbacks());
 
         // Uses the root directory set up by the first init call, so this must stay after it.
-        MMKV.a(com.syritra.yiban.baselibrary.application.AppInfo.getInstance().getRootDir().getAbsolutePath());
+        MMKV.initialize(com.syritra.yiban.baselibrary.application.AppInfo.getInstance().getRootDir().getAbsolutePath());
     }
 }

@@ -63,8 +63,8 @@ public class BottomPlayer extends RelativeLayout implements View.OnClickListener
     /**
      * Field initializers run after the super constructor, so getContext() is already set here.
      */
-    private int collapsedMargin = DensityUtils.dip2px(getContext(), 13);
-    private int expandedMargin = DensityUtils.dip2px(getContext(), 47);
+    private int collapsedMargin = DensityUtils.dp2px(getContext(), 13);
+    private int expandedMargin = DensityUtils.dp2px(getContext(), 47);
 
     /**
      * Set only while a fadeIn/fadeOut animator runs, so a second fade cannot start on top of it.

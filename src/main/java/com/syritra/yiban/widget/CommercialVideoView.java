@@ -257,7 +257,7 @@ public class CommercialVideoView extends StandardGSYVideoPlayer implements GSYMe
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.b(getContext()).a(courseDetail.getVideoCoverUrl()).a(imageView);
-            PlayerFactory.a(Exo2PlayerManager.class);
+            PlayerFactory.setPlayManager(Exo2PlayerManager.class);
             HashMap<String, String> header = new HashMap<>();
             GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
             gsyVideoOption
@@ -278,8 +278,8 @@ public class CommercialVideoView extends StandardGSYVideoPlayer implements GSYMe
                         // play (isRestart false) with a positive saved time, so a restart begins
                         // from zero. prepared is set here and stays true afterwards.
                         @Override
-                        public void a(String url, Object... objects) {
-                            super.a(url, objects);
+                        public void onPrepared(String url, Object... objects) {
+                            super.onPrepared(url, objects);
                             if (orientationUtils != null) {
                                 orientationUtils.setEnable(true);
                             }
@@ -298,19 +298,19 @@ public class CommercialVideoView extends StandardGSYVideoPlayer implements GSYMe
                         }
 
                         @Override
-                        public void b(String url, Object... objects) {
-                            super.b(url, objects);
+                        public void onEnterFullscreen(String url, Object... objects) {
+                            super.onEnterFullscreen(url, objects);
                         }
 
                         @Override
-                        public void c(String url, Object... objects) {
-                            super.c(url, objects);
+                        public void onClickStop(String url, Object... objects) {
+                            super.onClickStop(url, objects);
                             timerManager.pause();
                         }
 
                         @Override
-                        public void d(String url, Object... objects) {
-                            super.d(url, objects);
+                        public void onClickStopFullscreen(String url, Object... objects) {
+                            super.onClickStopFullscreen(url, objects);
                             timerManager.pause();
                         }
 
@@ -320,8 +320,8 @@ public class CommercialVideoView extends StandardGSYVideoPlayer implements GSYMe
                         // ms elapsed, the test dialog opens. Exactly 300000 ms or less opens the
                         // restart dialog.
                         @Override
-                        public void e(String url, Object... objects) {
-                            super.e(url, objects);
+                        public void onAutoComplete(String url, Object... objects) {
+                            super.onAutoComplete(url, objects);
                             presenter.saveReadProgress(courseDetail.getBookId(), courseDetail.getCourseId(), 0L);
                             long learnTime = timerManager.getElapsedMillis();
                             if (BasicConfigStore.getInstance(getContext()).isLoggedIn() && BasicConfigStore.getInstance(getContext()).getIsMember2() == 1) {
@@ -335,14 +335,14 @@ public class CommercialVideoView extends StandardGSYVideoPlayer implements GSYMe
                         }
 
                         @Override
-                        public void f(String url, Object... objects) {
-                            super.f(url, objects);
+                        public void onClickStartError(String url, Object... objects) {
+                            super.onClickStartError(url, objects);
                         }
 
                         // Returns the orientation helper to portrait when this callback fires.
                         @Override
-                        public void g(String url, Object... objects) {
-                            super.g(url, objects);
+                        public void onQuitFullscreen(String url, Object... objects) {
+                            super.onQuitFullscreen(url, objects);
                             if (orientationUtils != null) {
                                 orientationUtils.backToProtVideo();
                             }
@@ -350,8 +350,8 @@ public class CommercialVideoView extends StandardGSYVideoPlayer implements GSYMe
 
                         // Pauses audio so only the video plays, then resumes the study timer.
                         @Override
-                        public void h(String s, Object... objects) {
-                            super.h(s, objects);
+                        public void onClickResume(String s, Object... objects) {
+                            super.onClickResume(s, objects);
                             if (AudioPlayerController.getInstance().isPlaying()) {
                                 AudioPlayerController.getInstance().pause();
                             }
@@ -359,21 +359,21 @@ public class CommercialVideoView extends StandardGSYVideoPlayer implements GSYMe
                         }
 
                         @Override
-                        public void i(String s, Object... objects) {
-                            super.i(s, objects);
+                        public void onClickResumeFullscreen(String s, Object... objects) {
+                            super.onClickResumeFullscreen(s, objects);
                             timerManager.start();
                         }
 
                         @Override
-                        public void j(String s, Object... objects) {
-                            super.j(s, objects);
+                        public void onClickStartIcon(String s, Object... objects) {
+                            super.onClickStartIcon(s, objects);
                             if (AudioPlayerController.getInstance().isPlaying()) {
                                 AudioPlayerController.getInstance().pause();
                             }
                         }
                     }).setLockClickListener(new LockClickListener() {
                 @Override
-                public void a(View view, boolean lock) {
+                public void onClick(View view, boolean lock) {
                     if (orientationUtils != null) {
                         orientationUtils.setEnable(!lock);
                     }
@@ -382,7 +382,7 @@ public class CommercialVideoView extends StandardGSYVideoPlayer implements GSYMe
                     .setGSYVideoProgressListener(new GSYVideoProgressListener() {
                         // Caches the last reported position for saveProgress.
                         @Override
-                        public void a(int progress, int secProgress, int currentPosition, int duration) {
+                        public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                             CommercialVideoView.this.currentPosition = currentPosition;
                         }
                     })

@@ -74,11 +74,11 @@ public class EmptyView extends LinearLayout {
         tipText = array.getString(4);
         // Dimension values from the array are already in px, so the 12dp default is converted with
         // DensityUtils to match.
-        tipTextSize = array.getDimensionPixelSize(6, DensityUtils.toPx(context,12F));
+        tipTextSize = array.getDimensionPixelSize(6, DensityUtils.dp2px(context,12F));
         tipTextColor = array.getColor(5, Color.parseColor("#9C9C9C"));
 
         actionText = array.getString(0);
-        actionTextSize = array.getDimensionPixelSize(2, DensityUtils.toPx(context,14F));
+        actionTextSize = array.getDimensionPixelSize(2, DensityUtils.dp2px(context,14F));
         actionTextColor = array.getColor(1, Color.parseColor("#FFFFFF"));
         actionVisible = array.getBoolean(7, false);
 

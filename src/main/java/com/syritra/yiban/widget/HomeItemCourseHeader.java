@@ -53,13 +53,13 @@ public class HomeItemCourseHeader extends RelativeLayout {
 
         gradeText = array.getString(4);
         gradeTextSize = array.getDimensionPixelSize(6,
-                DensityUtils.toPx(context,18F));
+                DensityUtils.dp2px(context,18F));
         gradeTextColor = array.getColor(5, Color
                 .parseColor("#151515"));
 
         studyCountsText = array.getString(0);
         studyCountsTextSize = array.getDimensionPixelSize(2,
-                DensityUtils.toPx(context,11F));
+                DensityUtils.dp2px(context,11F));
         studyCountsTextColor = array.getColor(1, Color
                 .parseColor("#888888"));
 

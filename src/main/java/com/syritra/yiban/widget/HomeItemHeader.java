@@ -47,7 +47,7 @@ public class HomeItemHeader extends RelativeLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.HomeItemHeader);
 
         descText = array.getString(1);
-        descTextSize = array.getDimensionPixelSize(3, DensityUtils.toPx(context,18F));
+        descTextSize = array.getDimensionPixelSize(3, DensityUtils.dp2px(context,18F));
         descTextColor = array.getColor(2, Color.parseColor("#151515"));
 
         // The right layout is shown unless the attribute is false.

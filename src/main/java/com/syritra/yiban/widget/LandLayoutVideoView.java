@@ -245,11 +245,11 @@ public class LandLayoutVideoView extends StandardGSYVideoPlayer implements GSYMe
                 .setVideoTitle(chapters.get(index).getChapterName())
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void a(String url, Object... objects) {
+                    public void onPrepared(String url, Object... objects) {
                         // Rotation stays disabled from loadChapter until this runs, so the screen
                         // cannot turn before the media is ready. prepared is only ever set to true
                         // in the shown code, and loading another chapter does not clear it.
-                        super.a(url, objects);
+                        super.onPrepared(url, objects);
                         if (orientationUtils != null) {
                             orientationUtils.setEnable(true);
                         }
@@ -264,13 +264,13 @@ public class LandLayoutVideoView extends StandardGSYVideoPlayer implements GSYMe
                     }
 
                     @Override
-                    public void b(String url, Object... objects) {
-                        super.b(url, objects);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
                     }
 
                     @Override
-                    public void e(String url, Object... objects) {
-                        super.e(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                         // Stops at the last chapter. Otherwise it moves on and loads the next one
                         // with autoClick, so playback continues without a tap.
                         if (currentIndex >= chapters.size() - 1) {
@@ -281,29 +281,29 @@ public class LandLayoutVideoView extends StandardGSYVideoPlayer implements GSYMe
                     }
 
                     @Override
-                    public void f(String url, Object... objects) {
-                        super.f(url, objects);
+                    public void onClickStartError(String url, Object... objects) {
+                        super.onClickStartError(url, objects);
                     }
 
                     @Override
-                    public void g(String url, Object... objects) {
-                        super.g(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         if (orientationUtils != null) {
                             orientationUtils.backToProtVideo();
                         }
                     }
 
                     @Override
-                    public void h(String url, Object... objects) {
-                        super.h(url, objects);
+                    public void onClickResume(String url, Object... objects) {
+                        super.onClickResume(url, objects);
                         if (AudioPlayerController.getInstance().isPlaying()) {
                             AudioPlayerController.getInstance().pause();
                         }
                     }
 
                     @Override
-                    public void j(String url, Object... objects) {
-                        super.j(url, objects);
+                    public void onClickStartIcon(String url, Object... objects) {
+                        super.onClickStartIcon(url, objects);
                         if (AudioPlayerController.getInstance().isPlaying()) {
                             AudioPlayerController.getInstance().pause();
                         }

@@ -255,8 +255,8 @@ public class LectureVideoView extends StandardGSYVideoPlayer implements GSYMedia
                     .setVideoTitle(chapters.get(index).getChapterName())
                     .setVideoAllCallBack(new GSYSampleCallBack(){
                         @Override
-                        public void a(String url, Object... objects) {
-                            super.a(url, objects);
+                        public void onPrepared(String url, Object... objects) {
+                            super.onPrepared(url, objects);
                             if (orientationUtils != null) {
                                 orientationUtils.setEnable(true);
                             }
@@ -270,13 +270,13 @@ public class LectureVideoView extends StandardGSYVideoPlayer implements GSYMedia
                         }
 
                         @Override
-                        public void b(String url, Object... objects) {
-                            super.b(url, objects);
+                        public void onEnterFullscreen(String url, Object... objects) {
+                            super.onEnterFullscreen(url, objects);
                         }
 
                         @Override
-                        public void e(String url, Object... objects) {
-                            super.e(url, objects);
+                        public void onAutoComplete(String url, Object... objects) {
+                            super.onAutoComplete(url, objects);
                             if (chapterIndex >= chapters.size() - 1){
                                 return;
                             }
@@ -285,29 +285,29 @@ public class LectureVideoView extends StandardGSYVideoPlayer implements GSYMedia
                         }
 
                         @Override
-                        public void f(String url, Object... objects) {
-                            super.f(url, objects);
+                        public void onClickStartError(String url, Object... objects) {
+                            super.onClickStartError(url, objects);
                         }
 
                         @Override
-                        public void g(String url, Object... objects) {
-                            super.g(url, objects);
+                        public void onQuitFullscreen(String url, Object... objects) {
+                            super.onQuitFullscreen(url, objects);
                             if (orientationUtils != null) {
                                 orientationUtils.backToProtVideo();
                             }
                         }
 
                         @Override
-                        public void h(String url, Object... objects) {
-                            super.h(url, objects);
+                        public void onClickResume(String url, Object... objects) {
+                            super.onClickResume(url, objects);
                             if (AudioPlayerController.getInstance().isPlaying()) {
                                 AudioPlayerController.getInstance().pause();
                             }
                         }
 
                         @Override
-                        public void j(String url, Object... objects) {
-                            super.j(url, objects);
+                        public void onClickStartIcon(String url, Object... objects) {
+                            super.onClickStartIcon(url, objects);
                             if (AudioPlayerController.getInstance().isPlaying()) {
                                 AudioPlayerController.getInstance().pause();
                             }

@@ -39,7 +39,7 @@ public class WelfarePartnerWishListHolder extends BaseRecyclerHolder {
             if (wishesListView != null) {
                 wishesListView.setAdapter(wishListAdapter);
                 // The divider gets white and 10 dp, converted to pixels for the screen density.
-                wishesListView.addItemDecoration(new DividerDecoration(Color.parseColor("#FFFFFF"), DensityUtils.dip2px(AppApplication.getInstance(), 10)));
+                wishesListView.addItemDecoration(new DividerDecoration(Color.parseColor("#FFFFFF"), DensityUtils.dp2px(AppApplication.getInstance(), 10)));
             }
         }
     }

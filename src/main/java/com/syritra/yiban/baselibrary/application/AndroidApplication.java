@@ -96,7 +96,7 @@ public class AndroidApplication extends Application implements Application.Activ
         ActivityManager.getInstance().onStart(activity);
         // Stored by onActivityPaused as elapsedRealtime. The -1 default means with no stored value
         // the check below passes once uptime exceeds two minutes.
-        long pauseTime = (Long) SPUtils.getValue("last_use", activity, "last_use", -1L);
+        long pauseTime = (Long) SPUtils.get("last_use", activity, "last_use", -1L);
         // 120000 ms is two minutes away from the app.
         if (SystemClock.elapsedRealtime() - pauseTime > 120000L) {
             // Fires only when the resumed activity is the one recorded by setVisibleActivity at
@@ -111,7 +111,7 @@ public class AndroidApplication extends Application implements Application.Activ
     public void onActivityPaused(Activity activity) {
         ActivityManager.getInstance().setVisibleActivity(activity);
         // Written on every pause; onActivityResumed reads it back.
-        SPUtils.putValue("last_use", activity, "last_use", SystemClock.elapsedRealtime());
+        SPUtils.put("last_use", activity, "last_use", SystemClock.elapsedRealtime());
     }
 
     @Override

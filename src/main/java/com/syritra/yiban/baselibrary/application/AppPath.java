@@ -14,6 +14,11 @@ import java.io.File;
 
 public class AppPath {
 
+    /** The app's SharedPreferences file. */
+    public static final String SP_NAME = "yiban_sp";
+
+    public static final String SP_FILE_NAME = SP_NAME;
+
     public static String commonDir = "common";
 
     public static String appDir = "yiban";

@@ -90,7 +90,7 @@ public class BasicParamsInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         //源请求
         Request request = chain.request();
-        request.url().a().toString();
+        request.url().newBuilder().toString();
 
         // 获得全参数！！！
         HashMap<String, String> paramsMap = paramsHolder.get();
@@ -106,15 +106,15 @@ public class BasicParamsInterceptor implements Interceptor {
 
             if (paramsMap.size() > 0) {
                 for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
-                    formBuilder.a(entry.getKey(), entry.getValue());
+                    formBuilder.add(entry.getKey(), entry.getValue());
 
                 }
             }
             FormBody formBody = formBuilder.build();
 
             String postParam = bodyToString(formBody);
-            RequestBody body = RequestBody.create(MediaType.b("application/x-www-form-urlencoded;charset=UTF-8"), postParam);
-            requestBuilder.a(body);
+            RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), postParam);
+            requestBuilder.post(body);
         } else if (isGet(request)) {
             addParamsToUrl(request, requestBuilder, paramsMap);
         }
@@ -136,7 +136,7 @@ public class BasicParamsInterceptor implements Interceptor {
         if (response_request.url() != null) {
             logLongString(response_request.url() + "\n响应明文结果##########：\n" + body, 3000);
         }
-        newBuilder.body(ResponseBody.create(MediaType.b("application/x-www-form-urlencoded;charset=UTF-8"), body));
+        newBuilder.body(ResponseBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), body));
 
         return newBuilder.build();
     }
@@ -185,9 +185,9 @@ public class BasicParamsInterceptor implements Interceptor {
     private HashMap<String, String> getUrlParams(Request request) {
         HashMap<String, String> urlParams = new HashMap<>();
         HttpUrl httpUrl = request.url();
-        int paramSize = httpUrl.n();
+        int paramSize = httpUrl.querySize();
         for (int i = 0; i < paramSize; i++) {
-            urlParams.put(httpUrl.a(i), httpUrl.b(i));
+            urlParams.put(httpUrl.queryParameterName(i), httpUrl.queryParameterValue(i));
         }
         return urlParams;
     }
@@ -196,7 +196,7 @@ public class BasicParamsInterceptor implements Interceptor {
         HttpUrl.Builder httpUrlBuilder = request.url().newBuilder();
         if (paramsMap.size() > 0) {
             for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
-                httpUrlBuilder.a(entry.getKey(), entry.getValue());
+                httpUrlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
         }
 
@@ -206,7 +206,7 @@ public class BasicParamsInterceptor implements Interceptor {
         Iterator<String> it = set.iterator();
         while (it.hasNext()) {
             String name = it.next();
-            httpUrlBuilder.f(name);
+            httpUrlBuilder.removeAllQueryParameters(name);
         }
         requestBuilder.url(httpUrlBuilder.build());
 
@@ -225,7 +225,7 @@ public class BasicParamsInterceptor implements Interceptor {
             } else {
                 return emptyString;
             }
-            return buffer.r();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "did not work";
         }

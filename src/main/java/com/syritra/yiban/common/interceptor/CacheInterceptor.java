@@ -29,8 +29,8 @@ public class CacheInterceptor implements Interceptor {
         // This cache control is attached only when the network is unavailable before the call.
         CacheControl.Builder cacheBuilder =
                 new CacheControl.Builder();
-        cacheBuilder.a(0, TimeUnit.SECONDS);
-        cacheBuilder.b(365, TimeUnit.DAYS);
+        cacheBuilder.maxAge(0, TimeUnit.SECONDS);
+        cacheBuilder.maxStale(365, TimeUnit.DAYS);
         CacheControl cacheControl = cacheBuilder.build();
 
         Request request = chain.request();
@@ -48,15 +48,15 @@ public class CacheInterceptor implements Interceptor {
             //read from cache for 1 second
             int maxAge = 1;
             return originalResponse.newBuilder()
-                    .b("Pragma")
-                    .a("Cache-Control", "public ,max-age=" + maxAge)
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public ,max-age=" + maxAge)
                     .build();
         } else {
             // 60 * 60 * 24 * 28 = 2419200 seconds of staleness are accepted offline.
             int maxStale = 60 * 60 * 24 * 28; // tolerate 4-weeks stale
             return originalResponse.newBuilder()
-                    .b("Pragma")
-                    .a("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                     .build();
         }
 

@@ -36,8 +36,8 @@ public class PushPresent {
         // map as it is.
         params.put("registrationId", registerId);
         getAppService().bindRegistrationId(APIUtil.toJsonBody(params))
-                .b(Schedulers.b())
-                .a(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -72,8 +72,8 @@ public class PushPresent {
         // Unlike the other requests, the content string is passed directly rather than wrapped in
         // a JSON body.
         getAppService().unbindRegistrationId(content)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -106,8 +106,8 @@ public class PushPresent {
         // The message id is sent in a JSON body under the key "id".
         params.put("id", id);
         getAppService().readAppMessage(APIUtil.toJsonBody(params))
-                .b(Schedulers.b())
-                .a(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -140,8 +140,8 @@ public class PushPresent {
         // Uses the same "id" key as clearPush, but calls readAppNotice.
         params.put("id", id);
         getAppService().readAppNotice(APIUtil.toJsonBody(params))
-                .b(Schedulers.b())
-                .a(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -174,8 +174,8 @@ public class PushPresent {
         // The user id is sent as a string under the key "userId".
         params.put("userId", userId);
         getAppService().exitUser(APIUtil.toJsonBody(params))
-                .b(Schedulers.b())
-                .a(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {

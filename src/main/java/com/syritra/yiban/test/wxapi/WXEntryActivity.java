@@ -112,7 +112,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
             }
             // Share outcomes are shown as a toast; login outcomes are only logged.
-            QCToast.showToast(this, result, false);
+            QCToast.show(this, result, false);
         }
         // Always closes, because this activity exists only to receive the WeChat result.
         finish();

@@ -308,7 +308,7 @@ public class HomePagerItemFragment extends BaseMVPFragment<HomeIndexPresent> imp
                     timeAscending = true;
                 }
                 mSequenceTimeTv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                int drawablePadding = DensityUtils.dipToPx(getActivity(), 3.0F);
+                int drawablePadding = DensityUtils.dp2px(getActivity(), 3.0F);
                 mSequenceTimeTv.setCompoundDrawablePadding(drawablePadding);
 
                 heatType = -1;
@@ -319,7 +319,7 @@ public class HomePagerItemFragment extends BaseMVPFragment<HomeIndexPresent> imp
                 mSequenceTimeTv.setSelected(false);
                 Drawable drawableZero = getResources().getDrawable(R.drawable.app_home_time_up_normal_sequence);
                 mSequenceTimeTv.setCompoundDrawablesWithIntrinsicBounds(drawableZero, null, null, null);
-                int drawablePaddingZero = DensityUtils.dipToPx(getActivity(), 3.0F);
+                int drawablePaddingZero = DensityUtils.dp2px(getActivity(), 3.0F);
                 mSequenceTimeTv.setCompoundDrawablePadding(drawablePaddingZero);
                 timeAscending = true;
 

@@ -157,7 +157,7 @@ public class ListenBookVideoFragment extends BaseMVPFragment implements IListenV
     }
 
     public boolean isFullScreen() {
-        return GSYVideoManager.a(getActivity()) ? true : false;
+        return GSYVideoManager.backFromWindowFull(getActivity()) ? true : false;
     }
 
     @Override

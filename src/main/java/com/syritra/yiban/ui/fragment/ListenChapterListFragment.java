@@ -192,14 +192,14 @@ public class ListenChapterListFragment extends HomeLazyLoadFragment implements
         super.onCreate(savedInstanceState);
         AudioPlayerController.getInstance().addPlayerListener(playerListener);
         // Registered here and unregistered in onDestroy, the same pairing as the player listener.
-        EventManager.getInstance().register("book_change", this);
+        EventManager.getInstance().addListener("book_change", this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         AudioPlayerController.getInstance().removePlayerListener(playerListener);
-        EventManager.getInstance().unregister("book_change", this);
+        EventManager.getInstance().removeListener("book_change", this);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class FlutterIncomeChartView implements PlatformView, OnChartValueSelecte
 
         // 第一个Y轴（左侧Y轴）
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.a((float) DensityUtils.dpToPx(AppApplication.snapshotCallbacks(), 1.0F));//Y轴线宽度
+        leftAxis.a((float) DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 1.0F));//Y轴线宽度
         leftAxis.a(Color.parseColor("#FFEBEBEB"));//设置Y轴线的颜色
         leftAxis.b(false);//是否绘制Y轴上的刻度线
         leftAxis.g(20f);
@@ -89,8 +89,8 @@ public class FlutterIncomeChartView implements PlatformView, OnChartValueSelecte
         leftAxis.h(20f);
         leftAxis.c(true);
         leftAxis.e(8.0F);
-        leftAxis.a(DensityUtils.dpToPx(AppApplication.snapshotCallbacks(), 3.0F),
-                DensityUtils.dpToPx(AppApplication.snapshotCallbacks(), 6.0F), 0f);
+        leftAxis.a(DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 3.0F),
+                DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 6.0F), 0f);
 
 
         // 第二个Y轴（右侧Y轴，默认有）

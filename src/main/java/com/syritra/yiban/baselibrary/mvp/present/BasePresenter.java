@@ -75,6 +75,6 @@ public abstract class BasePresenter<T extends IView> implements IBasePresenter {
         if (!disposables.isDisposed()) {
             disposables.dispose();
         }
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -102,7 +102,7 @@ public abstract class BaseMVPActivity<T extends BasePresenter> extends RxFragmen
         // This call and the one in onDestroy are both gated by useEventBus(), so an override must
         // return the same value both times.
         if (useEventBus()) {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
         LightStatusBarCompat.setLightStatusBar(getWindow(), true);
     }
@@ -225,11 +225,11 @@ public abstract class BaseMVPActivity<T extends BasePresenter> extends RxFragmen
                     BasicShadeFragment.class.getName());
         }
         if (fragment != null && fragment.isAdded()) {
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             if (fragment.isHidden()) {
-                ft.c(fragment);
+                ft.show(fragment);
             }
-            ft.c();
+            ft.commit();
         }
         return fragment;
     }
@@ -237,11 +237,11 @@ public abstract class BaseMVPActivity<T extends BasePresenter> extends RxFragmen
     public final void hideFragment(String tag) {
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null && fragment.isAdded()) {
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             if (!fragment.isHidden()) {
-                ft.b(fragment);
+                ft.hide(fragment);
             }
-            ft.c();
+            ft.commit();
         }
     }
 
@@ -249,9 +249,9 @@ public abstract class BaseMVPActivity<T extends BasePresenter> extends RxFragmen
         // Any failure in the transaction is printed rather than thrown, so the shade is simply
         // missing instead of crashing the activity.
         try {
-            FragmentTransaction ft = fragmentManager.a();
-            ft.a(layoutId, fragment, tag).b(fragment);
-            ft.e();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(layoutId, fragment, tag).hide(fragment);
+            ft.commitAllowingStateLoss();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -280,7 +280,7 @@ public abstract class BaseMVPActivity<T extends BasePresenter> extends RxFragmen
             unbinder.unbind();
         }
         if (useEventBus()) {
-            EventBus.a().b(this);
+            EventBus.getDefault().unregister(this);
         }
         if (presenter != null) {
             // The view is detached before presenter.onDestroy, so the presenter sees a null view

@@ -20,7 +20,7 @@ import retrofit2.Converter;
  * POST提交数据是,把参数转化成json给后台
  */
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
     private final Gson gson;
     private final TypeAdapter<T> adapter;
@@ -45,6 +45,6 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // Closing flushes buffered characters into the buffer; reading the buffer before this can
         // give a truncated body.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.q());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -59,16 +59,16 @@ public class HttpMethods {
             subscriber.onComplete();
             return;
         }
-		observable.b(Schedulers.b())
-                .a(activity.t())
-                .b(new Consumer<Disposable>() {
+		observable.subscribeOn(Schedulers.io())
+                .compose(activity.bindToLifecycle())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         subscriber.onRequestFinished();
                     }
                 })
-				.b(AndroidSchedulers.mainThread())
-				.a(AndroidSchedulers.mainThread())
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(subscriber);
 	}
 
@@ -90,7 +90,7 @@ public class HttpMethods {
 			if (!httpResult.isSuccess()) {
 				throw new BaseAPIException(httpResult.getCode(), httpResult.getMsg(), httpResult.getData());
 			}
-			EventBus.a().c(httpResult);
+			EventBus.getDefault().post(httpResult);
 			T data = httpResult.getData();
 			// RxJava 2 rejects null from a mapping function, so a null data field is replaced by
 			// an empty string.

@@ -66,7 +66,7 @@ public class HttpRetrofit {
      */
     public HttpRetrofit configure(RetrofitConfig config) {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         this.networkInterceptors.add(httpLoggingInterceptor);
         // A null config leaves baseUrl unset, and init() needs a base URL to build Retrofit.
         if (config == null) {
@@ -101,7 +101,7 @@ public class HttpRetrofit {
                 gson = new Gson();
             }
             gsonConverterFactory = GsonConverterFactory.create(gson);
-            rxCallAdapterFactory = RxJava2CallAdapterFactory.a();
+            rxCallAdapterFactory = RxJava2CallAdapterFactory.create();
             okHttpClient = buildOkHttpClient();
             retrofit = new Retrofit.Builder()
                     .client(okHttpClient)
@@ -117,22 +117,22 @@ public class HttpRetrofit {
         // Application interceptors are registered before network interceptors, each list in
         // insertion order.
         for (Interceptor interceptor : interceptors) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
         for (Interceptor interceptor : networkInterceptors) {
-            builder.b(interceptor);
+            builder.addNetworkInterceptor(interceptor);
         }
 
-        builder.c(true);
+        builder.retryOnConnectionFailure(true);
 
         // 未配置的超时默认为61000毫秒
-        builder.a(connectTimeout == 0 ? 61000 : connectTimeout, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(connectTimeout == 0 ? 61000 : connectTimeout, TimeUnit.MILLISECONDS);
 
         // Zero means unset here too, so an explicit 0 cannot turn a timeout off; 61000 ms is 61
         // seconds.
-        builder.b(writeTimeout == 0 ? 61000 : writeTimeout, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(writeTimeout == 0 ? 61000 : writeTimeout, TimeUnit.MILLISECONDS);
 
-        builder.c(readTimeout == 0 ? 61000 : readTimeout, TimeUnit.MILLISECONDS);
+        builder.readTimeout(readTimeout == 0 ? 61000 : readTimeout, TimeUnit.MILLISECONDS);
         return builder.build();
     }
 

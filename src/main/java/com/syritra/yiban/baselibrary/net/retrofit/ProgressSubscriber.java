@@ -127,7 +127,7 @@ public class ProgressSubscriber<T> implements ProgressDialogListener, Observer<T
     @Override
     public void onSubscribe(Disposable d) {
         // Every upstream disposable is collected so onCancel can dispose them together.
-        disposables.a(d);
+        disposables.add(d);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class RetrofitManager implements INetWorkingProtocol {
     public void onRequest(Observable observable, ProgressSubscriber subscriber, RxFragmentActivity rxFragmentActivity) {
         // Every response is unwrapped by HttpMethods.Functions, so subscribers receive the data
         // part, not the envelope.
-        Observable observable2 = observable.a(new HttpMethods.Functions());
+        Observable observable2 = observable.map(new HttpMethods.Functions());
         mHttpMethods.request(observable2,subscriber,rxFragmentActivity);
     }
 }

@@ -112,7 +112,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
         // Two study items per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         mStudyStatisticsRv.setLayoutManager(gridLayoutManager);
-        mStudyStatisticsRv.addItemDecoration(new SpacesItemDecoration(0, DensityUtils.dip2px(this, 8f), DensityUtils.dip2px(this, 4f), DensityUtils.dip2px(this, 4f)));
+        mStudyStatisticsRv.addItemDecoration(new SpacesItemDecoration(0, DensityUtils.dp2px(this, 8f), DensityUtils.dp2px(this, 4f), DensityUtils.dp2px(this, 4f)));
         mStudyStatisticsRv.setAdapter(itemAdapter);
         
         mStudyChart.setOnChartGestureListener(new OnChartGestureListener() {

@@ -191,8 +191,8 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
         AudioPlayerController.getInstance().addPlayerListener(playerListener);
         // Login and logout both reload the book, because like and favourite flags depend on the
         // signed-in user.
-        EventManager.getInstance().register("login", this);
-        EventManager.getInstance().register("logout", this);
+        EventManager.getInstance().addListener("login", this);
+        EventManager.getInstance().addListener("logout", this);
         timerManager = CountDownTimeManager.getInstance();
         mListenBookHeader.getLeftBt().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -628,8 +628,8 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
     protected void onDestroy() {
         super.onDestroy();
         AudioPlayerController.getInstance().removePlayerListener(playerListener);
-        EventManager.getInstance().unregister("login", this);
-        EventManager.getInstance().unregister("logout", this);
+        EventManager.getInstance().removeListener("login", this);
+        EventManager.getInstance().removeListener("logout", this);
     }
 
     public void onPresenterSet(ListenPresent presenter) {
@@ -732,7 +732,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
 
         // Other listeners get the new book before it is cached. The cache write keeps the next
         // launch's first bind current.
-        EventManager.getInstance().post("book_change", this.bookInfo);
+        EventManager.getInstance().dispatchEvent("book_change", this.bookInfo);
         MMKV.defaultMMKV().encode(getPlayerCacheKey(), GsonUtil.toJson(this.bookInfo));
 
         String bookName = bookInfo.getBookName();

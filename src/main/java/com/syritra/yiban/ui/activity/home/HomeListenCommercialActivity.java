@@ -399,7 +399,7 @@ public class HomeListenCommercialActivity extends BaseActivity implements IListe
         if (mCommercialVideo != null && mCommercialVideo.getOrientationUtils() != null) {
             mCommercialVideo.getOrientationUtils().backToProtVideo();
         }
-        if (GSYVideoManager.a(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();

@@ -200,12 +200,12 @@ public class HomeListenLectureActivity extends BaseActivity implements IListenVi
 
     @Override
     public void onBackPressed() {
-        // Returns the player to portrait first. If GSYVideoManager.a(this) returns true, the back
+        // Returns the player to portrait first. If GSYVideoManager.backFromWindowFull(this) returns true, the back
         // press is consumed and the activity stays open.
         if (mLectureVideo != null && mLectureVideo.getOrientationUtils() != null) {
             mLectureVideo.getOrientationUtils().backToProtVideo();
         }
-        if (GSYVideoManager.a(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();

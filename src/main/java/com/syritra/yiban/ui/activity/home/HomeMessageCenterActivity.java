@@ -144,7 +144,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
         // Registered under the same key that onDestroy removes.
         EventManager.getInstance().addListener("pay_complete_home", this);
         // 设置推送通知状态
-        notificationEnabled = NotificationUtils.a(this);
+        notificationEnabled = NotificationUtils.isNotificationEnabled(this);
         // The tip banner shows only while notifications are off. onResume repeats this check so
         // the banner updates after the user comes back from the settings screen.
         if (notificationEnabled) {
@@ -159,7 +159,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
         if (null != mMessageListRv) {
             mMessageListRv.setLayoutManager(layoutManager);
 
-            mMessageListRv.addItemDecoration(new SpacesItemDecoration(0, DensityUtils.a(this, 8),
+            mMessageListRv.addItemDecoration(new SpacesItemDecoration(0, DensityUtils.dp2px(this, 8),
                     0, 0));
             mMessageListRv.setAdapter(messageAdapter);
         }
@@ -183,7 +183,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
                     // A payAgain link is blocked while payAgainStatus is 1. The user sees a toast
                     // and nothing opens.
                     if (route.hasParam("payAgain") && BasicConfigStore.getInstance(HomeMessageCenterActivity.this).getUserBean().getPayAgainStatus() == 1) {
-                        QCToast.a(HomeMessageCenterActivity.this, "您已续费成功，会员到期前30天才可再次续费哦～", false);
+                        QCToast.show(HomeMessageCenterActivity.this, "您已续费成功，会员到期前30天才可再次续费哦～", false);
                         return;
                     }
 
@@ -347,7 +347,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
                 break;
             case R.id.tv_message_center_to_open:
                 // 打开推送通知
-                NotificationUtils.b(HomeMessageCenterActivity.this);
+                NotificationUtils.openNotificationSettings(HomeMessageCenterActivity.this);
                 break;
             default:
                 break;
@@ -357,7 +357,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
     @Override
     protected void onResume() {
         super.onResume();
-        notificationEnabled = NotificationUtils.a(this);
+        notificationEnabled = NotificationUtils.isNotificationEnabled(this);
         if (notificationEnabled) {
             mMessageTipsRl.setVisibility(View.GONE);
         } else {

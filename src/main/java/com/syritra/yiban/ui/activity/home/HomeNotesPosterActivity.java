@@ -341,7 +341,7 @@ public class HomeNotesPosterActivity extends BaseActivity implements View.OnLong
         }
         if (!TextUtils.isEmpty(noteCardInfo1.getShareUrl())) {
             // The QR code is rendered as a 46dp square.
-            Bitmap bitmap = QRCodeUtils.createQRCode(noteCardInfo1.getShareUrl(), DensityUtils.dp2px(this, 46), DensityUtils.dp2px(this, 46));
+            Bitmap bitmap = QRCodeUtils.createQRCodeBitmap(noteCardInfo1.getShareUrl(), DensityUtils.dp2px(this, 46), DensityUtils.dp2px(this, 46));
             mShareQrcodeIv.setImageBitmap(bitmap);
         }
     }

@@ -258,7 +258,7 @@ public class AppMineBindPhoneActivity extends BaseActivity<LoginAccountPresent> 
                 break;
             case R.id.tv_app_mine_get_verify_code:
                 String mobile = mInputPhoneNumEt.getText().toString().trim();
-                boolean isMobileTypeCorrect = PhoneUtils.isMobile(mobile);
+                boolean isMobileTypeCorrect = PhoneUtils.isMobileNumber(mobile);
                 // An empty number and a malformed number get different toasts. The countdown
                 // starts before the request is sent, so the button stays locked even if the
                 // request fails.

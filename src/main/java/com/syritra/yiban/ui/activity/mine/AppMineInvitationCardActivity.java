@@ -168,7 +168,7 @@ public class AppMineInvitationCardActivity extends BaseActivity implements
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout
                     .LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (shareCards != null && shareCards.size() > 0) {
-                int marginPx = DensityUtils.dip2px(this, 4);
+                int marginPx = DensityUtils.dp2px(this, 4);
                 for (int i = 0; i < initBottomPlayer(); i++) {
                     ImageView iv = new ImageView(this);
                     iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -227,8 +227,8 @@ public class AppMineInvitationCardActivity extends BaseActivity implements
                 .getIdentifier("status_bar_height", "dimen", "android"));
         int residualHeight = allHeight - statusBar - height;
 
-        int indicatorHeight = DensityUtils.dip2px(this, 249);
-        int defaultHeight = DensityUtils.dip2px(this, 380);
+        int indicatorHeight = DensityUtils.dp2px(this, 249);
+        int defaultHeight = DensityUtils.dp2px(this, 380);
 
         int tempHeight = residualHeight - indicatorHeight;
         if (tempHeight >= defaultHeight) {
@@ -246,7 +246,7 @@ public class AppMineInvitationCardActivity extends BaseActivity implements
     private void applyViewPagerSize() {
         ViewGroup.LayoutParams lp = mInviteCardVp.getLayoutParams();
         lp.width = cardWidth;
-        lp.height = cardHeight + DensityUtils.dip2px(this, 80);
+        lp.height = cardHeight + DensityUtils.dp2px(this, 80);
         mInviteCardVp.setLayoutParams(lp);
     }
 
@@ -430,7 +430,7 @@ public class AppMineInvitationCardActivity extends BaseActivity implements
                 new PermissionUtils.IPermissionsResult() {
                     @Override
                     public void onGranted() {
-                        BitmapUtils.saveToGallery(activity, cardBitmap);
+                        BitmapUtils.saveBitmap(activity, cardBitmap);
                     }
 
                     @Override

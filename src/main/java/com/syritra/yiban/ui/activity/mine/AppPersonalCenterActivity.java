@@ -478,7 +478,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
   }
 
   private String parseQrcode(Bitmap bitmap) {
-    String qrcodeUrl = QRCodeUtils.decode(bitmap);
+    String qrcodeUrl = QRCodeUtils.decodeQRCode(bitmap);
     // Only decoded text with this prefix counts as a WeChat QR code; anything else, including a
     // failed decode, shows a toast and yields "".
     if (null != qrcodeUrl && qrcodeUrl.startsWith("https://u.wechat.com/")) {

@@ -115,8 +115,8 @@ public class AppPersonalQrcodeActivity extends BaseActivity implements IMineInde
                 // initViews and decodeQrcode, so the code looks the same after a save.
                 mUserQrCodeIv.setImageBitmap(
                         QRCodeUtils.createQRCodeBitmap(wechatQrcode,
-                                DensityUtils.dip2px(this, 264.0F),
-                                DensityUtils.dip2px(this, 264.0F),
+                                DensityUtils.dp2px(this, 264.0F),
+                                DensityUtils.dp2px(this, 264.0F),
                                 "H"));
             }
         }
@@ -159,8 +159,8 @@ public class AppPersonalQrcodeActivity extends BaseActivity implements IMineInde
         if (!TextUtils.isEmpty(wechatQrcode)) {
             mUserQrCodeIv.setImageBitmap(
                     QRCodeUtils.createQRCodeBitmap(wechatQrcode,
-                            DensityUtils.dip2px(this, 264.0F),
-                            DensityUtils.dip2px(this, 264.0F),
+                            DensityUtils.dp2px(this, 264.0F),
+                            DensityUtils.dp2px(this, 264.0F),
                             "H"));
         }
 
@@ -251,8 +251,8 @@ public class AppPersonalQrcodeActivity extends BaseActivity implements IMineInde
 
         if (linkedUrl != null && linkedUrl.startsWith("https://u.wechat.com/")) {
             Bitmap m = QRCodeUtils.createQRCodeBitmap(linkedUrl,
-                    DensityUtils.dip2px(this, 264.0F),
-                    DensityUtils.dip2px(this, 264.0F),
+                    DensityUtils.dp2px(this, 264.0F),
+                    DensityUtils.dp2px(this, 264.0F),
                     "H");
             mUserQrCodeIv.setImageBitmap(m);
 

@@ -1,0 +1,55 @@
+package com.syritra.yiban;
+
+import com.google.gson.GsonBuilder;
+import com.syritra.yiban.GsonAdapter.LoginAdapter;
+import com.syritra.yiban.baselibrary.application.AndroidApplication;
+import com.syritra.yiban.baselibrary.net.NetWorkingHelper;
+import com.syritra.yiban.baselibrary.net.retrofit.HttpConfig;
+import com.syritra.yiban.baselibrary.net.retrofit.HttpRetrofit;
+import com.syritra.yiban.baselibrary.net.retrofit.RetrofitConfig;
+import com.syritra.yiban.common.bean.BaseLoginBean;
+import com.syritra.yiban.common.config.ConstantsURL;
+import com.syritra.yiban.interceptor.HeaderInterceptor;
+import com.syritra.yiban.interceptor.LoginInterceptor;
+
+/**
+ * The app's Application: the global context, the push registration id, and the network start.
+ */
+public class AppApplication extends AndroidApplication {
+
+    /** The push service's registration id, once it has one. */
+    public static String registrationId;
+
+    private static AppApplication instance;
+
+    /** The application context. */
+    public static AppApplication snapshotCallbacks() {
+        return instance;
+    }
+
+    public static String getChannel() {
+        return "official";
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        initNetwork();
+    }
+
+    /**
+     * The base URL is the saved request_url, or the environment's host when none is saved. A
+     * login answer is read as a login or a bare user by LoginAdapter.
+     */
+    private void initNetwork() {
+        ConstantsURL.init();
+        RetrofitConfig config = new RetrofitConfig(HttpConfig.getRequestUrl(this, ConstantsURL.baseUrl));
+        NetWorkingHelper.getInstance().init(this, config);
+        HttpRetrofit.getInstance(this)
+                .setGson(new GsonBuilder().registerTypeAdapter(BaseLoginBean.class, new LoginAdapter()).create())
+                .addInterceptor(new HeaderInterceptor.Builder(this).build())
+                .addInterceptor(new LoginInterceptor.Builder(this).build())
+                .init();
+    }
+}
