@@ -6,6 +6,7 @@ import com.syritra.yiban.baselibrary.application.AppPath;
 import com.syritra.yiban.baselibrary.utils.SPUtils;
 import com.syritra.yiban.server.StubServer;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,7 @@ public class TestApp extends AppApplication {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
