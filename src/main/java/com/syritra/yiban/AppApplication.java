@@ -1,5 +1,8 @@
 package com.syritra.yiban;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import com.google.gson.GsonBuilder;
 import com.syritra.yiban.GsonAdapter.LoginAdapter;
 import com.syritra.yiban.baselibrary.application.AndroidApplication;
@@ -13,7 +16,8 @@ import com.syritra.yiban.interceptor.HeaderInterceptor;
 import com.syritra.yiban.interceptor.LoginInterceptor;
 
 /**
- * The app's Application: the global context, the push registration id, and the network start.
+ * The app's Application: the global context, the push registration id, the open activities and
+ * the network start.
  */
 public class AppApplication extends AndroidApplication {
 
@@ -22,9 +26,39 @@ public class AppApplication extends AndroidApplication {
 
     private static AppApplication instance;
 
+    private static Activity currentActivity;
+
+    private static int activityCount;
+
     /** The application context. */
     public static AppApplication snapshotCallbacks() {
         return instance;
+    }
+
+    /** The activity that the home screen set as current, or null. */
+    public static Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public static void setCurrentActivity(Activity activity) {
+        currentActivity = activity;
+    }
+
+    /** How many activities are created and not yet destroyed. */
+    public static int getActivityCount() {
+        return activityCount;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        super.onActivityCreated(activity, savedInstanceState);
+        activityCount++;
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        super.onActivityDestroyed(activity);
+        activityCount--;
     }
 
     public static String getChannel() {

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the old Android support library (com.android.support, not served by the registries
+ * reached here), only as far as the served refresh-layout-kernel refers to it; it hands on to androidx.
+ */
+package android.support.v4.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+    public static int getColor(Context context, int id) {
+        return androidx.core.content.ContextCompat.getColor(context, id);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the old Android support library (com.android.support, not served by the registries
+ * reached here), only as far as the served refresh-layout-kernel refers to it; it hands on to androidx.
+ */
+package android.support.v4.view;
+
+public interface NestedScrollingChild extends androidx.core.view.NestedScrollingChild {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which no registry serves.
+ * It keeps the data and settings it is given and draws them plainly.
+ */
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which no registry serves.
+ * It keeps the data and settings it is given and draws them plainly.
+ */
+package com.github.mikephil.charting.formatter;
+
+public class IndexAxisValueFormatter extends ValueFormatter {
+    private final String[] values;
+
+    public IndexAxisValueFormatter(String[] values) {
+        this.values = values == null ? new String[0] : values;
+    }
+
+    @Override
+    public String getFormattedValue(float value) {
+        int index = Math.round(value);
+        return index >= 0 && index < values.length && index == (int) value ? values[index] : "";
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Flutter embedding's io.flutter.plugin.common.FlutterException (the embedding is
+ * not served by a registry): an error envelope decoded from a method channel reply.
+ */
+package io.flutter.plugin.common;
+
+public class FlutterException extends RuntimeException {
+
+    public final String code;
+    public final Object details;
+
+    FlutterException(String code, String message, Object details) {
+        super(message);
+        this.code = code;
+        this.details = details;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Flutter embedding's io.flutter.plugin.platform.PlatformViewFactory (the
+ * embedding is not served by a registry): creates the platform views of one view type, with the
+ * creation arguments decoded by its codec.
+ */
+package io.flutter.plugin.platform;
+
+import android.content.Context;
+
+import io.flutter.plugin.common.MessageCodec;
+
+public abstract class PlatformViewFactory {
+
+    private final MessageCodec<Object> createArgsCodec;
+
+    public PlatformViewFactory(MessageCodec<Object> createArgsCodec) {
+        this.createArgsCodec = createArgsCodec;
+    }
+
+    public abstract PlatformView create(Context context, int viewId, Object args);
+
+    public final MessageCodec<Object> getCreateArgsCodec() {
+        return createArgsCodec;
+    }
+}
