@@ -65,6 +65,11 @@ public class MMKV {
         return values.getProperty(key, defaultValue);
     }
 
+    public boolean decodeBool(String key, boolean defaultValue) {
+        String value = values.getProperty(key);
+        return value == null ? defaultValue : Boolean.parseBoolean(value);
+    }
+
     public MMKV putString(String key, String value) {
         encode(key, value);
         return this;

@@ -38,7 +38,7 @@ public abstract class BaseWelfareStudyRecordAdapter<T> extends BaseRecyclerViewA
     public int getListCount() {
         // Header slot plus data rows. This is also the footer's position: a header and 3 rows give
         // 4, so the footer sits at 4 and getItemCount is 5.
-        return (headerView == null ? 0 : 1) + (dataList != null ? dataList.size() : 0);
+        return (headerView == null ? 0 : 1) + (items != null ? items.size() : 0);
     }
 
     @Override
@@ -59,7 +59,7 @@ public abstract class BaseWelfareStudyRecordAdapter<T> extends BaseRecyclerViewA
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup group, int viewType) {
-        return createHolder(group, viewType);
+        return inflateViewHolder(group, viewType);
     }
 
     @Override
@@ -69,38 +69,38 @@ public abstract class BaseWelfareStudyRecordAdapter<T> extends BaseRecyclerViewA
 
     @NonNull
     @Override
-    public BaseRecyclerViewHolder createHolder(@NonNull ViewGroup group, int viewType) {
+    public BaseRecyclerViewHolder inflateViewHolder(@NonNull ViewGroup group, int viewType) {
         BaseRecyclerViewHolder holder;
         View v = null;
         if (viewType == ITEM_TYPE_HEADER) {
             // The header and footer holders wrap the stored headerView/footerView, not a freshly
             // inflated layout.
-            holder = createViewHolderForType(itemView, viewType);
+            holder = newViewHolder(inflatedView, viewType);
             v = headerView;
         } else if (viewType == ITEM_TYPE_FOOTER) {
-            holder = createViewHolderForType(itemView, viewType);
+            holder = newViewHolder(inflatedView, viewType);
             v = footerView;
         } else {
-            // Only list rows inflate layoutId. A click passes the row's current tag to the
+            // Only list rows inflate layoutRes. A click passes the row's current tag to the
             // listener as the item.
-            itemView = inflater.inflate(layoutId, group, false);
-            itemView.setOnClickListener(new View.OnClickListener() {
+            inflatedView = inflater.inflate(layoutRes, group, false);
+            inflatedView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(v, (T) v.getTag());
+                    if (listener != null) {
+                        listener.onItemClick(v, (T) v.getTag());
                     }
                 }
             });
-            holder = createViewHolderForType(itemView, viewType);
-            v = itemView;
+            holder = newViewHolder(inflatedView, viewType);
+            v = inflatedView;
         }
-        holder.setItemView(v);
+        holder.bindView(v);
         return holder;
     }
 
     @Override
-    public BaseRecyclerViewHolder createViewHolderForType(View v, int viewType) {
+    public BaseRecyclerViewHolder newViewHolder(View v, int viewType) {
         if (headerView != null && viewType == ITEM_TYPE_HEADER) {
             return createHeaderHolder(headerView);
         } else if (footerView != null && viewType == ITEM_TYPE_FOOTER) {
@@ -115,7 +115,7 @@ public abstract class BaseWelfareStudyRecordAdapter<T> extends BaseRecyclerViewA
         int viewType = getItemViewType(position);
         if (viewType == ITEM_TYPE_LIST) {
             // Subtract the header slot so data indexes start at 0. With a header, position 1 binds
-            // dataList item 0.
+            // items item 0.
             int numHeaders = headerView == null ? 0 : 1;
             int pos = position - numHeaders;
             super.bindHolder(holder, pos);

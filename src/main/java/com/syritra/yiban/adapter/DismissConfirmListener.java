@@ -21,7 +21,7 @@ class DismissConfirmListener implements ViewConvertListener {
     @Override
     public void convertView(ViewHolder holder, final BaseDialog dialog) {
         // A click dismisses the dialog passed to this call, and nothing else follows.
-        holder.setOnClickListener2(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -27,7 +27,7 @@ public class HeaderWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void addHeaderView(View view) {
         // Each header's type is 100000 plus the header count at insertion, so the first is 100000
         // and the next is 100001. Inner view types must avoid these values.
-        headerViews.b(headerViews.size() + 100000, view);
+        headerViews.put(headerViews.size() + 100000, view);
     }
 
     public int getHeaderCount() {
@@ -52,7 +52,7 @@ public class HeaderWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // A view found for this type means a header holder. Any other type is passed to the inner
         // adapter.
-        View view = headerViews.a(viewType);
+        View view = headerViews.get(viewType);
         if (view != null) {
             return new HeaderViewHolder(view);
         }
@@ -71,7 +71,7 @@ public class HeaderWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public int getItemViewType(int position) {
         if (isHeaderPosition(position)) {
-            return headerViews.c(position);
+            return headerViews.keyAt(position);
         }
         return innerAdapter.getItemViewType(position - getHeaderCount());
     }

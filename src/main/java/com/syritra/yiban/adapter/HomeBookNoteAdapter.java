@@ -1,7 +1,9 @@
 package com.syritra.yiban.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import com.syritra.yiban.common.store.BasicConfigStore;
 import com.syritra.yiban.dialog.ShareSocialDialog;
 import com.syritra.yiban.entity.note.BookNoteBean;
 import com.syritra.yiban.imagepreview.widget.PreviewPicturesLayout;
+import com.syritra.yiban.ui.activity.ImagePreviewerActivity;
 import com.syritra.yiban.utils.DialogUtils;
 import com.syritra.yiban.utils.Navigator;
 
@@ -40,9 +43,22 @@ public class HomeBookNoteAdapter extends RecyclerView.Adapter<HomeBookNoteAdapte
     private List<BookNoteBean> notes;
     OnClickLikeStatusListener likeStatusListener;
     /**
-     * Handed to each holder's PreviewPicturesLayout when that holder is created.
+     * Handed to each holder's PreviewPicturesLayout when that holder is created: a tapped image
+     * opens the image previewer on all of the note's images.
      */
-    private PreviewPicturesLayout.Callback callback;
+    private PreviewPicturesLayout.Callback callback = new PreviewPicturesLayout.Callback() {
+        @Override
+        public void onThumbPictureClick(ImageView clicked, SparseArray<ImageView> imageGroup, List<String> urlList) {
+            int position = imageGroup.indexOfValue(clicked);
+            if (urlList == null || position < 0 || position >= urlList.size()) {
+                return;
+            }
+            Intent imageIntent = new Intent(context, ImagePreviewerActivity.class);
+            imageIntent.putExtra("imageUrls", urlList.toArray(new String[0]));
+            imageIntent.putExtra("curImageUrl", urlList.get(position));
+            context.startActivity(imageIntent);
+        }
+    };
 
     public HomeBookNoteAdapter(Context context, List<BookNoteBean> notes) {
         this.context = context;

@@ -59,7 +59,7 @@ public class HomeCategoryListAdapter extends RecyclerView.Adapter<HomeCategoryLi
         // The cover loads only when a URL is present. With an empty URL a recycled row keeps its
         // earlier image.
         if(!TextUtils.isEmpty(bean.getCoverUrl())) {
-            Glide.with(context).load(bean.getCoverUrl()).a(R.drawable.app_book_cover_placeholder).into(holder.mCourseCoverIv);
+            Glide.with(context).load(bean.getCoverUrl()).placeholder(R.drawable.app_book_cover_placeholder).into(holder.mCourseCoverIv);
         }
 
         int status = bean.getCourseLockStatus();

@@ -69,7 +69,7 @@ public class HomeFreeTrialAdapter extends RecyclerView.Adapter<HomeFreeTrialAdap
             return;
         }
         if (!TextUtils.isEmpty(book.getCoverUrl())) {
-            Glide.with(context.getApplicationContext()).load(book.getCoverUrl()).a(R.drawable.app_book_cover_placeholder).into(holder.mBookImage);
+            Glide.with(context.getApplicationContext()).load(book.getCoverUrl()).placeholder(R.drawable.app_book_cover_placeholder).into(holder.mBookImage);
         }
         if (!TextUtils.isEmpty(book.getBookName())) {
             holder.mBookName.setText(book.getBookName());

@@ -66,7 +66,7 @@ public class HomeMessageItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (message.getMsgType() != 1) {
                 messageHolder.mMessageIv.setImageResource(R.drawable.app_message_center_normal);
             } else if (!TextUtils.isEmpty(message.getIconUrl())) {
-                Glide.with(AppApplication.getInstance()).load(message.getIconUrl()).a(R.drawable.app_wish_cover_placeholder).into(messageHolder.mMessageIv);
+                Glide.with(AppApplication.getInstance()).load(message.getIconUrl()).placeholder(R.drawable.app_wish_cover_placeholder).into(messageHolder.mMessageIv);
             }
             int isRead = message.getReadState();
             // Read states other than 0 or 1 leave the indicator as the recycled row had it.
@@ -93,7 +93,7 @@ public class HomeMessageItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             long dateStr = message.getPushTime();
             // pushTime is in seconds. Multiplying by 1000 in long arithmetic gives milliseconds,
             // so 1600000000 becomes 1600000000000 without overflow.
-            messageHolder.mCreateDateTv.setText(DateUtils.formatDate(dateStr * 1000));
+            messageHolder.mCreateDateTv.setText(DateUtils.getRelativeTime(dateStr * 1000));
 
             messageHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -138,7 +138,7 @@ public class HomeSearchResultAdapter extends RecyclerView.Adapter<HomeSearchResu
                     @Override
                     public void onClick(View view) {
                         // Whether access comes from a video URL or from membership, only isLock ==
-                        // 1 opens the chapter by book id and chapter id. Any other value shows the
+                        // 1 opens the chapter by its id. Any other value shows the
                         // unlock dialog.
                         if (TextUtils.isEmpty(chapter.getPlayVideoUrl())) {
                             if (BasicConfigStore.getInstance(context).isLoggedIn()) {
@@ -147,7 +147,7 @@ public class HomeSearchResultAdapter extends RecyclerView.Adapter<HomeSearchResu
                                 } else {
                                     int isLock = chapter.getIsLock();
                                     if (isLock == 1) {
-                                        Navigator.openListenEggsById(context, chapter.getBookId(), chapter.id);
+                                        Navigator.openListenEggsById(context, chapter.id, -1);
                                     } else {
                                         DialogUtils.showCourseUnlockDialog(context);
                                     }
@@ -158,7 +158,7 @@ public class HomeSearchResultAdapter extends RecyclerView.Adapter<HomeSearchResu
                         } else {
                             int isLock = chapter.getIsLock();
                             if (isLock == 1) {
-                                Navigator.openListenEggsById(context, chapter.getBookId(), chapter.id);
+                                Navigator.openListenEggsById(context, chapter.id, -1);
                             } else {
                                 DialogUtils.showCourseUnlockDialog(context);
                             }

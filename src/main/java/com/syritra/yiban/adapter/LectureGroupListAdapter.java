@@ -88,7 +88,7 @@ public class LectureGroupListAdapter extends GroupedRecyclerViewAdapter {
         RoundImageView ivHeader = holder.get(R.id.riv_home_lecture_blogger_header);
         if (!TextUtils.isEmpty(child.getCoverUrl())) {
             // mContext comes from the base adapter. No load is started for an empty cover URL.
-            Glide.with(mContext).load(child.getCoverUrl()).a(R.drawable.app_book_cover_placeholder).into(ivHeader);
+            Glide.with(mContext).load(child.getCoverUrl()).placeholder(R.drawable.app_book_cover_placeholder).into(ivHeader);
         }
         if (!TextUtils.isEmpty(child.getBookName())) {
             holder.setText(R.id.tv_home_lecture_list_title, child.getBookName());

@@ -41,7 +41,7 @@ public class MineBookNoteAdapter<T> extends QuickRecyclerViewAdapter<BookNoteBea
         // The instanceof check means a header holder of any other type is left unbound.
         if (holder instanceof MineBookNoteHeaderHolder){
             MineBookNoteHeaderHolder headerHolder = (MineBookNoteHeaderHolder)holder;
-            headerHolder.bindItem(noteCount, position);
+            headerHolder.bindData(noteCount, position);
         }
     }
 

@@ -26,48 +26,48 @@ public class StudyRecordListAdapter extends GroupedRecyclerViewAdapter {
     }
 
     @Override
-    public int b() {
+    public int getGroupCount() {
         // Null groups give 0.
         return groups == null ? 0 : groups.size();
     }
 
     @Override
-    public int g(int i) {
+    public int getChildrenCount(int i) {
         // A group with a null record list counts as 0 children.
         List<StudyRecordListBean> lists = groups.get(i).getStudyRecordLists();
         return lists == null ? 0 : lists.size();
     }
 
     @Override
-    public boolean h(int groupPosition) {
+    public boolean hasHeader(int groupPosition) {
         // True for every group.
         return true;
     }
 
     @Override
-    public boolean i(int groupPosition) {
+    public boolean hasFooter(int groupPosition) {
         // False for every group.
         return false;
     }
 
     @Override
-    public int j(int viewType) {
+    public int getHeaderLayout(int viewType) {
         return R.layout.app_activity_history_header_layout;
     }
 
     @Override
-    public int k(int viewType) {
+    public int getFooterLayout(int viewType) {
         // Returns 0 for every view type.
         return 0;
     }
 
     @Override
-    public int l(int viewType) {
+    public int getChildLayout(int viewType) {
         return R.layout.app_activity_history_item_layout;
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
         StudyRecordGroupBean groupBean = groups.get(groupPosition);
         if (groupBean == null) {
             return;
@@ -75,24 +75,24 @@ public class StudyRecordListAdapter extends GroupedRecyclerViewAdapter {
 
         // The divider is visible only on the first group.
         if (groupPosition == 0) {
-            holder.a(R.id.view_record_header_divider).setVisibility(View.VISIBLE);
+            holder.get(R.id.view_record_header_divider).setVisibility(View.VISIBLE);
         } else {
-            holder.a(R.id.view_record_header_divider).setVisibility(View.GONE);
+            holder.get(R.id.view_record_header_divider).setVisibility(View.GONE);
         }
 
         // The title is set only when it is non-empty.
         if (!TextUtils.isEmpty(groupBean.getHeaderTitle())) {
-            holder.a(R.id.tv_history_record_data, groupBean.getHeaderTitle());
+            holder.setText(R.id.tv_history_record_data, groupBean.getHeaderTitle());
         }
     }
 
     @Override
-    public void b(BaseViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void a(BaseViewHolder holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         List<StudyRecordListBean> lists = groups.get(groupPosition).getStudyRecordLists();
         StudyRecordListBean recordListBean = lists.get(childPosition);
         if (recordListBean == null) {
@@ -100,11 +100,11 @@ public class StudyRecordListAdapter extends GroupedRecyclerViewAdapter {
         }
         // Media type 1 uses the audio text. Every other type uses the video text, and both are
         // filled with the played time.
-        holder.a(R.id.tv_history_time, recordListBean.getMediaType() == 1
+        holder.setText(R.id.tv_history_time, recordListBean.getMediaType() == 1
                 ? AppApplication.snapshotCallbacks().getString(R.string.app_listen_audio_desc, recordListBean.getPlayedTime())
                 : AppApplication.snapshotCallbacks().getString(R.string.app_watch_video_desc, recordListBean.getPlayedTime()));
         if (!TextUtils.isEmpty(recordListBean.getContent())) {
-            holder.a(R.id.tv_history_record, recordListBean.getContent());
+            holder.setText(R.id.tv_history_record, recordListBean.getContent());
         }
     }
 }

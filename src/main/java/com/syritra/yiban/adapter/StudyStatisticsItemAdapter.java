@@ -101,7 +101,7 @@ public class StudyStatisticsItemAdapter extends RecyclerView.Adapter {
 							.setConvertListener(new ViewConvertListener() {
 								@Override
 								public void convertView(com.syritra.yiban.widget.dialog.ViewHolder holder, final BaseDialog dialog) {
-									holder.setOnClickListener2(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
+									holder.setOnClickListener(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
 											dialog.dismiss();

@@ -31,7 +31,7 @@ public class WelfareStudyRecordAdapter<T> extends BaseWelfareStudyRecordAdapter<
         // When no header view is set, createViewHolderForType builds a list holder. The instanceof
         // check then skips binding instead of failing the cast.
         if(holder instanceof WelfareStudyHeaderHolder) {
-            ((WelfareStudyHeaderHolder) holder).bind(headerBean, position);
+            ((WelfareStudyHeaderHolder) holder).bindData(headerBean, position);
         }
     }
 
@@ -45,7 +45,7 @@ public class WelfareStudyRecordAdapter<T> extends BaseWelfareStudyRecordAdapter<
         // Same guard for the footer: without a footer view the holder is a list holder and is not
         // bound.
         if(holder instanceof UploadMoreFooterHolder) {
-            ((UploadMoreFooterHolder) holder).bind(footerBean, position);
+            ((UploadMoreFooterHolder) holder).bindData(footerBean, position);
         }
     }
 

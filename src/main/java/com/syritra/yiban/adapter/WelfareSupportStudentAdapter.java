@@ -36,7 +36,7 @@ public class WelfareSupportStudentAdapter<T> extends BaseWelfareStudyRecordAdapt
         // If no header view is set, the holder at this slot is a list holder, and binding is
         // skipped rather than cast.
         if(holder instanceof WelfareSupportStudentHeaderHolder) {
-            ((WelfareSupportStudentHeaderHolder) holder).bind(headerInfo, position);
+            ((WelfareSupportStudentHeaderHolder) holder).bindData(headerInfo, position);
         }
     }
 
@@ -50,7 +50,7 @@ public class WelfareSupportStudentAdapter<T> extends BaseWelfareStudyRecordAdapt
         // Same guard as the header: the footer is bound only when its holder was built from
         // footerView.
         if(holder instanceof WelfareSupportStudentFooterHolder) {
-            ((WelfareSupportStudentFooterHolder)holder).bind(footerInfo, position);
+            ((WelfareSupportStudentFooterHolder)holder).bindData(footerInfo, position);
         }
     }
 

@@ -125,8 +125,8 @@ public class ShareSocialDialog extends BaseDialog implements View.OnClickListene
     /* --------------------- [分享接口] start--------------------- */
     private void loadShareInfo() {
         getApiService().getShareInfo(shareType)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<MAPIResult<ShareInfo>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -158,8 +158,8 @@ public class ShareSocialDialog extends BaseDialog implements View.OnClickListene
 
     private void loadShareInfoByParent() {
         getApiService().getBookShareInfo(parentId,shareType)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<MAPIResult<ShareInfo>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -188,8 +188,8 @@ public class ShareSocialDialog extends BaseDialog implements View.OnClickListene
 
     private void loadShareInfoFull() {
         getApiService().getNoteShareInfo(parentId,subId,noteId,shareType)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<MAPIResult<ShareInfo>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -221,8 +221,8 @@ public class ShareSocialDialog extends BaseDialog implements View.OnClickListene
      */
     private void updateShareInfo() {
         getApiService().updateNoteShareInfo(shareRecordId,noteId)
-                .b(Schedulers.b())
-                .a(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<MAPIResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -257,8 +257,8 @@ public class ShareSocialDialog extends BaseDialog implements View.OnClickListene
         params.put("channel", channel);
         params.put("pageType", pageType);
         getApiService().recordSharePageDot(APIUtil.toJsonBody(params))
-                .b(Schedulers.b())
-                .a(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<MAPIResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -349,8 +349,8 @@ public class ShareSocialDialog extends BaseDialog implements View.OnClickListene
 
         // The image arrives asynchronously. Until it does, shareBitmap is null and share() falls
         // back to the launcher icon.
-        Glide.b(AppApplication.snapshotCallbacks())
-                .f()
+        Glide.with(AppApplication.snapshotCallbacks())
+                .asBitmap()
                 .load(Uri.parse(shareInfo.getShareImg()))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override

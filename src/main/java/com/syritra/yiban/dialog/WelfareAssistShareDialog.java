@@ -202,9 +202,9 @@ public class WelfareAssistShareDialog extends DialogFragment implements View.OnC
     }
 
     private void loadWishCard() {
-        getApiService().getWishCard(wishId,shareMode)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        getApiService().getShareWishCard(wishId,shareMode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -279,7 +279,7 @@ public class WelfareAssistShareDialog extends DialogFragment implements View.OnC
                 if (!TextUtils.isEmpty(url)) {
                     Glide.with(AppApplication.snapshotCallbacks())
                             .load(url)
-                            .a(R.drawable.app_welfare_invitation_card_bg)
+                            .placeholder(R.drawable.app_welfare_invitation_card_bg)
                             .into(backgroundView);
                 }
             }
@@ -307,7 +307,7 @@ public class WelfareAssistShareDialog extends DialogFragment implements View.OnC
         if (!TextUtils.isEmpty(wishCard.getAvatar())) {
             Glide.with(AppApplication.snapshotCallbacks())
                     .load(wishCard.getAvatar())
-                    .a(R.drawable.app_mine_center_default_portrait)
+                    .placeholder(R.drawable.app_mine_center_default_portrait)
                     .into(assistAvatar);
         }
         if (!TextUtils.isEmpty(wishCard.getNickname())) {
@@ -322,7 +322,7 @@ public class WelfareAssistShareDialog extends DialogFragment implements View.OnC
         if (!TextUtils.isEmpty(wishCard.getPartnerHeadUrl())) {
             Glide.with(AppApplication.snapshotCallbacks())
                     .load(wishCard.getPartnerHeadUrl())
-                    .a(R.drawable.app_mine_center_default_portrait)
+                    .placeholder(R.drawable.app_mine_center_default_portrait)
                     .into(teamPartnerAvatar);
         }
         if (!TextUtils.isEmpty(wishCard.getPartnerName())) {
@@ -342,7 +342,7 @@ public class WelfareAssistShareDialog extends DialogFragment implements View.OnC
         if (!TextUtils.isEmpty(wishCard.getPartnerHeadUrl())) {
             Glide.with(AppApplication.snapshotCallbacks())
                     .load(wishCard.getPartnerHeadUrl())
-                    .a(R.drawable.app_mine_center_default_portrait)
+                    .placeholder(R.drawable.app_mine_center_default_portrait)
                     .into(partnerAvatar);
         }
 
@@ -475,7 +475,7 @@ public class WelfareAssistShareDialog extends DialogFragment implements View.OnC
         } else {
             value = "个人助力海报";
         }
-        UmengBuryPointUtils.onEvent(value, shareMessage);
+        UmengBuryPointUtils.trackShareEvent(value, shareMessage);
     }
 
 

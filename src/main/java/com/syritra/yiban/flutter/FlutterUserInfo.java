@@ -31,8 +31,10 @@ public class FlutterUserInfo extends Plugin implements MethodChannel.MethodCallH
             }
             break;
             case "saveLaborInfo": {
-                String value = methodCall.argument("key");
-                SPUtils.put(AppPath.commonDir, AppApplication.snapshotCallbacks(), value, value);
+                String key = methodCall.argument("key");
+                String value = methodCall.argument("value");
+                SPUtils.put(AppPath.commonDir, AppApplication.snapshotCallbacks(), key, value);
+                result.success(null);
             }
             break;
             default:

@@ -8,7 +8,7 @@ public abstract class RecyclerViewScrollListener extends RecyclerView.OnScrollLi
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // 是否到底
-        if (!ViewCompat.a(recyclerView, 1)) {
+        if (!ViewCompat.canScrollVertically(recyclerView, 1)) {
             // Runs on every scroll event while the check holds, so subclasses may be called
             // repeatedly.
             onReachBottom();

@@ -54,22 +54,22 @@ public class CountDownTimeManager {
     long lastEventTime = 0L;
     private PlayerListener playerListener = new PlayerListener() {
         @Override
-        public void onPlayerStart() {
+        public void onPlaying() {
 
         }
 
         @Override
-        public void onPlayerPause() {
+        public void onPaused() {
 
         }
 
         @Override
-        public void onPlayerResume() {
+        public void onError() {
 
         }
 
         @Override
-        public void onPlayerCompletion() {
+        public void onCompleted() {
             long now = System.currentTimeMillis();
             // 100毫秒内的重复回调忽略
             if (now - lastEventTime < 100) {
@@ -93,12 +93,12 @@ public class CountDownTimeManager {
         }
 
         @Override
-        public void onPlayerStop() {
+        public void onStopped() {
 
         }
 
         @Override
-        public void onPlayerPrepared() {
+        public void onProgress() {
             // Recomputes the shown duration each time a chapter is prepared in the chapter modes.
             if (mode == 0 || mode == 1) {
                 resolveDuration();
@@ -223,13 +223,13 @@ public class CountDownTimeManager {
                 // Chapter durations are in milliseconds, hence the division. The timed modes below
                 // are already in seconds.
                 mapCount.put("剩余时常", durationSeconds / 1000 + "秒");
-                UploadLogMsgUtils.getInstance().uploadEventParams("定时事件", mapCount);
+                UploadLogMsgUtils.getInstance().uploadLog("定时事件", null, mapCount);
             } else {
                 setDurationForMode(type);
                 HashMap<String, String> mapCount = new HashMap<>(2);
                 mapCount.put("状态", "定时开启");
                 mapCount.put("剩余时常", durationSeconds + "秒");
-                UploadLogMsgUtils.getInstance().uploadEventParams("定时事件", mapCount);
+                UploadLogMsgUtils.getInstance().uploadLog("定时事件", null, mapCount);
                 startCountdown(durationSeconds);
             }
         }
@@ -272,15 +272,15 @@ public class CountDownTimeManager {
         // Emits seconds + 1 values starting at 0, one per second with no initial delay. A tick
         // message is posted for each, and finish follows once the range completes.
         timer = Observable.intervalRange(0L, seconds + 1, 0L, 1L, TimeUnit.SECONDS)
-                .b(Schedulers.a())
-                .b(new Consumer<Disposable>() {
+                .subscribeOn(Schedulers.computation())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
 
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         handler.sendEmptyMessage(0);
@@ -289,7 +289,7 @@ public class CountDownTimeManager {
                         remainingSeconds = seconds - aLong - 1;
                     }
                 })
-                .a(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         // Completion notifies finish, logs the pause position in seconds, and
@@ -299,14 +299,14 @@ public class CountDownTimeManager {
                         map2.put("播放状态", "暂停");
                         map2.put("事件原因", "定时器结束的暂停");
                         map2.put("触发位置", (int) AudioPlayerController.getInstance().getCurrentPosition() / 1000 + "秒");
-                        UploadLogMsgUtils.getInstance().uploadEventParams("听书事件", map2);
+                        UploadLogMsgUtils.getInstance().uploadLog("听书事件", null, map2);
                         HashMap<String, String> mapCount = new HashMap<>(1);
                         mapCount.put("状态", "定时结束");
-                        UploadLogMsgUtils.getInstance().uploadEventParams("定时事件", mapCount);
+                        UploadLogMsgUtils.getInstance().uploadLog("定时事件", null, mapCount);
                         resetMode();
                     }
                 })
-                .j();
+                .subscribe();
     }
 
     /**

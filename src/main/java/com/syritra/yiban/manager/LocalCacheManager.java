@@ -17,11 +17,11 @@ public class LocalCacheManager {
     public static void saveAdvertiseList(List<AdvertiseBean.LaunchImageInfoVosBean> advertiseVos) {
         Gson gson = new Gson();
         String json = gson.toJson(advertiseVos);
-        MMKV.a().a("advertiseList", json);
+        MMKV.defaultMMKV().encode("advertiseList", json);
     }
 
     public static List<AdvertiseBean.LaunchImageInfoVosBean> getAdvertiseList() {
-        String json = MMKV.a().b("advertiseList", "");
+        String json = MMKV.defaultMMKV().decodeString("advertiseList", "");
         Type type = new TypeToken<List<AdvertiseBean.LaunchImageInfoVosBean>>() {}.getType();
         // With nothing stored the JSON is "", and Gson then returns null rather than an empty
         // list.
@@ -46,10 +46,10 @@ public class LocalCacheManager {
     public static void setEncryptedFlag(String userId) {
         // Keyed by the encrypted userId, so the lookup below must encrypt it the same way. A flag
         // that was never set reads as false.
-        MMKV.a().a(EncryptUtils.encrypt(userId), true);
+        MMKV.defaultMMKV().encode(EncryptUtils.encrypt(userId), true);
     }
 
     public static boolean isEncryptedFlagSet(String userId) {
-        return MMKV.a().b(EncryptUtils.encrypt(userId), false);
+        return MMKV.defaultMMKV().decodeBool(EncryptUtils.encrypt(userId), false);
     }
 }

@@ -39,8 +39,8 @@ public class PaymentManager {
         String userId = String.valueOf(BasicConfigStore.getInstance(activity).getUserId2());
 
         MineModelManager.getInstance().requestRenewPayParams(userId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MAPIResult<RenewPayParams>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -134,7 +134,7 @@ public class PaymentManager {
         if ("toMain".equalsIgnoreCase(router)) {
             // The cast relies on the pay activity being AppRenewActivity, the class passed to
             // startPay. It is null when no pay page is open.
-            AppRenewActivity openInstallActivity = (AppRenewActivity) StarPay.getPayActivity();
+            AppRenewActivity openInstallActivity = (AppRenewActivity) StarPay.getTopActivity();
             if (openInstallActivity != null) {
                 openInstallActivity.finish();
             }

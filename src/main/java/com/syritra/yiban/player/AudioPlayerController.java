@@ -310,6 +310,17 @@ public class AudioPlayerController implements Player {
                 exoPlayer.getPlayWhenReady();
     }
 
+    /**
+     * Pauses while playing, and resumes while paused; in any other state nothing changes.
+     */
+    public void playOrPause() {
+        if (isPlaying()) {
+            pause();
+        } else if (isPaused()) {
+            exoPlayer.setPlayWhenReady(true);
+        }
+    }
+
     public boolean isPaused() {
         return exoPlayer.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY &&
                 !exoPlayer.getPlayWhenReady();
@@ -439,7 +450,7 @@ public class AudioPlayerController implements Player {
     private void notifyLoadingStarted() {
         for (int i = 0; i < listeners.size(); i++) {
             if (listeners.get(i) instanceof PlayerLoadingListener) {
-                ((PlayerLoadingListener) listeners.get(i)).onLoadingEnd();
+                ((PlayerLoadingListener) listeners.get(i)).onLoadingStart();
             }
         }
     }
@@ -447,7 +458,7 @@ public class AudioPlayerController implements Player {
     private void notifyLoadingEnded() {
         for (int i = 0; i < listeners.size(); i++) {
             if (listeners.get(i) instanceof PlayerLoadingListener) {
-                ((PlayerLoadingListener) listeners.get(i)).onLoadingStart();
+                ((PlayerLoadingListener) listeners.get(i)).onLoadingEnd();
             }
         }
     }

@@ -62,7 +62,7 @@ public class BookPlayManager implements EventListener {
      */
     PlayerListener playerListener = new PlayerAdapterListener() {
         @Override
-        public void onPlay() {
+        public void onPlaying() {
             if (bookInfo != null) {
                 historyManager.startPlay(bookInfo, currentChapter);
             }
@@ -71,13 +71,13 @@ public class BookPlayManager implements EventListener {
         }
 
         @Override
-        public void onPause() {
+        public void onPaused() {
             historyManager.stopTimer();
             saveHistory();
         }
 
         @Override
-        public void onStop() {
+        public void onStopped() {
             historyManager.releaseTimer();
             saveHistory();
         }
@@ -88,7 +88,7 @@ public class BookPlayManager implements EventListener {
         }
 
         @Override
-        public void onEnded() {
+        public void onCompleted() {
             historyManager.pauseTimer();
             saveHistory();
             // Advances to the next chapter unless suppressed. The flag is cleared below either
@@ -100,7 +100,7 @@ public class BookPlayManager implements EventListener {
         }
 
         @Override
-        public void onServiceStop() {
+        public void onError() {
             PlayService.startPlayService(false);
         }
 

@@ -52,7 +52,7 @@ public class EggsPlayManager {
 
     PlayerListener playerListener = new PlayerAdapterListener() {
         @Override
-        public void onPlay() {
+        public void onPlaying() {
             if (bookInfo != null) {
                 historyManager.startPlay(bookInfo, currentChapter);
             }
@@ -61,13 +61,13 @@ public class EggsPlayManager {
         }
 
         @Override
-        public void onPause() {
+        public void onPaused() {
             historyManager.stopTimer();
             saveHistory();
         }
 
         @Override
-        public void onStop() {
+        public void onStopped() {
             historyManager.releaseTimer();
             saveHistory();
         }
@@ -78,7 +78,7 @@ public class EggsPlayManager {
         }
 
         @Override
-        public void onEnded() {
+        public void onCompleted() {
             historyManager.pauseTimer();
             saveHistory();
             // Only new chapters get here. addEggsModelIfNeeded then applies the seek and speed
@@ -93,7 +93,7 @@ public class EggsPlayManager {
         }
 
         @Override
-        public void onServiceStop() {
+        public void onError() {
             PlayService.startPlayService(false);
         }
 
@@ -522,7 +522,7 @@ public class EggsPlayManager {
         // the chapter flagged as new.
         boolean canAdd = notSeek && speed == 1.0f && currentChapter != null && currentChapter.getIsNewChapter() == 1;
         if (canAdd) {
-            AddEggsModelManager.getInstance().triggerAddEggs(1);
+            AddEggsModelManager.getInstance().loadEggsActivity(1);
         }
     }
 

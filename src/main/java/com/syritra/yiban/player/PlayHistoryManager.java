@@ -116,7 +116,7 @@ public class PlayHistoryManager {
         timerThread = new TimerThread(bookInfo.getId(), chapterId, bookInfo.getBookName(), bookChapter.getChapterName());
         timerThread.start();
 
-        if (BasicConfigStore.getInstance(AppApplication.getInstance()).isEnabled()
+        if (BasicConfigStore.getInstance(AppApplication.getInstance()).isLoggedIn()
                 && ProcessUtils.isMainProcess()) {
             readPresent.reportBookStart(bookInfo.getId());
             readPresent.reportChapterStart(bookInfo.getId(), chapterId);
@@ -129,12 +129,12 @@ public class PlayHistoryManager {
                 BookChapter chapter1 = listenHistory.getChapter();
                 long chapterDuration = chapter1.getDuration();
                 if (chapter1.getId() != chapterId) {
-                    readPresent.reportListenCount(bookInfo.getId(), chapterId, 1);
+                    readPresent.submitReadRecord(bookInfo.getId(), chapterId, 1);
                 } else if (System.currentTimeMillis() - listenHistory.getListenTime() > chapterDuration) {
-                    readPresent.reportListenCount(bookInfo.getId(), chapterId, 1);
+                    readPresent.submitReadRecord(bookInfo.getId(), chapterId, 1);
                 }
             } else {
-                readPresent.reportListenCount(bookInfo.getId(), chapterId, 1);
+                readPresent.submitReadRecord(bookInfo.getId(), chapterId, 1);
             }
 
         }
@@ -297,7 +297,7 @@ public class PlayHistoryManager {
                 if (count >= 60 * 1000) {
                     // count resets only after an upload; with reporting disabled or outside the
                     // main process it keeps growing.
-                    if (BasicConfigStore.getInstance(AppApplication.getInstance()).isEnabled()) {
+                    if (BasicConfigStore.getInstance(AppApplication.getInstance()).isLoggedIn()) {
                         QCLog.info("listen playing:" + count / 1000 + "秒");
                         if (ProcessUtils.isMainProcess()) {
                             readPresent.uploadListenDuration(bookId, chapterId, Calendar.getInstance().getTimeInMillis(), count / 1000, bookName, chapterName);
@@ -328,7 +328,7 @@ public class PlayHistoryManager {
             }
 
             //暂停
-            if (BasicConfigStore.getInstance(AppApplication.getInstance()).isEnabled()) {
+            if (BasicConfigStore.getInstance(AppApplication.getInstance()).isLoggedIn()) {
                 // Under one second is not uploaded; a count of 42 500 uploads 42 seconds.
                 if (stopReason == 0 && count >= 1000) {
                     QCLog.info("listen pause:" + count / 1000 + "秒");
@@ -348,7 +348,7 @@ public class PlayHistoryManager {
             }
 
             //结束
-            if (BasicConfigStore.getInstance(AppApplication.getInstance()).isEnabled() && stopReason == 4) {
+            if (BasicConfigStore.getInstance(AppApplication.getInstance()).isLoggedIn() && stopReason == 4) {
                 if (ProcessUtils.isMainProcess()) {
                     readPresent.reportChapterFinish(bookId, chapterId);
                     if (count >= 1000) {

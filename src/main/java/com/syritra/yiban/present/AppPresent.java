@@ -110,20 +110,20 @@ public class AppPresent extends BasePresenter<IBZView> implements IAppPresent {
         fragments.add(mineFragment);
 
         // 设置一次最初的事务，把4个fragment都add，全部hide，再show首页（事务处理可以使用show和hide提高性能）
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.a(R.id.rl_app_home_fragment_container, homeFragment)
-                .a(R.id.rl_app_home_fragment_container, historyFragment)
-                .a(R.id.rl_app_home_fragment_container, welfareFragment)
-                .a(R.id.rl_app_home_fragment_container, mineFragment);
+        transaction.add(R.id.rl_app_home_fragment_container, homeFragment)
+                .add(R.id.rl_app_home_fragment_container, historyFragment)
+                .add(R.id.rl_app_home_fragment_container, welfareFragment)
+                .add(R.id.rl_app_home_fragment_container, mineFragment);
 
-        transaction.b(homeFragment)
-                .b(historyFragment)
-                .b(welfareFragment)
-                .b(mineFragment);
+        transaction.hide(homeFragment)
+                .hide(historyFragment)
+                .hide(welfareFragment)
+                .hide(mineFragment);
 
-        transaction.c(homeFragment);
-        transaction.e();
+        transaction.show(homeFragment);
+        transaction.commitAllowingStateLoss();
 
     }
 
@@ -178,24 +178,24 @@ public class AppPresent extends BasePresenter<IBZView> implements IAppPresent {
     private void switchFragment(int index) {
 
         // 获取碎片事务
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
 
         // 若要切换的页面没有add过，就add上去
         Fragment target= fragments.get(index);
         if (!target.isAdded()) {
-            ft.a(R.id.rl_app_home_fragment_container, target);
+            ft.add(R.id.rl_app_home_fragment_container, target);
         }
 
         // 显示和隐藏不同的Fragment
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment= fragments.get(i);
             if(i == index && fragment.isAdded()){
-                ft.c(fragment); //显示
+                ft.show(fragment); //显示
             }else if (fragment != null && fragment.isAdded()) {
-                ft.b(fragment); //隐藏
+                ft.hide(fragment); //隐藏
             }
         }
-        ft.e();
+        ft.commitAllowingStateLoss();
     }
 
 

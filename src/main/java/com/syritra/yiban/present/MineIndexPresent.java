@@ -66,7 +66,7 @@ public class MineIndexPresent extends BasePresenter<IMineIndexView> implements I
         ProgressSubscriber subscriber = createSubscriber(activity, EMineApiAction.GET_USER_INFO, (IBZView) view);
         // Nothing is returned, so two user-info requests cannot be told apart. Only the
         // GET_USER_INFO action identifies the response.
-        modelManager.getUserInfo(subscriber, activity);
+        modelManager.getMyself(subscriber, activity);
     }
 
     @Override
@@ -189,10 +189,11 @@ public class MineIndexPresent extends BasePresenter<IMineIndexView> implements I
     }
 
     @Override
-    public void updatePersonalInfo(Map<String, String> map) {
+    public int updatePersonalInfo(Map<String, String> map) {
         RxFragmentActivity activity = getReference(RxFragmentActivity.class);
         ProgressSubscriber subscriber = createSubscriber(activity, EMineApiAction.UPDATE_PERSONAL_INFO, (IBZView) view);
         modelManager.saveSettings(map, subscriber, activity);
+        return subscriber.getId();
     }
 
     @Override

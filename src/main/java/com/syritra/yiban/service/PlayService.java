@@ -69,8 +69,8 @@ public class PlayService extends Service {
                     // Whole seconds: the position is cast to int and then divided, so 65400
                     // becomes 65秒.
                     map.put("触发时间", (int) AudioPlayerController.getInstance().getCurrentPosition() / 1000 + "秒");
-                    UploadLogMsgUtils.getInstance().uploadLogMsg("听书事件", map);
-                    // The listener is removed before pausing so that any onPlayPause callback
+                    UploadLogMsgUtils.getInstance().uploadLog("听书事件", null, map);
+                    // The listener is removed before pausing so that any onPaused callback
                     // cannot repost notification 1001 after it is cancelled.
                     AudioPlayerController.getInstance().removeListener(playerListener);
                     AudioPlayerController.getInstance().pause();
@@ -104,7 +104,7 @@ public class PlayService extends Service {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("播放状态", "开始");
                         map.put("事件原因", "暂停后恢复播放");
-                        UploadLogMsgUtils.getInstance().uploadLogMsg("听书事件", map);
+                        UploadLogMsgUtils.getInstance().uploadLog("听书事件", null, map);
                     }
                     break;
                 // Ringing and off-hook act alike. If ringing already paused playback, off-hook
@@ -118,7 +118,7 @@ public class PlayService extends Service {
                         map.put("播放状态", "暂停");
                         map.put("事件原因", "被电话/其他音频中断的暂停");
                         map.put("暂停的时间", (int) AudioPlayerController.getInstance().getCurrentPosition() / 1000 + "秒");
-                        UploadLogMsgUtils.getInstance().uploadLogMsg("听书事件", map);
+                        UploadLogMsgUtils.getInstance().uploadLog("听书事件", null, map);
                     }
                     break;
                 case TelephonyManager.CALL_STATE_OFFHOOK:
@@ -130,7 +130,7 @@ public class PlayService extends Service {
                         map.put("播放状态", "暂停");
                         map.put("事件原因", "被电话/其他音频中断的暂停");
                         map.put("暂停的时间", (int) AudioPlayerController.getInstance().getCurrentPosition() / 1000 + "秒");
-                        UploadLogMsgUtils.getInstance().uploadLogMsg("听书事件", map);
+                        UploadLogMsgUtils.getInstance().uploadLog("听书事件", null, map);
                     }
                     break;
             }
@@ -146,32 +146,32 @@ public class PlayService extends Service {
     private PlayerListener playerListener = new PlayerListener() {
 
         @Override
-        public void onPlayStart() {
+        public void onPlaying() {
             updateNotificationPlayState(true);
         }
 
         @Override
-        public void onPlayPause() {
+        public void onPaused() {
             updateNotificationPlayState(false);
         }
 
         @Override
-        public void onPlayStop() {
+        public void onStopped() {
 
         }
 
         @Override
-        public void onPlayComplete() {
+        public void onCompleted() {
 
         }
 
         @Override
-        public void onPlayError() {
+        public void onError() {
 
         }
 
         @Override
-        public void onPlayPrepared() {
+        public void onProgress() {
 
         }
     };
@@ -197,7 +197,7 @@ public class PlayService extends Service {
                 }
             }
             map.put("触发时间", (int) AudioPlayerController.getInstance().getCurrentPosition() / 1000 + "秒");
-            UploadLogMsgUtils.getInstance().uploadLogMsg("听书事件", map);
+            UploadLogMsgUtils.getInstance().uploadLog("听书事件", null, map);
         }
     }
 
@@ -314,15 +314,15 @@ public class PlayService extends Service {
         }
         // 设置远程布局和本地布局
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "yi_notify_channel")
-                .e(false)
-                .a(R.mipmap.ic_launcher)
-                .d("用心陪伴成长")
-                .b(title);
+                .setAutoCancel(false)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentInfo("用心陪伴成长")
+                .setContentText(title);
         remoteViews.setTextViewText(R.id.tv_current_book, currentPlay); // 当前播放的书籍
-        builder.e(false)
-                .a(R.mipmap.ic_launcher)
-                .a(remoteViews);
-        Notification notification = builder.b();
+        builder.setAutoCancel(false)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContent(remoteViews);
+        Notification notification = builder.build();
         // notify and startForeground both use id 1001, so each call replaces the one notification.
         getNotificationManager().notify(1001, notification);
         startForeground(1001, notification);

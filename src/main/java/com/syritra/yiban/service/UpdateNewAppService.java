@@ -116,8 +116,8 @@ public class UpdateNewAppService extends Service {
     }
 
     private void showForegroundNotification() {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "yiban_app_update").e(true).a(R.mipmap.ic_launcher).a(AppUtils.getAppName(AppApplication.snapshotCallbacks())).b(appVersion);
-        Notification notification = builder.b();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "yiban_app_update").setAutoCancel(true).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(AppUtils.getAppName(AppApplication.snapshotCallbacks())).setContentText(appVersion);
+        Notification notification = builder.build();
         getNotificationManager().notify(NOTIFY_ID, notification);
         startForeground(NOTIFY_ID, notification);
     }

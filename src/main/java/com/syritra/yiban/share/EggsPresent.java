@@ -42,7 +42,7 @@ public class EggsPresent {
         HashMap<String, Object> map = new HashMap<>();
         map.put("activityId", activityBean.getActivityId());
         map.put("type", 2);
-        getApiService().saveEggsNum(APIUtil.toJsonBody(map)).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        getApiService().saveEggsNum(APIUtil.toJsonBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -55,7 +55,7 @@ public class EggsPresent {
             @Override
             public void onError(Throwable e) {
                 if (DialogUtils.getShareCallback() != null) {
-                    DialogUtils.getShareCallback().onShareFailed(2, "");
+                    DialogUtils.getShareCallback().onFailure(2, "");
                     DialogUtils.clearShareCallback();
                 }
                 QCLog.error(e.toString());
@@ -69,7 +69,7 @@ public class EggsPresent {
             public void handleResult(MAPIResult result) {
                 if (result.isSuccess()) {
                     if (DialogUtils.getShareCallback() != null) {
-                        DialogUtils.getShareCallback().onShareSuccess();
+                        DialogUtils.getShareCallback().onSuccess();
                         DialogUtils.clearShareCallback();
                     }
                 }
@@ -78,7 +78,7 @@ public class EggsPresent {
     }
 
     public void loadEggsActivity(int activityId) {
-        getApiService().getEggsActivity(activityId).b(Schedulers.b()).a(Schedulers.b()).subscribe(new Observer() {
+        getApiService().getLotteryActivityInfo(activityId).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -111,7 +111,7 @@ public class EggsPresent {
     }
 
     public void shareEggsActivity(int activityId) {
-        getApiService().getEggsActivity(activityId).b(Schedulers.b()).a(Schedulers.b()).subscribe(new Observer() {
+        getApiService().getLotteryActivityInfo(activityId).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -147,7 +147,7 @@ public class EggsPresent {
         HashMap<String, Object> map = new HashMap<>();
         map.put("activityId", eggsActivity.getActivityId());
         map.put("type", 1);
-        getApiService().saveEggsNum(APIUtil.toJsonBody(map)).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        getApiService().saveEggsNum(APIUtil.toJsonBody(map)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -235,6 +235,17 @@ public class SocialShareUtils {
     }
 
     /**
+     * The current Weibo share handler, created for the activity when none exists yet; it receives
+     * the Weibo client's result through doResultIntent.
+     */
+    public static WbShareHandler getShareHandler(Activity activity) {
+        if (weiboShareHandler == null) {
+            return initWeiboShareHandler(activity);
+        }
+        return weiboShareHandler;
+    }
+
+    /**
      * 创建微博分享文字
      *
      * @param text

@@ -154,7 +154,7 @@ public class DialogUtils {
         if (context == null) return;
         if (info == null) return;
         Glide.with(context)
-                .f()
+                .asBitmap()
                 .load(Uri.parse(info.getShareImg()))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -180,8 +180,8 @@ public class DialogUtils {
         // Preloading starts before the dialog appears, so the image has time to load while the
         // user picks a target.
         preloadShareImage(context, info);
-        CustomLayoutDialog.create()
-                .setLayoutRes(R.layout.mine_share_dialog_layout)
+        CustomLayoutDialog.applyWindowParams()
+                .setLayoutId(R.layout.mine_share_dialog_layout)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
@@ -262,14 +262,14 @@ public class DialogUtils {
         if (context == null) return;
         // Continue reports onContinue, then closes. Go-to-login reports onLogin, opens the login
         // page, then closes.
-        DoubleBtnDialog.create()
+        DoubleBtnDialog.applyWindowParams()
                 .setTitle("当前处于未登录状态")
                 .setMessage("学习时长和学习历史将不会被记录，\n仍要继续播放么？")
                 .setConfirmText("继续播放")
                 .setCancelText("去登录")
                 .setBtnClickListener(new DoubleBtnDialog.BtnClickListener() {
                     @Override
-                    public void onContinueClick(BaseDialog dialog) {
+                    public void onConfirm(BaseDialog dialog) {
                         if (callback != null) {
                             callback.onContinue();
                         }
@@ -277,7 +277,7 @@ public class DialogUtils {
                     }
 
                     @Override
-                    public void onLoginClick(BaseDialog dialog) {
+                    public void onCancel(BaseDialog dialog) {
                         if (callback != null) {
                             callback.onLogin();
                         }

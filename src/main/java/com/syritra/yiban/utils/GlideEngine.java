@@ -39,18 +39,18 @@ public class GlideEngine implements ImageEngine {
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, int defaultRes) {
+    public void loadFolderAsBitmapImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, int defaultRes) {
         Glide.with(context)
-                .f()
-                .f()
+                .asBitmap()
+                .centerCrop()
                 .sizeMultiplier(0.5f)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .a(defaultRes)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(defaultRes)
                 .load(url)
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
@@ -65,23 +65,23 @@ public class GlideEngine implements ImageEngine {
     }
 
     @Override
-    public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         Glide.with(context)
-                .g()
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .asGif()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .priority(Priority.HIGH)
                 .load(url)
                 .into(imageView);
     }
 
     @Override
-    public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, int defaultRes) {
+    public void loadAsBitmapGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, int defaultRes) {
         Glide.with(context)
-                .f()
+                .asBitmap()
                 .override(200, 200)
-                .f()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .a(defaultRes)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(defaultRes)
                 .load(url)
                 .into(imageView);
     }

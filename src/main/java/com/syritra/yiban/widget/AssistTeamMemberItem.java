@@ -69,9 +69,9 @@ public class AssistTeamMemberItem extends LinearLayout {
         if (!TextUtils.isEmpty(data.getAvatar())) {
             // Glide is given the application context, so the request follows the application's
             // lifecycle rather than this view's screen.
-            Glide.with(AppApplication.getAppContext())
+            Glide.with(AppApplication.snapshotCallbacks())
                     .load(data.getAvatar())
-                    .a(R.drawable.app_mine_center_default_portrait)
+                    .placeholder(R.drawable.app_mine_center_default_portrait)
                     .into(mMemberAvatarIv);
         }
 

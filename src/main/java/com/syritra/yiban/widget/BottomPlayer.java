@@ -117,11 +117,11 @@ public class BottomPlayer extends RelativeLayout implements View.OnClickListener
      */
     private void refresh() {
         BookInfo bookInfo = null ;
-        if (BookPlayManager.getInstance().getCurrentBook() != null) {
-            bookInfo = BookPlayManager.getInstance().getCurrentBook();
+        if (BookPlayManager.getInstance().getBookInfo() != null) {
+            bookInfo = BookPlayManager.getInstance().getBookInfo();
             playType = 1;
-        } else if (EggsPlayManager.getInstance().getCurrentBook() != null) {
-            bookInfo = EggsPlayManager.getInstance().getCurrentBook();
+        } else if (EggsPlayManager.getInstance().getBookInfo() != null) {
+            bookInfo = EggsPlayManager.getInstance().getBookInfo();
             playType = 2;
         }
 
@@ -252,9 +252,9 @@ public class BottomPlayer extends RelativeLayout implements View.OnClickListener
         // keeps bar taps out of the switch below.
         if (v == this && getVisibility() == VISIBLE) {
             // jump to listen page
-            if (BookPlayManager.getInstance().getCurrentBook() != null) {
-                Navigator.openListen(getContext(), BookPlayManager.getInstance().getCurrentBook().getId(), "浮窗");
-            } else if (EggsPlayManager.getInstance().getCurrentBook() != null) {
+            if (BookPlayManager.getInstance().getBookInfo() != null) {
+                Navigator.openListen(getContext(), BookPlayManager.getInstance().getBookInfo().getId(), "浮窗");
+            } else if (EggsPlayManager.getInstance().getBookInfo() != null) {
                 Navigator.openListenEggs(getContext(), EggsPlayManager.getInstance().getCurrentChapter(),-1);
             }
             return;
@@ -270,11 +270,11 @@ public class BottomPlayer extends RelativeLayout implements View.OnClickListener
                 map.put("触发时间", (int) AudioPlayerController.getInstance().getCurrentPosition() / 1000 + "秒");
                 // Logged before stopPlayback(), so the position is read while playback still
                 // exists.
-                UploadLogMsgUtils.getInstance().uploadLogMsg("听书事件", map);
+                UploadLogMsgUtils.getInstance().uploadLog("听书事件", null, map);
 
-                if (BookPlayManager.getInstance().getCurrentBook() != null) {
+                if (BookPlayManager.getInstance().getBookInfo() != null) {
                     BookPlayManager.getInstance().stopPlayback();
-                } else if (EggsPlayManager.getInstance().getCurrentBook() != null) {
+                } else if (EggsPlayManager.getInstance().getBookInfo() != null) {
                     EggsPlayManager.getInstance().stopPlayback();
                 }
                 setVisibility(GONE);
@@ -282,7 +282,7 @@ public class BottomPlayer extends RelativeLayout implements View.OnClickListener
                 hidden = true;
                 break;
             case R.id.iv_listen_floating_playing:
-                if (BookPlayManager.getInstance().getCurrentBook() != null) {
+                if (BookPlayManager.getInstance().getBookInfo() != null) {
                     if (AudioPlayerController.getInstance().isPlaying()) {
                         AudioPlayerController.getInstance().pause();
                         // Only this source uploads pause/resume logs. The EggsPlayManager branch
@@ -291,7 +291,7 @@ public class BottomPlayer extends RelativeLayout implements View.OnClickListener
                         bookMap.put("播放状态", "暂停");
                         bookMap.put("事件原因", "手动点击悬浮窗的暂停");
                         bookMap.put("触发时间", (int) AudioPlayerController.getInstance().getCurrentPosition() / 1000 + "秒");
-                        UploadLogMsgUtils.getInstance().uploadLogMsg("听书事件", bookMap);
+                        UploadLogMsgUtils.getInstance().uploadLog("听书事件", null, bookMap);
                     } else {
                         if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
                             BookPlayManager.getInstance().replay();
@@ -299,7 +299,7 @@ public class BottomPlayer extends RelativeLayout implements View.OnClickListener
                             bookMap.put("播放状态", "开始");
                             bookMap.put("事件原因", "暂停后恢复播放");
                             bookMap.put("触发时间", (int) AudioPlayerController.getInstance().getCurrentPosition() / 1000 + "秒");
-                            UploadLogMsgUtils.getInstance().uploadLogMsg("听书事件", bookMap);
+                            UploadLogMsgUtils.getInstance().uploadLog("听书事件", null, bookMap);
                         } else {
                             // A logged-out user resumes only by choosing continue in the dialog.
                             // onLogin does nothing here.
@@ -316,7 +316,7 @@ public class BottomPlayer extends RelativeLayout implements View.OnClickListener
                             });
                         }
                     }
-                } else if (EggsPlayManager.getInstance().getCurrentBook() != null) {
+                } else if (EggsPlayManager.getInstance().getBookInfo() != null) {
                     if (AudioPlayerController.getInstance().isPlaying()) {
                         AudioPlayerController.getInstance().pause();
                     } else {
@@ -436,12 +436,12 @@ public class BottomPlayer extends RelativeLayout implements View.OnClickListener
         }
 
         @Override
-        public void onPrepared() {
+        public void onError() {
             refresh();
         }
 
         @Override
-        public void onStarted() {
+        public void onPlaying() {
             refresh();
         }
 
@@ -461,7 +461,7 @@ public class BottomPlayer extends RelativeLayout implements View.OnClickListener
         }
 
         @Override
-        public void onProgressUpdate() {
+        public void onProgress() {
             updateTime();
         }
     };

@@ -118,8 +118,8 @@ public class CommercialVideoView extends StandardGSYVideoPlayer implements GSYMe
         params.put("courseId", courseDetail.getCourseId());
         getListenService()
                 .updateStudyingCourse(APIUtil.toJsonBody(params))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MAPIResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -256,7 +256,7 @@ public class CommercialVideoView extends StandardGSYVideoPlayer implements GSYMe
         if (courseDetail != null) {
             ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.b(getContext()).a(courseDetail.getVideoCoverUrl()).a(imageView);
+            Glide.with(getContext()).load(courseDetail.getVideoCoverUrl()).into(imageView);
             PlayerFactory.setPlayManager(Exo2PlayerManager.class);
             HashMap<String, String> header = new HashMap<>();
             GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
@@ -415,7 +415,7 @@ public class CommercialVideoView extends StandardGSYVideoPlayer implements GSYMe
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
-                        holder.setOnClickListener2(R.id.tv_custom_center_dialog_confirm, new OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_custom_center_dialog_confirm, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -440,7 +440,7 @@ public class CommercialVideoView extends StandardGSYVideoPlayer implements GSYMe
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
-                        holder.setOnClickListener2(R.id.tv_custom_center_dialog_confirm, new OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_custom_center_dialog_confirm, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Passing true skips the seek to the saved reading time, so the
@@ -674,33 +674,33 @@ public class CommercialVideoView extends StandardGSYVideoPlayer implements GSYMe
     @Override
     protected void resolveFullVideoShow(final Context context, final GSYBaseVideoPlayer gsyVideoPlayer, FrameLayout frameLayout) {
         super.resolveFullVideoShow(context, gsyVideoPlayer, frameLayout);
-        NewbieGuide.a((Activity) getContext())
-                .a("guideView")
-                .a(1)
-                .a(GuidePage.a()
-                        .a(Color.parseColor("#B3000000"))
-                        .a(false)
-                        .a(R.layout.app_activity_full_screen_guide_layout, R.id.tv_listen_book_full_screen_known)
-                        .a(new OnLayoutInflatedListener() {
+        NewbieGuide.with((Activity) getContext())
+                .setLabel("guideView")
+                .setShowCounts(1)
+                .addGuidePage(GuidePage.newInstance()
+                        .setBackgroundColor(Color.parseColor("#B3000000"))
+                        .setEverywhereCancelable(false)
+                        .setLayoutRes(R.layout.app_activity_full_screen_guide_layout, R.id.tv_listen_book_full_screen_known)
+                        .setOnLayoutInflatedListener(new OnLayoutInflatedListener() {
                             @Override
-                            public void a(View view, Controller controller) {
+                            public void onLayoutInflated(View view, Controller controller) {
                                 ((TextView) view.findViewById(R.id.tv_listen_book_full_screen_known)).setText(getResources().getString(R.string.app_listen_book_video_have_known));
                             }
                         }))
-                .a(new OnGuideChangedListener() {
+                .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void a(Controller controller) {
+                    public void onShowed(Controller controller) {
                         pauseVideo();
                         timerManager.pause();
                     }
 
                     @Override
-                    public void b(Controller controller) {
+                    public void onRemoved(Controller controller) {
                         mStartButton.performClick();
                         timerManager.start();
                     }
                 })
-                .a();
+                .show();
     }
 
     /**

@@ -76,7 +76,7 @@ public class HomeLectureItem extends RelativeLayout {
         if (!TextUtils.isEmpty(book.getCoverUrl())) {
             Glide.with(getContext())
                     .load(book.getCoverUrl())
-                    .a(R.drawable.app_wish_cover_placeholder)
+                    .placeholder(R.drawable.app_wish_cover_placeholder)
                     .into(mBloggerAvatarRiv);
         }
 

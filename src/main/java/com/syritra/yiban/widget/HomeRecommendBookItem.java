@@ -79,10 +79,10 @@ public class HomeRecommendBookItem extends RelativeLayout {
         // An empty cover URL starts no image load, so the image view keeps whatever it showed
         // before.
         if (!TextUtils.isEmpty(bean.getCoverUrl())) {
-            Glide.b(getContext())
-                  .a(bean.getCoverUrl())
-                  .a(R.drawable.app_book_cover_placeholder)
-                  .a(mNewBookImgRiv);
+            Glide.with(getContext())
+                  .load(bean.getCoverUrl())
+                  .placeholder(R.drawable.app_book_cover_placeholder)
+                  .into(mNewBookImgRiv);
         }
 
         // An empty name is set explicitly so a reused item does not keep an earlier title.

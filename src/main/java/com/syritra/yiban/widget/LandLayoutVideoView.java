@@ -135,7 +135,7 @@ public class LandLayoutVideoView extends StandardGSYVideoPlayer implements GSYMe
                     // The cast applies before the division, so a position of 65432 ms is logged as
                     // 65 followed by the suffix.
                     recordMap.put("\u89e6\u53d1\u65f6\u95f4", (int) AudioPlayerController.getInstance().getCurrentPosition() / 1000 + "\u79d2");
-                    UploadLogMsgUtils.getInstance().uploadEvent("\u542c\u4e66\u4e8b\u4ef6", recordMap);
+                    UploadLogMsgUtils.getInstance().uploadLog("\u542c\u4e66\u4e8b\u4ef6", null, recordMap);
                 }
                 clickStartIcon();
             }
@@ -349,7 +349,7 @@ public class LandLayoutVideoView extends StandardGSYVideoPlayer implements GSYMe
             // currentIndex must be a valid position here. reportChapterPlay is skipped when no
             // chapters are loaded.
             QCLog.error("current_chapter_id:" + chapters.get(currentIndex).getId());
-            readPresent.uploadChapterProgress(bookInfo.getId(), chapters.get(currentIndex).getId(), 2);
+            readPresent.submitReadRecord(bookInfo.getId(), chapters.get(currentIndex).getId(), 2);
         }
     }
 
@@ -444,7 +444,7 @@ public class LandLayoutVideoView extends StandardGSYVideoPlayer implements GSYMe
                     .setConvertListener(new ViewConvertListener() {
                         @Override
                         public void convertView(ViewHolder holder, BaseDialog dialog) {
-                            holder.setOnItemClickListener2(R.id.lv_listening_multiple_speed, new AdapterView.OnItemClickListener() {
+                            holder.setOnItemClickListener(R.id.lv_listening_multiple_speed, new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                     // The picked position indexes chapters directly, so it stays
@@ -474,7 +474,7 @@ public class LandLayoutVideoView extends StandardGSYVideoPlayer implements GSYMe
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
-                        holder.setOnItemClickListener2(R.id.lv_listening_multiple_speed, new AdapterView.OnItemClickListener() {
+                        holder.setOnItemClickListener(R.id.lv_listening_multiple_speed, new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // Positions must match the order of speedItems in init and the
@@ -770,14 +770,14 @@ public class LandLayoutVideoView extends StandardGSYVideoPlayer implements GSYMe
                         }))
                 .setOnGuideChangedListener(new OnGuideChangedListener() {
                     @Override
-                    public void a(Controller controller) {
+                    public void onShowed(Controller controller) {
                         // a pauses playback if it is running. b presses the start button, which
                         // toggles playback.
                         pauseIfPlaying();
                     }
 
                     @Override
-                    public void b(Controller controller) {
+                    public void onRemoved(Controller controller) {
                         mStartButton.performClick();
                     }
                 })

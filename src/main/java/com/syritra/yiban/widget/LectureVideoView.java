@@ -420,7 +420,7 @@ public class LectureVideoView extends StandardGSYVideoPlayer implements GSYMedia
                 .setConvertListener(new ViewConvertListener() {
             @Override
             public void convertView(ViewHolder holder, final BaseDialog dialog) {
-                holder.setOnItemClickListener2(R.id.lv_listening_multiple_speed, new AdapterView.OnItemClickListener() {
+                holder.setOnItemClickListener(R.id.lv_listening_multiple_speed, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Positions 0 to 4 map to the same speeds as speedItems. Any other
@@ -731,12 +731,12 @@ public class LectureVideoView extends StandardGSYVideoPlayer implements GSYMedia
                         })
                 ).setOnGuideChangedListener(new OnGuideChangedListener() {
             @Override
-            public void a(Controller controller) {
+            public void onShowed(Controller controller) {
                 pauseIfPlaying();
             }
 
             @Override
-            public void b(Controller controller) {
+            public void onRemoved(Controller controller) {
                 mStartButton.performClick();
             }
         })

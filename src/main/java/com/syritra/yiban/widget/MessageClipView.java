@@ -204,9 +204,9 @@ public class MessageClipView extends LinearLayout {
         if (numberSet) return;
 
         if (number > 999) {
-            this.clipOne.setText(DataFormatUtils.formatNumber(number, "CH"));
-            this.clipTwo.setText(DataFormatUtils.formatNumber(number, "CH"));
-            this.clipThree.setText(DataFormatUtils.formatNumber(number, "CH"));
+            this.clipOne.setText(DataFormatUtils.formatCount(number, "CH"));
+            this.clipTwo.setText(DataFormatUtils.formatCount(number, "CH"));
+            this.clipThree.setText(DataFormatUtils.formatCount(number, "CH"));
             animatable = false;
             return;
         }

@@ -104,8 +104,8 @@ public class SigninView extends ConstraintLayout {
             dayIcons.add(iconImage);
 
             LayoutParams layoutParams = new LayoutParams(mRadius, mRadius);
-            layoutParams.d = ConstraintSet.PARENT_ID;
-            layoutParams.h = ConstraintSet.PARENT_ID;
+            layoutParams.leftToLeft = ConstraintSet.PARENT_ID;
+            layoutParams.topToTop = ConstraintSet.PARENT_ID;
             layoutParams.leftMargin = startPos;
 
             // addViewInLayout does not request a layout, which is why requestLayout runs at the
@@ -129,9 +129,9 @@ public class SigninView extends ConstraintLayout {
             dayLabels.add(dayLabel);
 
             layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.i = dayIconId;
-            layoutParams.d = dayIconId;
-            layoutParams.g = dayIconId;
+            layoutParams.topToBottom = dayIconId;
+            layoutParams.leftToLeft = dayIconId;
+            layoutParams.rightToRight = dayIconId;
             layoutParams.topMargin = DensityUtils.dp2px(getContext(), 13.0F);
 
             addViewInLayout(dayLabel, 0, layoutParams);
@@ -145,8 +145,8 @@ public class SigninView extends ConstraintLayout {
                 int dashWidthWithSpace = dashWidth + DensityUtils.dp2px(getContext(), 4.0F);
                 layoutParams = new LayoutParams(dashWidthWithSpace, mDivider);
 
-                layoutParams.d = ConstraintSet.PARENT_ID;
-                layoutParams.h = ConstraintSet.PARENT_ID;
+                layoutParams.leftToLeft = ConstraintSet.PARENT_ID;
+                layoutParams.topToTop = ConstraintSet.PARENT_ID;
                 layoutParams.leftMargin = startPos - DensityUtils.dp2px(getContext(), 2.0F);
                 // Centres the 2dp line on the 30dp icon: (30 - 2) / 2 = 14dp.
                 layoutParams.topMargin = (mRadius - mDivider) / 2;

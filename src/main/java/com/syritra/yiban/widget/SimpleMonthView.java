@@ -49,13 +49,13 @@ public class SimpleMonthView extends MonthView {
         super(context);
         // Software layer so that the BlurMaskFilter set next is drawn, because mask filters are
         // ignored under hardware acceleration on older Android releases.
-        setLayerType(View.LAYER_TYPE_SOFTWARE, o);
-        o.setMaskFilter(new BlurMaskFilter(25, BlurMaskFilter.Blur.SOLID));
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
+        mSelectedPaint.setMaskFilter(new BlurMaskFilter(25, BlurMaskFilter.Blur.SOLID));
     }
 
     @Override
-    protected void j() {
-        super.j();
+    protected void initPaint() {
+        super.initPaint();
         // All four text paints use 12dp so that one baseline offset fits them all.
         pastTextPaint.setAntiAlias(true);
         pastTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -103,32 +103,32 @@ public class SimpleMonthView extends MonthView {
     }
 
     @Override
-    protected void e() {
+    protected void onPreviewHook() {
         // A 15dp radius gives 30dp circles, and every fill, arc and band below is sized from it.
         radius = dipToPx(getContext(), 15);
 
         Paint.FontMetrics metrics = whiteTextPaint.getFontMetrics();
         // The result is added to a cell's y to get the text baseline. It uses whiteTextPaint's
         // metrics, which hold for the other text paints only while they share its size.
-        x = v / 2 - metrics.descent + (metrics.bottom - metrics.top) / 2;
+        mTextBaseLine = mItemHeight / 2 - metrics.descent + (metrics.bottom - metrics.top) / 2;
     }
 
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         return true;
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y) {
-        final int cx = x + w / 2;
-        final int cy = y + v / 2;
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        final int cx = x + mItemWidth / 2;
+        final int cy = y + mItemHeight / 2;
 
         // x + left equals cx - radius and y + top equals cy - radius, so bands and arcs share the
         // circle's vertical extent.
-        final int left = w / 2 - radius;
-        final int top = v / 2 - radius;
+        final int left = mItemWidth / 2 - radius;
+        final int top = mItemHeight / 2 - radius;
 
-        final float baseline = this.x;
+        final float baseline = this.mTextBaseLine;
 
         List<Calendar.Scheme> schemes = calendar.getSchemes();
         if (schemes != null && schemes.size() > 0) {
@@ -148,22 +148,22 @@ public class SimpleMonthView extends MonthView {
                         // When the previous day has colour type 1, only the half toward the next
                         // day is drawn.
                         if (eventCalendar.getPre().getColorType() == 1) { //与下一个相接
-                            canvas.drawRect(x + left + radius, y + top, x + w, radius + cy, streakPaint);
+                            canvas.drawRect(x + left + radius, y + top, x + mItemWidth, radius + cy, streakPaint);
                             canvas.drawCircle(cx, cy, radius, streakPaint);
                         } else {
                             if (eventCalendar.getNext().getCharType() == 1) {
-                                canvas.drawRect(x, y + top, x + w - left - radius, radius + cy, streakPaint);
+                                canvas.drawRect(x, y + top, x + mItemWidth - left - radius, radius + cy, streakPaint);
                                 canvas.drawCircle(cx, cy, radius, streakPaint);
                             } else {
                                 if (isSaturday(calendar)) {
-                                    canvas.drawRect(x, y + top, x + w - left - radius, radius + cy, streakPaint);
+                                    canvas.drawRect(x, y + top, x + mItemWidth - left - radius, radius + cy, streakPaint);
                                     canvas.drawCircle(cx, cy, radius, streakPaint);
                                 } else {
                                     if (isSunday(calendar)) {
-                                        canvas.drawRect(x + left + radius, y + top, x + w, radius + cy, streakPaint);
+                                        canvas.drawRect(x + left + radius, y + top, x + mItemWidth, radius + cy, streakPaint);
                                         canvas.drawCircle(cx, cy, radius, streakPaint);
                                     } else {
-                                        canvas.drawRect(x, y + top, x + w, radius + cy, streakPaint);
+                                        canvas.drawRect(x, y + top, x + mItemWidth, radius + cy, streakPaint);
                                     }
 
                                 }
@@ -180,7 +180,7 @@ public class SimpleMonthView extends MonthView {
                             if (isSunday(calendar)) {
                                 canvas.drawCircle(cx, cy, radius, streakPaint);
                             } else {
-                                canvas.drawRect(x, y + top, x + w - left - radius, radius + cy, streakPaint);
+                                canvas.drawRect(x, y + top, x + mItemWidth - left - radius, radius + cy, streakPaint);
                                 canvas.drawCircle(cx, cy, radius, streakPaint);
                             }
                         }
@@ -193,7 +193,7 @@ public class SimpleMonthView extends MonthView {
                             if (isSaturday(calendar)) {
                                 canvas.drawCircle(cx, cy, radius, streakPaint);
                             } else {
-                                canvas.drawRect(x + left + radius, y + top, x + w, radius + cy, streakPaint);
+                                canvas.drawRect(x + left + radius, y + top, x + mItemWidth, radius + cy, streakPaint);
                                 canvas.drawCircle(cx, cy, radius, streakPaint);
                             }
                         }
@@ -208,7 +208,7 @@ public class SimpleMonthView extends MonthView {
 
                 } else {
                     //画分时
-                    RectF oval = new RectF(x + left, y + top, x + w - left, radius + cy);
+                    RectF oval = new RectF(x + left, y + top, x + mItemWidth - left, radius + cy);
                     // A partial day shows a pie slice drawn clockwise from twelve o'clock over a
                     // gray disc. A duration of 15 or more gives three quarters, 10 to 14 a half
                     // and 5 to 9 a quarter. The oval is the circle's bounding box.
@@ -245,12 +245,12 @@ public class SimpleMonthView extends MonthView {
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + w / 2;
-        int cy = y + v / 2;
-        int top = y + w / 2 - radius;
-        int bottom = y + v / 2 + radius;
-        float baseline = this.x + y;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        int top = y + mItemWidth / 2 - radius;
+        int bottom = y + mItemHeight / 2 + radius;
+        float baseline = this.mTextBaseLine + y;
 
         if (hasScheme) {
             List<Calendar.Scheme> schemes = calendar.getSchemes();
@@ -399,7 +399,7 @@ public class SimpleMonthView extends MonthView {
     }
 
     @Override
-    protected void b(int x, int y) {
+    protected void onLoopStart(int x, int y) {
     }
 
 }

@@ -38,14 +38,14 @@ public class SimpleWeekView extends WeekView {
         super(context);
         // BlurMaskFilter is not drawn under hardware acceleration, so this view uses a software
         // layer; without this call the blur is lost.
-        setLayerType(View.LAYER_TYPE_SOFTWARE, o);
-        o.setMaskFilter(new BlurMaskFilter(25, BlurMaskFilter.Blur.SOLID));
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
+        mSelectedPaint.setMaskFilter(new BlurMaskFilter(25, BlurMaskFilter.Blur.SOLID));
     }
 
     // 初始化画笔
     @Override
-    protected void j() {
-        super.j();
+    protected void initPaint() {
+        super.initPaint();
 
         // All four text paints share 12dp, fake bold and centre alignment. Centre alignment is
         // what lets drawText use the cell's middle x as its anchor.
@@ -94,31 +94,31 @@ public class SimpleWeekView extends WeekView {
 
     // 计算圆半径和文字基线
     @Override
-    protected void e() {
+    protected void onPreviewHook() {
         // The radius is 15dp; at density 1.5, dp2px gives 23px.
         radius = dp2px(getContext(), 15);
         Paint.FontMetrics fontMetrics = selectedTextPaint.getFontMetrics();
         // The baseline comes from selectedTextPaint only. It fits the other text paints only while
         // they keep the same 12dp size.
-        x = v / 2 - fontMetrics.descent + (fontMetrics.bottom - fontMetrics.top) / 2;
+        mTextBaseLine = mItemHeight / 2 - fontMetrics.descent + (fontMetrics.bottom - fontMetrics.top) / 2;
     }
 
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         return true;
     }
 
     // 绘制标记背景圆
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
 
         // Only the first scheme decides the circle. Its object must be a CalendarHistoryBean:
         // another type throws ClassCastException, and a null object throws NullPointerException.
         // Color type 2 uses schemeCirclePaint and any other value uses selectedCirclePaint; with
         // no schemes nothing is drawn.
-        int centerX = x + w / 2;
+        int centerX = x + mItemWidth / 2;
 
-        int center = v / 2;
+        int center = mItemHeight / 2;
         List<Calendar.Scheme> schemes = calendar.getSchemes();
         if (schemes != null && schemes.size() > 0) {
             CalendarHistoryBean calendarHistoryBean = (CalendarHistoryBean) schemes.get(0).getObj();
@@ -132,13 +132,13 @@ public class SimpleWeekView extends WeekView {
 
     // 绘制日期文字
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
 
         // The field is read through this because the parameter x shadows it.
-        final float baselinePosition = this.x;
+        final float baselinePosition = this.mTextBaseLine;
 
-        int cx = x + w / 2;
-        int cy = v / 2;
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
 
         // The scheme check comes first, so a marked today gets a white "今" over the scheme circle
         // instead of the red today circle. Today is also tested before the past check, so it never

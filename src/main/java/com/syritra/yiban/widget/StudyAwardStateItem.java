@@ -93,10 +93,10 @@ public class StudyAwardStateItem extends RelativeLayout {
         // reached icon goes to mLightImage and the unreached one to mCurrentImage; note that the
         // parameter order is unreached first.
         if (!TextUtils.isEmpty(reachedIcon)) {
-            Glide.with(getContext()).load(reachedIcon).f().into(mLightImage);
+            Glide.with(getContext()).load(reachedIcon).centerCrop().into(mLightImage);
         }
         if (!TextUtils.isEmpty(unreachedIcon)) {
-            Glide.with(getContext()).load(unreachedIcon).f().into(mCurrentImage);
+            Glide.with(getContext()).load(unreachedIcon).centerCrop().into(mCurrentImage);
         }
     }
 }

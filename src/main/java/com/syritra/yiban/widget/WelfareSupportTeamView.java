@@ -59,7 +59,7 @@ public class WelfareSupportTeamView extends LinearLayout{
                     if (teamMember != null && !TextUtils.isEmpty(teamMember.getAvatar())) {
                         Glide.with(context)
                                 .load(teamMember.getAvatar())
-                                .a(R.drawable.app_mine_center_default_portrait)
+                                .placeholder(R.drawable.app_mine_center_default_portrait)
                                 .into(avatarViews[i]);
                     }
                 } else {

@@ -57,6 +57,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     String code = ((SendAuth.Resp)resp).code;
                     Intent i = new Intent(this, AppWechatLoginActivity.class);
                     i.putExtra("code", code);
+                    // The login screen below takes the code in onNewIntent, so it is brought back
+                    // rather than started anew.
+                    i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);
                     break;
 
@@ -71,7 +74,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				case BaseResp.ErrCode.ERR_AUTH_DENIED:
 					result = "\u5206\u4eab\u88ab\u62d2\u7edd";
 					if(DialogUtils.getShareCallback() != null){
-						DialogUtils.getShareCallback().onError(resp.errCode, resp.errStr);
+						DialogUtils.getShareCallback().onFailure(resp.errCode, resp.errStr);
 						DialogUtils.clearShareCallback();
 					}
 					break;

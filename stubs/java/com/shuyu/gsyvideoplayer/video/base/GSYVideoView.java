@@ -171,6 +171,10 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         setSpeed(speed, false);
     }
 
+    public float getSpeed() {
+        return mSpeed;
+    }
+
     public void setSpeed(float speed, boolean soundTouch) {
         mSpeed = speed;
         mSoundTouch = soundTouch;

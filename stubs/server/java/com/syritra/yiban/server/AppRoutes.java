@@ -14,8 +14,6 @@ import com.syritra.yiban.server.StubServer.Auth;
 import com.syritra.yiban.server.StubServer.Req;
 import com.syritra.yiban.server.State.User;
 
-import java.util.UUID;
-
 import static com.syritra.yiban.server.StubServer.route;
 
 final class AppRoutes {
@@ -243,18 +241,9 @@ final class AppRoutes {
         return o;
     }
 
-    /** LogStsBean (reader missing from the app): StsBean-shaped stand-in credentials. */
+    /** LogStsBean (reader missing from the app): StsBean-shaped stand-in credentials (see Oss). */
     private static Object logSts(Req r) throws ApiError {
-        JsonObject o = new JsonObject();
-        String who = r.user == null ? "anonymous" : String.valueOf(r.user.userId);
-        o.addProperty("accessKeyId", "STS.stub." + who);
-        o.addProperty("accessKeySecret", "stub-secret");
-        o.addProperty("securityToken", UUID.randomUUID().toString());
-        o.addProperty("expiration", State.format(System.currentTimeMillis() + 3600 * 1000));
-        o.addProperty("endPoint", r.state.base);
-        o.addProperty("bucketName", "yiban-log");
-        o.addProperty("objectKey", "log/" + who + "/");
-        o.addProperty("domain", r.state.base + "/media/oss");
+        JsonObject o = Oss.sts(r.state, r.user, "log/" + (r.user == null ? "anonymous" : r.user.userId) + "/");
         o.addProperty("optionType", r.lng("optionType", 0));
         o.addProperty("project", "yiban");
         o.addProperty("logStore", "app-log");

@@ -57,12 +57,7 @@ final class Media {
             }
         }
         if (data == null) {
-            byte[] body = StubServer.envelope(404, "文件不存在", null).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(404, body.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(body);
-            }
+            StubServer.send(ex, 404, "application/json; charset=utf-8", StubServer.envelope(404, "文件不存在", null).getBytes(StandardCharsets.UTF_8));
             return;
         }
         ex.getResponseHeaders().set("Content-Type", type);

@@ -2,8 +2,10 @@
  * Stand-in replacement of the app's backend server, for local runs and tests: its in-memory state,
  * loaded from seed.json ("{base}" in the seed text becomes http://127.0.0.1:PORT). Users, tokens,
  * SMS codes and push bindings are typed; the catalogue sections (categories, books with chapters,
- * banners, messages, launch images, popup, versions, yearBill) stay as the seed's JSON for the
- * areas that read them. Handlers run while holding this object's monitor (see StubServer).
+ * banners, messages, launch images, popup, versions, yearBill, college, config sections) stay as the
+ * seed's JSON for the areas that read them; per-user activity (likes, favourites, notes, study days,
+ * records, wishes, teams, donations, pay orders, OSS objects) is typed below. Handlers run while
+ * holding this object's monitor (see StubServer).
  */
 package com.syritra.yiban.server;
 
@@ -21,12 +23,17 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.time.Instant;
+import java.time.ZoneId;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.UUID;
 
 public final class State {
@@ -55,6 +62,20 @@ public final class State {
         public boolean popupShown;
         public long oldPhoneVerifiedUntil;
         public final Set<String> readMessages = new HashSet<>();
+        /** Study credit (学分, also the welfare "love value"); grade 0..3 (steward level). */
+        public long credit;
+        public int grade;
+        public long superiorId;
+        public int coupons;
+        /** Profile (user/v1.0.0/save): gender, birthday, education, city, marriage, job, readingFancy. */
+        public final Map<String, String> profile = new LinkedHashMap<>();
+        public boolean detailCreditClaimed;
+        public int signInReminder;
+        /** Days signed in ("yyyy-MM-dd"). */
+        public final Set<String> signDays = new TreeSet<>();
+        /** Messages pushed up to this time (ms) count as seen (setUserNoticeState). */
+        public long noticeSeenAt;
+        public long studyingCourseId;
 
         public boolean hasPhone() {
             return phone != null && !phone.isEmpty();
@@ -63,6 +84,86 @@ public final class State {
         public boolean memberValid() {
             return member && memberEndMillis > System.currentTimeMillis();
         }
+    }
+
+    /** A note: draft (noteType 1) or published (0); content = the app's BookNoteContentBean list. */
+    public static final class Note {
+        public long noteId;
+        public long userId;
+        public long bookId;
+        public long chapterId;
+        public String title = "";
+        public JsonArray content = new JsonArray();
+        public int isPublic = 1;
+        public int noteType;
+        public int wordCount;
+        public int imgCount;
+        /** 1 = approved (published notes are approved at once here). */
+        public int reviewState = 1;
+        public int shareCount;
+        public long created;
+        public long updated;
+        public final Set<Long> likes = new LinkedHashSet<>();
+    }
+
+    /** One user's study day: listened seconds and the credit earned by listening that day. */
+    public static final class Day {
+        public int seconds;
+        public int credit;
+    }
+
+    /** saveStudyRecordLog: one (user, book, chapter, media) per day, time = last. */
+    public static final class Record {
+        public long userId;
+        public long bookId;
+        public long chapterId;
+        public int mediaType;
+        public long time;
+    }
+
+    public static final class Team {
+        public long teamId;
+        public String title;
+        public long captainId;
+        public final List<Long> members = new ArrayList<>();
+    }
+
+    /** A wish of a partner (student): wishType 1 personal, 2 team (claimed by a team's captain). */
+    public static final class Wish {
+        public long wishId;
+        public JsonObject partner;
+        public JsonObject seed;
+        public int wishType;
+        public int target;
+        public int donated;
+        public long teamId;
+        public long claimTime;
+        public long finishTime;
+        public long created;
+
+        public int need() {
+            return Math.max(0, target - donated);
+        }
+    }
+
+    public static final class Donation {
+        public long userId;
+        public long wishId;
+        public int credit;
+        public long time;
+    }
+
+    /** A StarPay stand-in order; only a test's StubServer.markOrderPaid sets paid. */
+    public static final class Order {
+        public String orderId;
+        public String channel;
+        public String pageKey;
+        public String items;
+        public String openId;
+        public long userId;
+        public double amount;
+        public long created;
+        public boolean paid;
     }
 
     public static final class Sms {
@@ -94,6 +195,39 @@ public final class State {
     public final JsonObject yearBill;
     public final JsonObject seed;
 
+    // ---- per-user activity (areas Home/Listen/History/Mine/Share/Welfare) ------------------------
+    /** Likes and favourites, key "userId:bookId:chapterId" (chapterId 0 = the book) → time (ms). */
+    public final Map<String, Long> likes = new LinkedHashMap<>();
+    public final Map<String, Long> favs = new LinkedHashMap<>();
+    public final Map<Long, Note> notes = new LinkedHashMap<>();
+    public final List<JsonObject> noteReports = new ArrayList<>();
+    /** userId → day ("yyyy-MM-dd") → Day. */
+    public final Map<Long, Map<String, Day>> days = new LinkedHashMap<>();
+    /** "userId:chapterId" → listened seconds; finished chapters; chapter starts. */
+    public final Map<String, Integer> chapterSeconds = new LinkedHashMap<>();
+    public final Set<String> finished = new LinkedHashSet<>();
+    public final Set<String> chapterStarts = new LinkedHashSet<>();
+    /** "userId:bookId" → last listened (ms). */
+    public final Map<String, Long> bookListened = new LinkedHashMap<>();
+    public final List<Record> records = new ArrayList<>();
+    /** saveReadTime keys "userId:createTime:chapterId" already counted. */
+    public final Set<String> compensated = new HashSet<>();
+    /** "userId:courseId" → resume position (s); best quiz star. */
+    public final Map<String, Long> coursePositions = new LinkedHashMap<>();
+    public final Map<String, Integer> courseStars = new LinkedHashMap<>();
+    /** "userId:activityId:type" → count (saveEggsNum). */
+    public final Map<String, Integer> eggs = new LinkedHashMap<>();
+    public final List<JsonObject> shareDots = new ArrayList<>();
+    /** Generated book lists: booklistId → {id, userId, name, category, job, bookIds, created, cards}. */
+    public final Map<String, JsonObject> booklists = new LinkedHashMap<>();
+    public final Map<Long, Team> teams = new LinkedHashMap<>();
+    public final Map<Long, Wish> wishes = new LinkedHashMap<>();
+    public final List<Donation> donations = new ArrayList<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** OSS stand-in objects: "bucket/key" → bytes. */
+    public final Map<String, byte[]> objects = new LinkedHashMap<>();
+    long nextNoteId = 1000;
+
     private long nextUserId = 20001;
     private int nextMsgId = 1;
     private final Random random = new Random();
@@ -118,6 +252,16 @@ public final class State {
             u.wxNumber = str(o, "wxNumber", "");
             u.wxQrcode = str(o, "wxQrcode", "");
             u.hasYearBill = o.has("yearBill") && o.get("yearBill").getAsBoolean();
+            u.credit = (long) num(o, "credit", 0);
+            u.grade = (int) num(o, "grade", 0);
+            u.superiorId = (long) num(o, "superiorId", 0);
+            u.coupons = (int) num(o, "coupons", 0);
+            for (Map.Entry<String, JsonElement> p : obj(o, "profile").entrySet()) {
+                u.profile.put(p.getKey(), p.getValue().getAsString());
+            }
+            for (JsonElement d : arr(o, "signInOffsets")) {
+                u.signDays.add(day(loadedAt + d.getAsLong() * DAY_MS));
+            }
             users.put(u.userId, u);
             nextUserId = Math.max(nextUserId, u.userId + 1);
             String token = str(o, "token", null);
@@ -137,6 +281,96 @@ public final class State {
             JsonObject m = e.getAsJsonObject();
             m.addProperty("pushTime", loadedAt / 1000 + (long) num(m, "pushTimeOffset", 0));
         }
+        for (JsonElement b : books) {
+            for (JsonElement c : arr(b.getAsJsonObject(), "chapters")) {
+                JsonObject ch = c.getAsJsonObject();
+                if (ch.has("createdOffsetDays")) {
+                    ch.addProperty("gmtCreated", format(loadedAt + (long) (num(ch, "createdOffsetDays", 0) * DAY_MS)));
+                }
+            }
+        }
+        loadActivity();
+    }
+
+    /** Seeded notes, teams, wishes (from partners) and donations. */
+    private void loadActivity() {
+        for (JsonElement e : arr(seed, "notes")) {
+            JsonObject o = e.getAsJsonObject();
+            Note n = new Note();
+            n.noteId = o.get("noteId").getAsLong();
+            n.userId = o.get("userId").getAsLong();
+            n.bookId = (long) num(o, "bookId", 0);
+            n.chapterId = (long) num(o, "chapterId", 0);
+            n.title = str(o, "noteTitle", "");
+            n.isPublic = (int) num(o, "isPublic", 1);
+            n.noteType = (int) num(o, "noteType", 0);
+            String text = str(o, "text", "");
+            n.content.add(jo("type", "text", "content", text, "wordsNum", String.valueOf(text.length())));
+            n.wordCount = text.length();
+            n.created = n.updated = loadedAt + (long) (num(o, "createdOffsetDays", 0) * DAY_MS);
+            for (JsonElement l : arr(o, "likes")) {
+                n.likes.add(l.getAsLong());
+            }
+            notes.put(n.noteId, n);
+            nextNoteId = Math.max(nextNoteId, n.noteId + 1);
+        }
+        for (JsonElement e : arr(seed, "teams")) {
+            JsonObject o = e.getAsJsonObject();
+            Team t = new Team();
+            t.teamId = o.get("teamId").getAsLong();
+            t.title = str(o, "title", "助学小队");
+            t.captainId = o.get("captainId").getAsLong();
+            for (JsonElement m : arr(o, "members")) {
+                t.members.add(m.getAsLong());
+            }
+            teams.put(t.teamId, t);
+        }
+        for (JsonElement p : arr(seed, "partners")) {
+            for (JsonElement e : arr(p.getAsJsonObject(), "wishes")) {
+                JsonObject o = e.getAsJsonObject();
+                Wish w = new Wish();
+                w.wishId = o.get("partnerWishId").getAsLong();
+                w.partner = p.getAsJsonObject();
+                w.seed = o;
+                w.wishType = (int) num(o, "wishType", 1);
+                w.target = (int) num(o, "targetCredit", 100);
+                w.teamId = (long) num(o, "teamId", 0);
+                w.created = loadedAt - 30 * DAY_MS;
+                w.claimTime = w.teamId > 0 ? loadedAt - 7 * DAY_MS : 0;
+                wishes.put(w.wishId, w);
+            }
+        }
+        for (JsonElement e : arr(seed, "donations")) {
+            JsonObject o = e.getAsJsonObject();
+            Wish w = wishes.get(o.get("partnerWishId").getAsLong());
+            if (w != null) {
+                donate(o.get("userId").getAsLong(), w, (int) num(o, "credit", 0),
+                        loadedAt + (long) (num(o, "offsetDays", 0) * DAY_MS));
+            }
+        }
+    }
+
+    public Donation donate(long userId, Wish w, int credit, long time) {
+        Donation d = new Donation();
+        d.userId = userId;
+        d.wishId = w.wishId;
+        d.credit = credit;
+        d.time = time;
+        donations.add(d);
+        w.donated += credit;
+        if (w.need() == 0 && w.finishTime == 0) {
+            w.finishTime = time;
+        }
+        return d;
+    }
+
+    /** The user's study day (created on first use). */
+    public Day dayOf(long userId, String day) {
+        return days.computeIfAbsent(userId, k -> new TreeMap<>()).computeIfAbsent(day, k -> new Day());
+    }
+
+    public Map<String, Day> daysOf(long userId) {
+        return days.getOrDefault(userId, new TreeMap<>());
     }
 
     // ---- seed loading ---------------------------------------------------------------------------
@@ -330,6 +564,36 @@ public final class State {
 
     // ---- helpers --------------------------------------------------------------------------------
 
+    /** "yyyy-MM-dd" of an epoch ms in the local zone. */
+    public static String day(long millis) {
+        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate().toString();
+    }
+
+    public static String today() {
+        return day(System.currentTimeMillis());
+    }
+
+    /** A JSON object from key/value pairs; null values are left out, beans go through Gson. */
+    public static JsonObject jo(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            String k = (String) kv[i];
+            if (v instanceof JsonElement) {
+                o.add(k, (JsonElement) v);
+            } else if (v instanceof Number) {
+                o.addProperty(k, (Number) v);
+            } else if (v instanceof String) {
+                o.addProperty(k, (String) v);
+            } else if (v instanceof Boolean) {
+                o.addProperty(k, (Boolean) v);
+            } else if (v != null) {
+                o.add(k, StubServer.GSON.toJsonTree(v));
+            }
+        }
+        return o;
+    }
+
     public static String now() {
         return format(System.currentTimeMillis());
     }
@@ -348,6 +612,12 @@ public final class State {
 
     static String str(JsonObject o, String k, String def) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : def;
+    }
+
+    /** A seed flag given as true/false or 1/0. */
+    static boolean flag(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e != null && e.isJsonPrimitive() && (e.getAsJsonPrimitive().isBoolean() ? e.getAsBoolean() : e.getAsDouble() != 0);
     }
 
     static double num(JsonObject o, String k, double def) {

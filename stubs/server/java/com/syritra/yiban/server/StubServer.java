@@ -14,13 +14,18 @@
  *   StubServer.withState(s -> …)     read or change the state under the handlers' lock
  *   StubServer.reset()               drop all state and load the seed again
  *   StubServer.lastSmsCode(phone)    the last SMS code "sent" to phone (none is really sent)
+ *   StubServer.markOrderPaid(id)     FOR TESTS ONLY: marks a StarPay stand-in order paid (the only
+ *                                    way one becomes paid) and extends its user's membership
+ *   StubServer.orderIds()            the StarPay stand-in orders' ids, oldest first
  * Seed file: system property yiban.stub.seed, else ./stubs/server/seed.json, else ./seed.json,
  * else classpath /seed.json. Set -Dyiban.stub.quiet=true to stop the one-line request log.
  *
  * HTTP: app endpoints under /yiban-app/api/… (route table below, filled per area by *Routes
  * classes: route("GET", "course/v1.0.0/getBookInfo", Auth.OPT, handler)); always HTTP 200 with the
  * compact envelope {"code":…,"msg":…,"message":…,"data":…}; generated media under /media/…
- * (see Media); GET /stub/lastSmsCode?phone= for an out-of-process launcher.
+ * (see Media); GET /stub/lastSmsCode?phone= for an out-of-process launcher; the StarPay billing
+ * stand-in under /starpay/… (see PayRoutes); OSS uploads: PUT /<bucket>/<key>, served back under
+ * /yiban-oss/<key> (see Oss).
  */
 package com.syritra.yiban.server;
 
@@ -153,6 +158,12 @@ public final class StubServer {
     static {
         // One register() per area; later areas add their own *Routes class here.
         AppRoutes.register();
+        HomeRoutes.register();
+        ListenRoutes.register();
+        HistoryRoutes.register();
+        MineRoutes.register();
+        ShareRoutes.register();
+        WelfareRoutes.register();
     }
 
     private static HttpServer server;
@@ -243,6 +254,25 @@ public final class StubServer {
         }
     }
 
+    /**
+     * For tests only: marks the StarPay stand-in order paid (nothing else ever does) and extends
+     * the membership of the order's user. Returns false for an unknown order.
+     */
+    public static boolean markOrderPaid(String orderId) {
+        State s = state;
+        synchronized (s) {
+            return PayRoutes.markPaid(s, orderId);
+        }
+    }
+
+    /** The StarPay stand-in orders' ids, oldest first (for tests). */
+    public static java.util.List<String> orderIds() {
+        State s = state;
+        synchronized (s) {
+            return new java.util.ArrayList<>(s.orders.keySet());
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int p = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         start(p);
@@ -263,17 +293,20 @@ public final class StubServer {
                 Media.serve(ex, path.substring("/media/".length()));
                 return;
             }
+            if (path.startsWith(PayRoutes.PREFIX)) {
+                PayRoutes.serve(ex, state);
+                return;
+            }
+            if (Oss.handles(ex.getRequestMethod(), path)) {
+                Oss.serve(ex, state);
+                return;
+            }
             int[] code = new int[1];
             String body = answer(ex, path, code);
             if (!QUIET) {
                 log(ex.getRequestMethod() + " " + path + " -> " + code[0]);
             }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            ex.sendResponseHeaders(200, bytes.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(bytes);
-            }
+            send(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
         } catch (Throwable t) {
             log("error on " + ex.getRequestURI() + ": " + t);
         } finally {
@@ -316,6 +349,20 @@ public final class StubServer {
             code[0] = 500;
             log("handler failed on " + path + ": " + e);
             return envelope(500, "服务器内部错误", null);
+        }
+    }
+
+    /** Writes a whole answer (no body for HEAD). */
+    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            ex.sendResponseHeaders(status, -1);
+            return;
+        }
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
         }
     }
 

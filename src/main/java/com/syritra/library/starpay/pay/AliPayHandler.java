@@ -1,10 +1,12 @@
 package com.syritra.library.starpay.pay;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.alipay.sdk.app.PayTask;
 import com.syritra.library.starpay.PayCallback;
 import com.syritra.library.starpay.PayResultVerifier;
 import com.syritra.library.starpay.StarPay;
@@ -40,8 +42,37 @@ public final class AliPayHandler {
     public void deliverResult(int code, String message) {
         StarPay.setPayResult(ResultFactory.create(code, message));
         if (callback != null) {
-            callback.onFailed(code, message);
+            callback.onFail(code, message);
             callback = null;
+        }
+    }
+
+    /**
+     * Runs the blocking Alipay payment off the main thread, then posts the result through the
+     * handler's main-thread Handler.
+     */
+    static final class AliPayTask implements Runnable {
+        final AliPayHandler handler;
+
+        final String orderNo;
+
+        final String payInfo;
+
+        AliPayTask(AliPayHandler handler, String payInfo, String orderNo) {
+            this.handler = handler;
+
+            this.payInfo = payInfo;
+
+            this.orderNo = orderNo;
+        }
+
+        @Override
+
+        public void run() {
+            // true asks the Alipay SDK to show its loading indicator.
+            Map<String, String> result = (new PayTask((Activity) this.handler.context)).payV2(this.payInfo, true);
+            AliPayHandler.AliPayResultTask resTask = this.handler.new AliPayResultTask(result, this.orderNo);
+            this.handler.handler.post(resTask);
         }
     }
 

@@ -23,7 +23,7 @@ public final class JdPayHandler {
     public static void deliverResult(int code, String message) {
         StarPay.setPayResult(ResultFactory.create(code, message));
         if (callback != null) {
-            callback.onFailed(code, message);
+            callback.onFail(code, message);
             callback = null;
         }
     }

@@ -271,7 +271,7 @@ public final class JsBridge {
                     params.put("unionId", unionId);
                     PayRequest payRequest = new PayRequest(url, params,
                             new WxPayResponseListener(wxPayHandler), new WxPayErrorListener(wxPayHandler));
-                    payRequest.applyTag("star_request");
+                    payRequest.setTag("star_request");
                     StarPay.getRequestManager().addRequest(payRequest);
                 } catch (JSONException e) {
                     WxPayHandler.deliverResult(400, "请求参数有误");
@@ -381,7 +381,7 @@ public final class JsBridge {
                     params.put("unionId", unionId);
                     PayRequest payRequest = new PayRequest(url, params,
                             new AliPayResponseListener(aliPayHandler), new AliPayErrorListener(aliPayHandler));
-                    payRequest.applyTag("star_request");
+                    payRequest.setTag("star_request");
                     StarPay.getRequestManager().addRequest(payRequest);
                 } catch (JSONException e) {
                     aliPayHandler.deliverResult(400, "请求参数有误");
@@ -488,7 +488,7 @@ public final class JsBridge {
                     params.put("unionId", unionId);
                     PayRequest payRequest = new PayRequest(url, params,
                             new JdPayResponseListener(handler, payCallback, urlCallback), new JdPayErrorListener(handler));
-                    payRequest.applyTag("star_request");
+                    payRequest.setTag("star_request");
                     StarPay.getRequestManager().addRequest(payRequest);
                 } catch (JSONException e) {
                     JdPayHandler.deliverResult(400, "请求参数有误");

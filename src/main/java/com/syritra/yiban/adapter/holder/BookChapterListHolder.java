@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.syritra.yiban.R;
 import com.syritra.yiban.adapter.BaseRecyclerAdapter;
 import com.syritra.yiban.adapter.recycler.BaseRecyclerHolder;
-import com.syritra.yiban.entity.book.BookInfo;
+import com.syritra.yiban.entity.book.BookChapter;
 import com.syritra.yiban.player.AudioPlayerController;
 import com.syritra.yiban.player.BookPlayManager;
 
@@ -57,7 +57,7 @@ public class BookChapterListHolder extends BaseRecyclerHolder {
 
     @Override
     public void bindData(Object data, int position, BaseRecyclerAdapter adapter) {
-        BookInfo.BookChapter bean = (BookInfo.BookChapter) data;
+        BookChapter bean = (BookChapter) data;
 
         // The position is zero-based, so the first row reads "01".
         mSeriesNumberTv.setText(formatSeriesNumber(position));

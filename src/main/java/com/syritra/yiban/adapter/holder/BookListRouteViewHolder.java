@@ -33,7 +33,7 @@ public class BookListRouteViewHolder extends BaseRecyclerHolder {
             if (!TextUtils.isEmpty(entrance.getCustomizeCoverUrl())) {
                 Glide.with(ivBookRoute)
                         .load(entrance.getCustomizeCoverUrl())
-                        .c(R.drawable.app_bg_booklist_default)
+                        .error(R.drawable.app_bg_booklist_default)
                         .into(ivBookRoute);
             }
         }

@@ -45,7 +45,7 @@ public class HomeCommercialCourseHolder extends BaseRecyclerHolder {
     }
 
     @Override
-    public void initView() {
+    public void bindViews() {
         courseHeader = (HomeItemCourseHeader) findView(R.id.hih_commercial_course_item_header);
         courseListView = (RecyclerView) findView(R.id.rv_home_commercial_course_list);
     }
@@ -160,7 +160,7 @@ public class HomeCommercialCourseHolder extends BaseRecyclerHolder {
         dialog.setConvertListener(new ViewConvertListener() {
             @Override
             public void convertView(ViewHolder holder, final BaseDialog baseDialog) {
-                holder.setOnClickListener2(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         baseDialog.dismiss();

@@ -29,7 +29,7 @@ public class HomeFreeListenHolder extends BaseRecyclerHolder {
     }
 
     @Override
-    public void initView() {
+    public void bindViews() {
         trialListView = (RecyclerView) findView(R.id.rl_app_home_free_trial);
         header = (HomeItemHeader) findView(R.id.hih_app_home_free_header);
 
@@ -57,7 +57,7 @@ public class HomeFreeListenHolder extends BaseRecyclerHolder {
         // the books and redraw the whole list.
         if (trialAdapter == null) {
             LinearLayoutManager manager = new LinearLayoutManager(context);
-            manager.b(LinearLayoutManager.HORIZONTAL);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             trialListView.setLayoutManager(manager);
             trialAdapter = new HomeFreeTrialAdapter(context, books);
             trialListView.setAdapter(trialAdapter);

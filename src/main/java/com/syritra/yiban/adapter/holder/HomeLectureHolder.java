@@ -29,7 +29,7 @@ public class HomeLectureHolder extends BaseRecyclerHolder {
     }
 
     @Override
-    public void initView() {
+    public void bindViews() {
         header = (HomeItemHeader) findView(R.id.hih_lecture_item_header);
         lectureItems[0] = (HomeLectureItem) findView(R.id.lecture_column_item_one);
         lectureItems[1] = (HomeLectureItem) findView(R.id.lecture_column_item_two);

@@ -31,7 +31,7 @@ public class HomeNewBookHolder extends BaseRecyclerHolder {
     }
 
     @Override
-    public void initView() {
+    public void bindViews() {
         header = (HomeItemHeader) findView(R.id.hih_recommend_book_item_header);
         bookItems[0] = (HomeRecommendBookItem) findView(R.id.recommend_new_book_item_one);
         bookItems[1] = (HomeRecommendBookItem) findView(R.id.recommend_new_book_item_two);

@@ -15,7 +15,7 @@ public class HomePageBookListHolder extends BaseRecyclerHolder{
     }
 
     @Override
-    public void initView() {
+    public void bindViews() {
         // The layout's root view must itself be a HomeRecommendBookItem, or this cast throws.
         bookItem = (HomeRecommendBookItem) getItemView();
     }

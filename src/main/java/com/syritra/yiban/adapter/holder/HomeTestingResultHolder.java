@@ -14,7 +14,7 @@ public class HomeTestingResultHolder extends BaseRecyclerHolder {
     }
 
     @Override
-    public void initView() {
+    public void bindViews() {
         // The layout's root view must be a HomeTestingResultItemLayout.
         resultItem = (HomeTestingResultItemLayout) getItemView();
     }

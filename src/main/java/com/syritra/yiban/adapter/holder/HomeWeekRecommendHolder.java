@@ -56,7 +56,7 @@ public class HomeWeekRecommendHolder extends BaseRecyclerHolder {
     }
 
     @Override
-    public void initView() {
+    public void bindViews() {
 
     }
 
@@ -74,7 +74,7 @@ public class HomeWeekRecommendHolder extends BaseRecyclerHolder {
         if (!TextUtils.isEmpty(book.getCoverUrl())) {
             //显示海报图
             Glide.with(context.getApplicationContext()).load(book.getCoverUrl())
-                    .a(R.drawable.app_book_cover_placeholder)
+                    .placeholder(R.drawable.app_book_cover_placeholder)
                     .into(mBookCoverIv);
         }
         if (!TextUtils.isEmpty(book.getBookName())) {

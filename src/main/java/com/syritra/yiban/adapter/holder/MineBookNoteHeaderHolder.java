@@ -68,7 +68,7 @@ public class MineBookNoteHeaderHolder extends BaseRecyclerViewHolder {
      */
     private void showValidIllustrateDialog() {
         CustomLayoutDialog
-                .newInstance()
+                .applyWindowParams()
                 .setLayoutId(R.layout.app_mine_note_valid_illustrate)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
@@ -78,7 +78,7 @@ public class MineBookNoteHeaderHolder extends BaseRecyclerViewHolder {
                         tv1.setText(validContent);
                         tv2.setText(validHintText);
                         holder
-                                .setOnClickListener2(R.id.tv_mine_note_valid_confirm, new View.OnClickListener() {
+                                .setOnClickListener(R.id.tv_mine_note_valid_confirm, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         dialog.dismiss();
@@ -94,7 +94,7 @@ public class MineBookNoteHeaderHolder extends BaseRecyclerViewHolder {
 
 
     @Override
-    protected void bindData(Object data) {
+    protected void renderData(Object data) {
         // A null item leaves the earlier texts and the dialog contents unchanged.
         if (data == null) {
             return;
@@ -123,8 +123,8 @@ public class MineBookNoteHeaderHolder extends BaseRecyclerViewHolder {
     }
 
     @Override
-    public void bindItem(Object data, int position) {
-        bindData(data);
+    public void bindData(Object data, int position) {
+        renderData(data);
         // The tag is set after binding so headerView carries the bean just shown.
         headerView.setTag(data);
     }

@@ -107,7 +107,7 @@ public class MineBookNoteListHolder extends BaseRecyclerViewHolder<BookNoteBean>
     }
 
     @Override
-    protected void bindData(BookNoteBean data) {
+    protected void renderData(BookNoteBean data) {
         if (data == null) {
             return;
         }
@@ -116,7 +116,7 @@ public class MineBookNoteListHolder extends BaseRecyclerViewHolder<BookNoteBean>
         if (!TextUtils.isEmpty(data.getCoverUrl())) {
             ((RequestBuilder) Glide.with(context)
                     .load(data.getCoverUrl())
-                    .a(R.drawable.app_book_cover_placeholder))
+                    .placeholder(R.drawable.app_book_cover_placeholder))
                     .into(coverImage);
         }
 

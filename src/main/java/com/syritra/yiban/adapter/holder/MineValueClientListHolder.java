@@ -51,7 +51,7 @@ public class MineValueClientListHolder extends BaseRecyclerHolder {
         if (!TextUtils.isEmpty(bean.getAvatar())) {
             Glide.with(AppApplication.snapshotCallbacks())
                     .load(bean.getAvatar())
-                    .a(R.drawable.app_user_default_header_portrait)
+                    .placeholder(R.drawable.app_user_default_header_portrait)
                     .into(mClientAvatarIv);
         }
         if (!TextUtils.isEmpty(bean.getNickname())) {
@@ -101,7 +101,7 @@ public class MineValueClientListHolder extends BaseRecyclerHolder {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(bean.getJumpUrl())) {
-                    Navigator.openUrl(ActivityManager.getInstance().currentActivity(), bean.getJumpUrl());
+                    Navigator.openUrl(ActivityManager.getInstance().getResumedActivity(), bean.getJumpUrl());
                 }
             }
         });

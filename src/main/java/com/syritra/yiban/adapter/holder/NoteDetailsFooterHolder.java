@@ -11,7 +11,7 @@ import com.syritra.yiban.adapter.recycler.BaseRecyclerHolder;
 import com.syritra.yiban.baselibrary.widgets.imageview.RoundImageView;
 import com.syritra.yiban.entity.note.BookNoteBean;
 
-public class NoteDetailsFooterHolder extends BaseRecyclerHolder {
+public class NoteDetailsFooterHolder extends BaseRecyclerHolder<Object> {
 
     private RoundImageView coverIv;
     private TextView bookNameTv;
@@ -39,7 +39,7 @@ public class NoteDetailsFooterHolder extends BaseRecyclerHolder {
         if (!TextUtils.isEmpty(bean.getCoverUrl())) {
             Glide.with(AppApplication.snapshotCallbacks())
                     .load(bean.getCoverUrl())
-                    .a(R.drawable.app_book_cover_placeholder)
+                    .placeholder(R.drawable.app_book_cover_placeholder)
                     .into(coverIv);
         }
         if (!TextUtils.isEmpty(bean.getBookName())) {

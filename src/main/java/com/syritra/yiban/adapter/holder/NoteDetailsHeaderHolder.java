@@ -8,7 +8,7 @@ import com.syritra.yiban.adapter.BaseRecyclerAdapter;
 import com.syritra.yiban.adapter.recycler.BaseRecyclerHolder;
 import com.syritra.yiban.entity.note.BookNoteBean;
 
-public class NoteDetailsHeaderHolder extends BaseRecyclerHolder {
+public class NoteDetailsHeaderHolder extends BaseRecyclerHolder<Object> {
 
     private TextView titleTv;
 

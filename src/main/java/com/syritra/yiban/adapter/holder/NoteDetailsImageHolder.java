@@ -10,7 +10,7 @@ import com.syritra.yiban.adapter.BaseRecyclerAdapter;
 import com.syritra.yiban.adapter.recycler.BaseRecyclerHolder;
 import com.syritra.yiban.entity.note.BookNoteBean;
 
-public class NoteDetailsImageHolder extends BaseRecyclerHolder {
+public class NoteDetailsImageHolder extends BaseRecyclerHolder<Object> {
 
     private ImageView contentIv;
 

@@ -17,7 +17,7 @@ import com.syritra.yiban.entity.note.BookNoteBean;
 
 import java.util.Date;
 
-public class NoteDetailsNeckHolder extends BaseRecyclerHolder {
+public class NoteDetailsNeckHolder extends BaseRecyclerHolder<Object> {
 
     private QCCircleImageView authorPortraitIv;
     private TextView authorNameTv;

@@ -8,7 +8,7 @@ import com.syritra.yiban.adapter.BaseRecyclerAdapter;
 import com.syritra.yiban.adapter.recycler.BaseRecyclerHolder;
 import com.syritra.yiban.entity.note.BookNoteBean;
 
-public class NoteDetailsTextHolder extends BaseRecyclerHolder{
+public class NoteDetailsTextHolder extends BaseRecyclerHolder<Object> {
 
     private TextView contentTv;
 

@@ -56,10 +56,10 @@ public class StatisticsBookListHolder
                 // dialog unless getIsMember2 is 1, in which case the tap does nothing here.
                 if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
                     if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getIsMember2() != 1) {
-                        DialogUtils.showMemberDialog(ActivityManager.getInstance().currentActivity());
+                        DialogUtils.showMemberDialog(ActivityManager.getInstance().getResumedActivity());
                     }
                 } else {
-                    DialogUtils.navigate(ActivityManager.getInstance().currentActivity());
+                    DialogUtils.navigate(ActivityManager.getInstance().getResumedActivity());
                 }
                 break;
         }
@@ -75,7 +75,7 @@ public class StatisticsBookListHolder
 
         if (!TextUtils.isEmpty(data.getCoverUrl())) {
             Glide.with(context).load(data.getCoverUrl())
-                    .a(R.drawable.app_book_cover_placeholder).into(coverIv);
+                    .placeholder(R.drawable.app_book_cover_placeholder).into(coverIv);
         }
 
         if (!TextUtils.isEmpty(data.getBookName())) {

@@ -18,7 +18,7 @@ public class UploadMoreFooterHolder extends BaseRecyclerViewHolder {
     }
 
     @Override
-    public void bindItemView(View rootView) {
+    public void bindView(View rootView) {
         this.rootView = rootView;
         findViews(rootView);
     }
@@ -27,12 +27,12 @@ public class UploadMoreFooterHolder extends BaseRecyclerViewHolder {
      * bind is empty and does not call bindData, so the end-of-list text is not set through it.
      */
     @Override
-    public void bind(Object data, int position) {
+    public void bindData(Object data, int position) {
 
     }
 
     @Override
-    protected void bindData(Object data) {
+    protected void renderData(Object data) {
         loadMoreTv.setText("已经全部加载完毕");
     }
 

@@ -95,7 +95,7 @@ public class WelfareAssistPartnerListHolder extends BaseRecyclerViewHolder {
         this.partnerInfo = bean;
         //显示头像
         if (!TextUtils.isEmpty(bean.getPartnerHeadUrl())) {
-            Glide.with(context).load(bean.getPartnerHeadUrl()).a(R.drawable.app_student_teacher_cover_placeholder)
+            Glide.with(context).load(bean.getPartnerHeadUrl()).placeholder(R.drawable.app_student_teacher_cover_placeholder)
                     .into(studentPortrait);
         }
 
@@ -155,7 +155,7 @@ public class WelfareAssistPartnerListHolder extends BaseRecyclerViewHolder {
             if (memberBean != null && !TextUtils.isEmpty(memberBean.getAvatar())) {
                 Glide.with(AppApplication.snapshotCallbacks())
                         .load(memberBean.getAvatar())
-                        .a(R.drawable.app_mine_center_default_portrait)
+                        .placeholder(R.drawable.app_mine_center_default_portrait)
                         .into(captainPortrait);
             }
 

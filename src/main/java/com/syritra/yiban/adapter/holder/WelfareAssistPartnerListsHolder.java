@@ -114,7 +114,7 @@ public class WelfareAssistPartnerListsHolder extends BaseRecyclerHolder {
         //显示头像
         if (!TextUtils.isEmpty(bean.getPartnerHeadUrl())) {
             Glide.with(AppApplication.snapshotCallbacks())
-                    .load(bean.getPartnerHeadUrl()).a(R.drawable.app_student_teacher_cover_placeholder)
+                    .load(bean.getPartnerHeadUrl()).placeholder(R.drawable.app_student_teacher_cover_placeholder)
                     .into(studentPortrait);
         }
 
@@ -155,7 +155,7 @@ public class WelfareAssistPartnerListsHolder extends BaseRecyclerHolder {
                 }
                 if (memberBean != null && !TextUtils.isEmpty(memberBean.getAvatar())) {
                     Glide.with(AppApplication.snapshotCallbacks())
-                            .load(memberBean.getAvatar())  .a(R.drawable.app_mine_center_default_portrait)
+                            .load(memberBean.getAvatar())  .placeholder(R.drawable.app_mine_center_default_portrait)
                             .into(captainPortrait);
                 }
 

@@ -94,7 +94,7 @@ public class WelfareAssistTeamHeaderHolder extends BaseRecyclerViewHolder {
 
         if (!TextUtils.isEmpty(memberBean.getAvatar())) {
             Glide.with(context)
-                    .load(memberBean.getAvatar())  .a(R.drawable.app_user_default_header_portrait)
+                    .load(memberBean.getAvatar())  .placeholder(R.drawable.app_user_default_header_portrait)
                     .into(mineAvatar);
         }
 

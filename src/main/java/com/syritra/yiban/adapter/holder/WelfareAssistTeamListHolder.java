@@ -16,7 +16,7 @@ import com.syritra.yiban.entity.welfare.TeamMemberBean;
 /**
  * Function :助力页面，团队成员列表子项
  */
-public class WelfareAssistTeamListHolder extends BaseRecyclerHolder {
+public class WelfareAssistTeamListHolder extends BaseRecyclerHolder<Object> {
     private TextView rankText;
     private ImageView rankIcon;
     private RoundImageView avatarView;
@@ -91,7 +91,7 @@ public class WelfareAssistTeamListHolder extends BaseRecyclerHolder {
         if (!TextUtils.isEmpty(avatar)) {
             Glide.with(AppApplication.snapshotCallbacks())
                     .load(avatar)
-                    .a(R.drawable.app_user_default_header_portrait)
+                    .placeholder(R.drawable.app_user_default_header_portrait)
                     .into(avatarView);
         }
 

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Function :支持展板
  */
-public class WelfarePartnerBoardHolder extends BaseRecyclerHolder {
+public class WelfarePartnerBoardHolder extends BaseRecyclerHolder<Object> {
     private TextView listTitle;
     private RecyclerView supportList;
     private HomeItemHeader header;
@@ -85,7 +85,7 @@ public class WelfarePartnerBoardHolder extends BaseRecyclerHolder {
             // the new list to the same adapter and redraw every row.
             if (adapter == null) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-                layoutManager.b(LinearLayoutManager.HORIZONTAL);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 supportList.setLayoutManager(layoutManager);
                 adapter = new WelfareSupportListAdapter(context, wishLoveTopList);
                 supportList.setAdapter(adapter);

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 合伙人详情数据记录封装及显示Holder
  */
-public class WelfarePartnerBriefHolder extends BaseRecyclerHolder {
+public class WelfarePartnerBriefHolder extends BaseRecyclerHolder<Object> {
 
     private RoundImageView portraitView;
     private TextView nameView;
@@ -68,7 +68,7 @@ public class WelfarePartnerBriefHolder extends BaseRecyclerHolder {
         if (!TextUtils.isEmpty(url)) {
             Glide.with(AppApplication.snapshotCallbacks())
                     .load(url)
-                    .a(R.drawable.app_student_teacher_cover_placeholder)
+                    .placeholder(R.drawable.app_student_teacher_cover_placeholder)
                     .into(portraitView);
         }
         //姓名
@@ -134,7 +134,7 @@ public class WelfarePartnerBriefHolder extends BaseRecyclerHolder {
                         if (!TextUtils.isEmpty(captainUrl)) {
                             Glide.with(AppApplication.snapshotCallbacks())
                                     .load(captainUrl)
-                                    .a(R.drawable.app_mine_center_default_portrait)
+                                    .placeholder(R.drawable.app_mine_center_default_portrait)
                                     .into(captainPortrait);
                         }
                     }

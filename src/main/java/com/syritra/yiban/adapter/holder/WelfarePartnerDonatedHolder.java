@@ -20,7 +20,7 @@ import java.math.BigDecimal;
 /**
  * Function :显示合伙人已经累计的学分、还需支持的学分记录
  */
-public class WelfarePartnerDonatedHolder extends BaseRecyclerHolder {
+public class WelfarePartnerDonatedHolder extends BaseRecyclerHolder<Object> {
     private TextView progressText;
     private ProgressBar progressBar;
 

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Function :合伙人愿望抵达、快递详情及状态
  */
-public class WelfarePartnerNewestHolder extends BaseRecyclerHolder {
+public class WelfarePartnerNewestHolder extends BaseRecyclerHolder<Object> {
     private LinearLayout statementLayout;
     private ImageView statementOne;
     private ImageView statementTwo;
@@ -88,11 +88,11 @@ public class WelfarePartnerNewestHolder extends BaseRecyclerHolder {
                     }
                     Glide.with(AppApplication.snapshotCallbacks())
                             .load(urlString[0])
-                            .a(R.drawable.app_wish_arrived_placeholder)
+                            .placeholder(R.drawable.app_wish_arrived_placeholder)
                             .into(statementOne);
                     Glide.with(AppApplication.snapshotCallbacks())
                             .load(urlString[1])
-                            .a(R.drawable.app_wish_arrived_placeholder)
+                            .placeholder(R.drawable.app_wish_arrived_placeholder)
                             .into(statementTwo);
                 } else if (urlString.length == 1) {//只有一张
                     if (statementTwo.getVisibility() != View.GONE) {
@@ -100,7 +100,7 @@ public class WelfarePartnerNewestHolder extends BaseRecyclerHolder {
                     }
                     Glide.with(AppApplication.snapshotCallbacks())
                             .load(urlString[0])
-                            .a(R.drawable.app_wish_arrived_placeholder)
+                            .placeholder(R.drawable.app_wish_arrived_placeholder)
                             .into(statementOne);
                 }
             }
@@ -112,8 +112,8 @@ public class WelfarePartnerNewestHolder extends BaseRecyclerHolder {
             }
 
             //已抵达的时间
-            String time = latestTrendListBean.getDate();
-            String timeString = DateUtils.formatDate(time, "yyyy年MM月dd日");
+            long time = latestTrendListBean.getDate();
+            String timeString = DateUtils.formatMillis(time, "yyyy年MM月dd日");
             arrivedTimeView.setText(timeString);
 
             //感谢留言
@@ -149,7 +149,7 @@ public class WelfarePartnerNewestHolder extends BaseRecyclerHolder {
         if (!TextUtils.isEmpty(latestTrendsListBean.getUrls())) {
             Glide.with(AppApplication.snapshotCallbacks())
                     .load(latestTrendsListBean.getUrls())
-                    .a(R.drawable.app_express_info_placeholder)
+                    .placeholder(R.drawable.app_express_info_placeholder)
                     .into(expressInfoIcon);
         }
         //跟踪状态
@@ -187,8 +187,8 @@ public class WelfarePartnerNewestHolder extends BaseRecyclerHolder {
         }
 
         //快递时间
-        String time = latestTrendsListBean.getDate();
-        String timeString = DateUtils.formatDate(time, "yyyy年MM月dd日");
+        long time = latestTrendsListBean.getDate();
+        String timeString = DateUtils.formatMillis(time, "yyyy年MM月dd日");
         stateTimeView.setText(timeString);
     }
 

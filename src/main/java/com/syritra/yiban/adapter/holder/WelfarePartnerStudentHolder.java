@@ -15,7 +15,7 @@ import com.syritra.yiban.entity.welfare.PartnerStudentInfoBean;
  * Binds one PartnerStudentInfoBean into the student info layout. Views are looked up once in
  * bindViews and reused on every bindData.
  */
-public class WelfarePartnerStudentHolder extends BaseRecyclerHolder {
+public class WelfarePartnerStudentHolder extends BaseRecyclerHolder<Object> {
 
     private TextView nameView;
 
@@ -89,7 +89,7 @@ public class WelfarePartnerStudentHolder extends BaseRecyclerHolder {
         if (!TextUtils.isEmpty(partnerStudentInfo.getRequisitionImg())) {
             Glide.with(AppApplication.getInstance())
                     .load(partnerStudentInfo.getRequisitionImg())
-                    .a(R.drawable.app_express_info_placeholder)
+                    .placeholder(R.drawable.app_express_info_placeholder)
                     .into(statementImageView);
         }
         if (!TextUtils.isEmpty(partnerStudentInfo.getRequisitionText())) {

@@ -16,7 +16,7 @@ import com.syritra.yiban.entity.welfare.PartnerTeacherInfoBean;
  * Binds one PartnerTeacherInfoBean into the teacher info layout. Views are looked up once in
  * bindViews.
  */
-public class WelfarePartnerTeacherHolder extends BaseRecyclerHolder {
+public class WelfarePartnerTeacherHolder extends BaseRecyclerHolder<Object> {
 
     private RoundImageView avatarView;
 
@@ -61,7 +61,7 @@ public class WelfarePartnerTeacherHolder extends BaseRecyclerHolder {
         if (!TextUtils.isEmpty(teacherInfo.getAvatar())) {
             Glide.with(AppApplication.getInstance())
                     .load(teacherInfo.getAvatar())
-                    .a(R.drawable.app_student_teacher_cover_placeholder)
+                    .placeholder(R.drawable.app_student_teacher_cover_placeholder)
                     .into(avatarView);
         }
 

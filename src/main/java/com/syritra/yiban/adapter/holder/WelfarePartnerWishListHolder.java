@@ -12,7 +12,7 @@ import com.syritra.yiban.entity.welfare.AssistPartnerWishListInfo;
 import com.syritra.yiban.widget.decoration.DividerDecoration;
 import com.syritra.yiban.widget.recycler.VerRecyclerView;
 
-public class WelfarePartnerWishListHolder extends BaseRecyclerHolder {
+public class WelfarePartnerWishListHolder extends BaseRecyclerHolder<Object> {
 
     private VerRecyclerView wishesListView;
 

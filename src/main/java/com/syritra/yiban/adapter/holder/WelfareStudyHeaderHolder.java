@@ -41,20 +41,20 @@ public class WelfareStudyHeaderHolder extends BaseRecyclerViewHolder implements 
     }
 
     @Override
-    public void bindItemView(View rootView) {
+    public void bindView(View rootView) {
         this.rootView = rootView;
         findViews(rootView);
     }
 
     @Override
-    public void bind(Object data, int position) {
-        bindData(data);
+    public void bindData(Object data, int position) {
+        renderData(data);
         // The bound record is also kept as the root view's tag.
         rootView.setTag(data);
     }
 
     @Override
-    protected void bindData(Object data) {
+    protected void renderData(Object data) {
         WelfareStudyRecordBean welfareStudyRecordBean = (WelfareStudyRecordBean) data;
         // data must be a WelfareStudyRecordBean. The total is shown as a plain decimal number.
         loveValueTv.setText(String.valueOf(welfareStudyRecordBean.totalLove));
@@ -69,7 +69,7 @@ public class WelfareStudyHeaderHolder extends BaseRecyclerViewHolder implements 
         helpThemTv = view.findViewById(R.id.tv_welfare_study_help_them);
 
         // header image spans the screen width and keeps its aspect ratio
-        int deviceWidth = PhoneUtils.getScreenSize(context).x;
+        int deviceWidth = PhoneUtils.getRealScreenSize(context).x;
         // The cast needs the image's parent to be a FrameLayout.
         FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) headerBgIv.getLayoutParams();
         flp.width = deviceWidth;
@@ -95,7 +95,7 @@ public class WelfareStudyHeaderHolder extends BaseRecyclerViewHolder implements 
             case R.id.ll_welfare_study_doubt_img:
                 // The explanation dialog closes from its confirm button or from a tap outside it.
                 // context must be a FragmentActivity to supply the fragment manager.
-                CustomLayoutDialog.newInstance()
+                CustomLayoutDialog.applyWindowParams()
                         .setLayoutId(R.layout.app_welfare_love_illustrate)
                         .setConvertListener(new ViewConvertListener() {
                             @Override
@@ -108,28 +108,28 @@ public class WelfareStudyHeaderHolder extends BaseRecyclerViewHolder implements 
                                 });
                             }
                         })
-                        .setOutsideCancelable(true)
-                        .setAnimStyle(R.style.DialogEnterExitAnimation)
-                        .show(((FragmentActivity) context).getSupportFragmentManager());
+                        .setCancelableFlag(true)
+                        .setWindowAnimations(R.style.DialogEnterExitAnimation)
+                        .showDialog(((FragmentActivity) context).getSupportFragmentManager());
                 break;
             case R.id.tv_welfare_with_learn_record:
                 // The record screen opens only for a logged-in user whose account status is 1. A
                 // logged-out user gets the login dialog, and any other status gets the account
                 // dialog.
-                if (BasicConfigStore.getInstance(context).isLogin()) {
-                    if (BasicConfigStore.getInstance(context).getAccountStatus() == 1) {
+                if (BasicConfigStore.getInstance(context).isLoggedIn()) {
+                    if (BasicConfigStore.getInstance(context).getIsMember2() == 1) {
                         Intent intent = new Intent(context, WelfareStudyRecordActivity.class);
                         context.startActivity(intent);
                     } else {
-                        DialogUtils.showAccountStatusDialog(context);
+                        DialogUtils.showMemberDialog(context);
                     }
                 } else {
-                    DialogUtils.showLoginDialog(context);
+                    DialogUtils.navigate(context);
                 }
                 break;
             // context must be an AppHomeActivity. The button switches it to tab 0.
             case R.id.tv_welfare_study_help_them:
-                ((AppHomeActivity) context).switchTab(0);
+                ((AppHomeActivity) context).clickTab(0);
                 break;
         }
     }

@@ -36,7 +36,7 @@ public class WelfareStudyListHolder extends BaseRecyclerViewHolder<PartnerListBe
     }
 
     @Override
-    protected void bindData(PartnerListBean.PartnerInfoBean data) {
+    protected void renderData(PartnerListBean.PartnerInfoBean data) {
         // Kept so that the click listener, created once in findViews, always acts on the most
         // recently bound partner.
         partnerInfo = data;
@@ -72,18 +72,18 @@ public class WelfareStudyListHolder extends BaseRecyclerViewHolder<PartnerListBe
         helpThemTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (BasicConfigStore.getInstance(context).isLogin()) {
-                    if (BasicConfigStore.getInstance(context).getAccountStatus() == 1) {
+                if (BasicConfigStore.getInstance(context).isLoggedIn()) {
+                    if (BasicConfigStore.getInstance(context).getIsMember2() == 1) {
                         if (partnerInfo != null) {
-                            Navigator.toPartnerWishDetail(context, partnerInfo.getPartnerId(), partnerInfo.getPartnerWishId());
+                            Navigator.openStudySupport(context, partnerInfo.getPartnerId(), partnerInfo.getPartnerWishId(), -1, -1);
                         } else {
                             QCToast.show(context, "数据异常,暂无法展示", false);
                         }
                     } else {
-                        DialogUtils.showAccountStatusDialog(context);
+                        DialogUtils.showMemberDialog(context);
                     }
                 } else {
-                    DialogUtils.showLoginDialog(context);
+                    DialogUtils.navigate(context);
                 }
             }
         });

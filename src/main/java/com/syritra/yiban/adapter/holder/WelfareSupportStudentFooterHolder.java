@@ -23,20 +23,20 @@ public class WelfareSupportStudentFooterHolder extends BaseRecyclerViewHolder {
     }
 
     @Override
-    public void bindItemView(View rootView) {
+    public void bindView(View rootView) {
         this.rootView = rootView;
         findViews(rootView);
     }
 
     @Override
-    public void bind(Object data, int position) {
-        bindData(data);
+    public void bindData(Object data, int position) {
+        renderData(data);
         // The bound bean is also kept as the root view's tag.
         rootView.setTag(data);
     }
 
     @Override
-    protected void bindData(Object data) {
+    protected void renderData(Object data) {
         // data must be an AssistForHimInfoBean, the same type the matching header holder expects.
         WithSupportListBean.AssistForHimInfoBean infoBean = (WithSupportListBean.AssistForHimInfoBean) data;
         Glide.with(context).load(infoBean.getWhyUrl()).into(statementIv);

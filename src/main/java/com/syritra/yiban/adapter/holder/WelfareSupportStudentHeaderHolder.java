@@ -28,19 +28,19 @@ public class WelfareSupportStudentHeaderHolder extends BaseRecyclerViewHolder {
     }
 
     @Override
-    public void bindItemView(View rootView) {
+    public void bindView(View rootView) {
         this.rootView = rootView;
         findViews(rootView);
     }
 
     @Override
-    public void bind(Object data, int position) {
-        bindData(data);
+    public void bindData(Object data, int position) {
+        renderData(data);
         rootView.setTag(data);
     }
 
     @Override
-    protected void bindData(Object data) {
+    protected void renderData(Object data) {
         WithSupportListBean.AssistForHimInfoBean infoBean = (WithSupportListBean.AssistForHimInfoBean) data;
 
         nameTv.setText(infoBean.getPartnerName());

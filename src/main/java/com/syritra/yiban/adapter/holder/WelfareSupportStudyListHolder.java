@@ -27,7 +27,7 @@ public class WelfareSupportStudyListHolder extends BaseRecyclerViewHolder<WishLi
     }
 
     @Override
-    protected void bindData(WishListBean data) {
+    protected void renderData(WishListBean data) {
         //加载愿望图片
         Glide.with(context).load(data.getWishInfo()).into(coverIv);
         //愿望名称

@@ -43,7 +43,7 @@ public class WelfareWithStudyListHolder extends BaseRecyclerViewHolder<Supported
 
     private Context context;
     /**
-     * Kept from the last bind so the click listener, created once in initViews, always acts on the
+     * Kept from the last bind so the click listener, created once in findViews, always acts on the
      * item currently shown.
      */
     private SupportedListBean.SupportedInfoBean partnerInfo;
@@ -54,7 +54,7 @@ public class WelfareWithStudyListHolder extends BaseRecyclerViewHolder<Supported
     }
 
     @Override
-    protected void bindData(SupportedListBean.SupportedInfoBean partnerInfo) {
+    protected void renderData(SupportedListBean.SupportedInfoBean partnerInfo) {
         this.partnerInfo = partnerInfo;
         Glide.with(context)
                 .load(partnerInfo.getPartnerHeadUrl())
@@ -96,7 +96,7 @@ public class WelfareWithStudyListHolder extends BaseRecyclerViewHolder<Supported
     }
 
     @Override
-    protected void initViews(View itemView) {
+    protected void findViews(View itemView) {
         headImage = itemView.findViewById(R.id.civ_welfare_help_student_head_portrait);
         nameText = itemView.findViewById(R.id.tv_welfare_with_study_student_name);
         agesText = itemView.findViewById(R.id.tv_welfare_with_study_student_ages);
@@ -113,7 +113,7 @@ public class WelfareWithStudyListHolder extends BaseRecyclerViewHolder<Supported
         donatedText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.toDonateCredit(context,partnerInfo.getPartnerId(),partnerInfo.getPartnerWishId());
+                Navigator.openStudySupport(context,partnerInfo.getPartnerId(),partnerInfo.getPartnerWishId(), -1, -1);
             }
         });
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.syritra.yiban.R;
+import com.syritra.yiban.baselibrary.R;
 import com.syritra.yiban.baselibrary.application.AndroidApplication;
 import com.syritra.yiban.baselibrary.log.QCLog;
 import com.syritra.yiban.baselibrary.mvp.present.BasePresenter;
@@ -25,23 +25,23 @@ import java.util.Map;
 public class BasicShadeFragment extends BaseMVPFragment {
 
 
-    @BindView(R.layout.app_activity_mine_invite_cards)
+    @BindView(R.id.iv_base_shade_img)
     ImageView mShadeImgIv;
 
-    @BindView(R.layout.app_fragment_listen_book_video)
+    @BindView(R.id.tv_base_shade_title)
     TextView mShadeTitleTv;
 
-    @BindView(R.layout.app_fragment_listen_book_note_list)
+    @BindView(R.id.tv_base_shade_msg)
     TextView mShadeMsgTv;
 
-    @BindView(R.layout.app_activity_store_month_course_item)
+    @BindView(R.id.rl_base_shade_background)
     RelativeLayout mShadeBg;
 
     private AnimationDrawable animation;
 
     @Override
     protected int getLayoutId() {
-        return com.syritra.yiban.baselibrary.R.layout.base_fragment_shade_layout;
+        return R.layout.base_fragment_shade_layout;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class BasicShadeFragment extends BaseMVPFragment {
     }
 
     @Override
-    public void onFailure(Object o) {
+    public void attachPresenter(Object o) {
 
     }
 
@@ -113,17 +113,17 @@ public class BasicShadeFragment extends BaseMVPFragment {
     }
 
     @Override
-    public void onProgress(Object o, Object o2, int progress) {
+    public void onData(Object o, Object o2, int progress) {
 
     }
 
     @Override
-    public void onErrorDetail(Object o, int code, String msg, Object o2, int requestCode) {
+    public void onError2(Object o, int code, String msg, Object o2, int requestCode) {
 
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void toggleShade(boolean isLoading) {
 
     }
 

@@ -18,7 +18,7 @@ public class WithSupportListBean implements Serializable {
     /** 给我的愿望助力TOP10 */
     private List<WishLoveTopBean> wishLoveTop10VoList;
     /** 往期回顾的愿望 */
-    private List<WishCardBean> hisWishFormVoList;
+    private List<WishListBean> hisWishFormVoList;
 
     public AssistForHimInfoBean getAssistForHimInfoVo() {
         return assistForHimInfoVo;
@@ -45,12 +45,12 @@ public class WithSupportListBean implements Serializable {
     public void setWishLoveTopList(List<WishLoveTopBean> wishLoveTopList) { this.wishLoveTop10VoList = wishLoveTopList; }
 
     /**
-     * The same naming split applies to hisWishFormVoList. Each WishCardBean swaps its own null
-     * lists for empty ones, but this outer list is returned as stored.
+     * The same naming split applies to hisWishFormVoList. Its items are past wishes (WishListBean),
+     * shown by WelfareSupportStudentAdapter; the list is returned as stored and may be null.
      */
-    public List<WishCardBean> getHisWishList() { return hisWishFormVoList; }
+    public List<WishListBean> getHisWishList() { return hisWishFormVoList; }
 
-    public void setHisWishList(List<WishCardBean> hisWishList) { this.hisWishFormVoList = hisWishList; }
+    public void setHisWishList(List<WishListBean> hisWishList) { this.hisWishFormVoList = hisWishList; }
 
     /**
      * Static and Serializable on its own. Its partnerWishId is a long, so copying it into

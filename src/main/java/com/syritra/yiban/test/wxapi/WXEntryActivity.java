@@ -82,7 +82,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             HashMap<String,String> paramsMap = new HashMap<>(2);
             paramsMap.put("登录结果",result);
             paramsMap.put("返回code",((SendAuth.Resp) resp).code);
-            UploadLogMsgUtils.getInstance().uploadLogMsg("微信登录",null,paramsMap);
+            UploadLogMsgUtils.getInstance().uploadLog("微信登录",null,paramsMap);
         } else if (resp instanceof SendMessageToWX.Resp) {// 微信分享
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:

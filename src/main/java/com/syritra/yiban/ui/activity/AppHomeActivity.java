@@ -105,8 +105,7 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
         presenter.getPopupConfig();
     }
 
-    @Override
-    protected AppPresent onLikeClick() {
+    protected AppPresent createPresenter() {
         return new AppPresent(new WeakReferenceContext(this), this);
     }
 
@@ -121,16 +120,16 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
     }
 
     @Override
-    public void bindPresent(AppPresent present) {
+    public void attachPresenter(AppPresent present) {
     }
 
-    public void onActionStarted(AppAction action) {
+    public void onSuccess2(AppAction action) {
     }
 
-    public void onActionCompleted(AppAction action) {
+    public void onComplete2(AppAction action) {
     }
 
-    public void onActionResult(AppAction action, Object o, int code) {
+    public void onData(AppAction action, Object o, int code) {
         toggleShade(false);
         switch (action) {
             //检查升级
@@ -185,7 +184,7 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
                 Glide.with(this)
                         .asBitmap()
                         .load(info.getCoverUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -242,9 +241,9 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
         }
         UpdateAppDialog.newInstance()
                 .setVersionInfo(info)
-                .setMargin(40)
-                .setOutCancel(false)
-                .show(((FragmentActivity) activity).getSupportFragmentManager());
+                .setHorizontalMargin(40)
+                .setCancelableFlag(false)
+                .showDialog(((FragmentActivity) activity).getSupportFragmentManager());
     }
 
     /**
@@ -258,11 +257,11 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
             if (ActivityManager.getInstance().isForeground()) {
                 Activity activity = ActivityManager.getInstance().getResumedActivity();
                 if (activity != null) {
-                    AnnualReportBillDialog.newInstance()
+                    AnnualReportBillDialog.applyWindowParams()
                             .setAnnualReport(bean)
-                            .setMargin(36)
-                            .setOutCancel(false)
-                            .show(((FragmentActivity) activity).getSupportFragmentManager());
+                            .setHorizontalMargin(36)
+                            .setCancelableFlag(false)
+                            .showDialog(((FragmentActivity) activity).getSupportFragmentManager());
                 }
             }
         }
@@ -280,11 +279,11 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
             return;
         }
 
-        AdvertiseDialog.newInstance()
+        AdvertiseDialog.applyWindowParams()
                 .setPopupConfig(bean)
-                .setMargin(40)
-                .setOutCancel(false)
-                .show(((FragmentActivity) activity).getSupportFragmentManager());
+                .setHorizontalMargin(40)
+                .setCancelableFlag(false)
+                .showDialog(((FragmentActivity) activity).getSupportFragmentManager());
     }
 
     public void onTabClicked(View view) {
@@ -351,7 +350,7 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
         HashMap<String, String> etraVars = new HashMap<>(4);
         etraVars.put("应用启动", getString(BasicConfigStore.getInstance(AppApplication.snapshotCallbacks())
                 .isLoggedIn() ? R.string.app_login_state_logged_in : R.string.app_login_state_logged_out));
-        UploadLogMsgUtils.getInstance().upload("设备状态变更", null, etraVars);
+        UploadLogMsgUtils.getInstance().uploadLog("设备状态变更", null, etraVars);
     }
 
     @Override
@@ -372,7 +371,7 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
         EventManager.getInstance().removeListener("refresh_pop", this);
     }
 
-    public void onActionFailed(AppAction action, int code, String desc, Object reserved, int reserved2) {
+    public void onError2(AppAction action, int code, String desc, Object reserved, int reserved2) {
 
     }
 

@@ -34,7 +34,7 @@ public class AppSocialShareActivity extends AppCompatActivity implements WbShare
         super.onActivityResult(requestCode, resultCode, data);
         // Every activity result goes to the Weibo share handler, which reports back through the
         // WbShareCallback methods below.
-        SocialShareUtils.getShareHandler(this).doResultIntent(data, this);
+        SocialShareUtils.initWeiboShareHandler(this).doResultIntent(data, this);
     }
 
     @Override
@@ -44,20 +44,20 @@ public class AppSocialShareActivity extends AppCompatActivity implements WbShare
         ButterKnife.bind(this);
         // The activity is registered with the share manager in onCreate, before either share
         // button can be tapped.
-        SocialShareManager.getInstance().register(this);
+        SocialShareManager.getInstance().init(this);
     }
 
     @OnClick({R.id.social_share_wechat_bt, R.id.social_share_webo_bt})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.social_share_wechat_bt://微信分享
-                SocialShareManager.getInstance().shareToWechat(this, "益伴微信分享测试", "0");
+                SocialShareManager.getInstance().shareToWeChat(this, 1, "", "益伴微信分享测试", "", null);
                 break;
             case R.id.social_share_webo_bt://微博分享
                 // The Weibo share sends a bitmap decoded from a bundled drawable together with the
                 // text. Empty strings are passed for the remaining text fields.
                 Bitmap imageToShare = BitmapFactory.decodeResource(getResources(), R.drawable.test);
-                SocialShareManager.getInstance().shareToWeibo(this, "", "益伴微博分享测试", "", imageToShare);
+                SocialShareManager.getInstance().shareToWeibo(this, "益伴微博分享测试", "", imageToShare);
                 break;
         }
     }

@@ -135,8 +135,7 @@ public class H5Activity extends BaseActivity<AppWebPresent> implements IAppWebVi
 
     }
 
-    @Override
-    protected AppWebPresent onLikeClick() {
+    protected AppWebPresent createPresenter() {
         return new AppWebPresent(new WeakReferenceContext(this), this);
     }
 
@@ -146,7 +145,7 @@ public class H5Activity extends BaseActivity<AppWebPresent> implements IAppWebVi
     }
 
     @Override
-    public void bindPresent(AppWebPresent present) {
+    public void attachPresenter(AppWebPresent present) {
 
     }
 
@@ -177,20 +176,20 @@ public class H5Activity extends BaseActivity<AppWebPresent> implements IAppWebVi
         }
     }
 
-    public void onActionStarted(AppAction action) {
+    public void onSuccess2(AppAction action) {
 
     }
 
-    public void onActionCompleted(AppAction action) {
+    public void onComplete2(AppAction action) {
 
     }
 
-    public void onActionResult(AppAction action, Object o, int code) {
+    public void onData(AppAction action, Object o, int code) {
         switch (action) {
         }
     }
 
-    public void onActionFailed(AppAction action, int code, String desc, Object reserved, int reserved2) {
+    public void onError2(AppAction action, int code, String desc, Object reserved, int reserved2) {
 
     }
 
@@ -200,12 +199,12 @@ public class H5Activity extends BaseActivity<AppWebPresent> implements IAppWebVi
     }
 
     private void showShareDialog() {
-        ShareSocialDialog.newInstance()
+        ShareSocialDialog.applyWindowParams()
                 .setShareType(4)
-                .setOutCancel(true)
-                .setShowBottom(true)
-                .setAnimStyle(R.style.DialogEnterExitAnimation)
-                .show(getSupportFragmentManager());
+                .setCancelableFlag(true)
+                .setGravityBottom(true)
+                .setWindowAnimations(R.style.DialogEnterExitAnimation)
+                .showDialog(getSupportFragmentManager());
     }
 
     @Override

@@ -98,7 +98,7 @@ public class ImagePreviewerActivity extends FragmentActivity implements View.OnC
                 photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 Glide.with(ImagePreviewerActivity.this)
                         .load(imageUrls[position])
-                        .a(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Only the page on screen controls the shared spinner, so pages

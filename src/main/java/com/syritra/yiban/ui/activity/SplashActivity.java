@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity implements IAppHomeView {
     };
 
     @Override
-    public void attachPresenter(Object presenter) {
+    public void attachPresenter(AppPresent presenter) {
         bindPresenter((AppPresent) presenter);
     }
 
@@ -162,7 +162,7 @@ public class SplashActivity extends BaseActivity implements IAppHomeView {
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
 
                         // The dialog is not cancelable, so this agree button is the way forward.
-                        holder.setOnClickListener2(R.id.tv_dialog_right_agreed, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_dialog_right_agreed, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -180,21 +180,20 @@ public class SplashActivity extends BaseActivity implements IAppHomeView {
     }
 
     @Override
-    public void onAppAction(AppAction action) {
+    public void onSuccess2(AppAction action) {
 
     }
 
     @Override
-    public void onAppActionResult(AppAction action, Object result, int flag) {
+    public void onData(AppAction action, Object result, int flag) {
 
     }
 
     @Override
-    public void onAppActionFailed(AppAction action) {
+    public void onComplete2(AppAction action) {
 
     }
 
-    @Override
     public void bindPresenter(AppPresent presenter) {
 
     }
@@ -275,8 +274,8 @@ public class SplashActivity extends BaseActivity implements IAppHomeView {
             return;
         }
         Glide.with(this).load(advertise.getCoverUrl())
-                .c(R.drawable.app_splash_bg)
-                .a(new RequestListener<Drawable>() {
+                .error(R.drawable.app_splash_bg)
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
                                      boolean isFirstResource) {
@@ -312,7 +311,7 @@ public class SplashActivity extends BaseActivity implements IAppHomeView {
     /**
      * 获取广告返回错误处理
      */
-    public void handleAppAction(AppAction action, int code, String msg, Object obj, int operationType) {
+    public void onError2(AppAction action, int code, String msg, Object obj, int operationType) {
         switch (action) {
             case GET_ADVERTISE:
                 // If the ad request fails, the default background is shown and the timed jump

@@ -76,7 +76,7 @@ import java.util.Map;
  * Study-history tab: sign-in calendar, credits, reward plan progress, verify code and coupon
  * entry. Its state depends on login and membership.
  */
-public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent> implements View.OnClickListener, EventListener,
+public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent, EHistoryApiAction> implements View.OnClickListener, EventListener,
         OnTabSelectedListener,IHistoryIndexView {
 
 
@@ -239,12 +239,12 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent> i
     @Override
     protected void initData(Bundle savedInstanceState) {
         // 初始化日历
-        mSignCalendar.g();
-        mSignCalendar.e();
-        mSignCalendar.d();
-        mSignCalendar.b();
-        mSignCalendar.c();
-        mSignCalendar.f();
+        mSignCalendar.setWeekStarWithSun();
+        mSignCalendar.clearSchemeDate();
+        mSignCalendar.setSelectSingleMode();
+        mSignCalendar.scrollToSelectCalendar();
+        mSignCalendar.scrollToCurrent();
+        mSignCalendar.clearSingleSelect();
         // 初始化当前月份
         Calendar calendarInstance = GregorianCalendar.getInstance();
         mCurrentMonthTv.setText(getString(R.string.app_history_study_year_month,
@@ -253,7 +253,7 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent> i
         monthKeys.append(DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM")).append(",");
         mSignCalendar.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
-            public void a(int year, int month) {
+            public void onMonthChange(int year, int month) {
                 mCurrentMonthTv.setText(getString(R.string.app_history_study_year_month, year, month));
                 // Date counts years from 1900 and months from 0, while this listener passes a
                 // 1-based month (it is shown and zero-padded as is). Only year and month change;
@@ -268,12 +268,12 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent> i
         });
         mSignCalendar.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void a(com.haibin.calendarview.Calendar calendar) {
+            public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
                 QCLog.debug("CalendarView" + calendar.getDay() + "onCalendarOutOfRange");
             }
 
             @Override
-            public void a(com.haibin.calendarview.Calendar calendar, boolean isClick, float x, float y) {
+            public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick, float x, float y) {
                 Date date = new Date();
                 // Popups open only for days up to now. Tapping a future day does nothing. Any
                 // exception from the popup is caught and printed.
@@ -410,7 +410,8 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent> i
     }
 
 
-    public void dispatchApiData(EHistoryApiAction action, Object data, int requestId) {
+    @Override
+    public void onData(EHistoryApiAction action, Object data, int requestId) {
         switch (action) {
             case GET_CALENDAR:
                 // Drops any calendar response whose id is not the one from the latest
@@ -567,8 +568,8 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent> i
                 }
             }
             if (mSignCalendar != null) {
-                mSignCalendar.e();
-                mSignCalendar.a(calendarMap);
+                mSignCalendar.clearSchemeDate();
+                mSignCalendar.setSchemeDate(calendarMap);
             }
         }
         // The constant is appended even when no day is complete, but the code is computed only
@@ -642,7 +643,7 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent> i
         }
         // 连续有效学习天数 进度
         if (mAwardProgressState != null) {
-            mAwardProgressState.setProgress(historyTop, rewardPlan.getRewardPlanRuleVo());
+            mAwardProgressState.setStudyProgress(historyTop, rewardPlan.getRewardPlanRuleVo());
         }
         // 今日打卡进度状态回显
         switch (rewardPlan.getFinishTaskNum()) {
@@ -783,7 +784,8 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent> i
      * After a calendar, reward-plan or annual-bill reply, the member state is applied again. For
      * non-members this resets the credit, days and calendar views to zero.
      */
-    public void onApiCallback(final EHistoryApiAction action, int errorCode, String msg, final Object data, final int requestId) {
+    @Override
+    public void onError2(final EHistoryApiAction action, int errorCode, String msg, final Object data, final int requestId) {
         switch (action) {
             case GET_CALENDAR:
             case GET_REWARD_PLAN:
@@ -821,10 +823,10 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent> i
                 Navigator.openUrl(getBaseActivity(), annualReport.getCardInfoVo().getBillUrl());
                 break;
             case R.id.iv_study_history_next_month:
-                mSignCalendar.a(true);
+                mSignCalendar.scrollToNext(true);
                 break;
             case R.id.iv_study_history_previous_month:
-                mSignCalendar.b(true);
+                mSignCalendar.scrollToPre(true);
                 break;
             case R.id.iv_study_history_unfold_calendar:
                 unfoldCalendar();
@@ -880,7 +882,7 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent> i
         String agentId = rewardPlan.getOpenId();
         String secretKey = rewardPlan.getUnionId();
         AuthInfo authInfo = new AuthInfo.Builder().setOpenId(agentId).setUnionId(secretKey)
-                .setNickname(BasicConfigStore.getInstance(getActivity()).getNickname2())
+                .setNickName(BasicConfigStore.getInstance(getActivity()).getNickname2())
                 .setAvatar(BasicConfigStore.getInstance(getActivity()).getAvatar2())
                 .build();
         // Sent as JSON, e.g. {"userId":"…","isWxInstalled":"0","isAlipayInstalled":"1"}. Gson
@@ -914,7 +916,7 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent> i
                     }
 
                     @Override
-                    public void onFailure(int errCode, String errMsg) {
+                    public void onFail(int errCode, String errMsg) {
 
                     }
                 }, new BusinessCallback() {
@@ -943,15 +945,15 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent> i
     private void showCouponRule(Activity context, String rule) {
         CouponRuleDialog.DialogCallback callback = new CouponRuleDialog.DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onNextClicked() {
                 presenter.getCouponCard();
             }
         };
-        CouponRuleDialog.newInstance().setCallback(callback)
-                .setContent(rule)
-                .setMargin(40)
-                .setCancelable(true)
-                .show(((FragmentActivity) context).getSupportFragmentManager());
+        CouponRuleDialog.applyWindowParams().setCallback(callback)
+                .setRule(rule)
+                .setHorizontalMargin(40)
+                .setCancelableFlag(true)
+                .showDialog(((FragmentActivity) context).getSupportFragmentManager());
     }
 
     /**
@@ -981,7 +983,7 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent> i
             mTodayCreditTv.setText(String.valueOf(0));
             mTodayTimeTv.setText(String.valueOf(0));
             if (mAwardProgressState != null) {
-                mAwardProgressState.setProgress(0, null);
+                mAwardProgressState.setStudyProgress(0, null);
             }
             String continuesDays = String.valueOf(0) + "天";
             mCurrentContinuesDaysTv.setText(continuesDays);
@@ -989,7 +991,7 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent> i
             mStudyPlanPeriodTv.setText(getString(R.string.app_history_study_period_empty));
             mStudyProgressIv.setImageResource(R.drawable.app_study_history_clock_progress_zero);
             if (mSignCalendar != null) {
-                mSignCalendar.e();
+                mSignCalendar.clearSchemeDate();
             }
         }
     }
@@ -999,13 +1001,13 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent> i
      */
     private void updateCalendarFold() {
         if (BasicConfigStore.getInstance(getActivity()).isLoggedIn()) { // 登录状态
-            mSignCl.a(true);
-            mSignCl.d();
+            mSignCl.expand();
+            mSignCl.setModeOnlyMonthView();
             mUnfoldCalendarIv.setVisibility(View.GONE);
             mSignCl.requestLayout();
         } else {  // 非登录状态
-            mSignCl.i();
-            mSignCl.c();
+            mSignCl.shrink();
+            mSignCl.setModeBothMonthWeekView();
             mUnfoldCalendarIv.setVisibility(View.VISIBLE);
             mSignCl.requestLayout();
         }
@@ -1021,7 +1023,7 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent> i
         refreshAll();
         updateCalendarFold();
         if (mSignCalendar != null) {
-            mSignCalendar.i();
+            mSignCalendar.updateCurrentDate();
         }
         if (!BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
             // 未登录
@@ -1047,7 +1049,7 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent> i
      * 展开日历
      */
     private void unfoldCalendar() {
-        mSignCl.a(true);
+        mSignCl.expand();
         mUnfoldCalendarIv.setVisibility(View.GONE);
         LinearLayout.LayoutParams llsl = (LinearLayout.LayoutParams) mSignedStateLl.getLayoutParams();
         llsl.leftMargin = 0;

@@ -49,4 +49,9 @@ public abstract class HomeLazyLoadFragment<T extends BasePresenter, A> extends B
 
     public abstract void loadData();
 
+    /** Lazy pages show no shade of their own; a page that has one overrides this. */
+    @Override
+    public void toggleShade(boolean show) {
+    }
+
 }

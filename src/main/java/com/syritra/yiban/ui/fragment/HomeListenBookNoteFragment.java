@@ -114,9 +114,9 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
         if (null == bookInfo) {
             return;
         }
-        getApiService().getBookNoteList(bookInfo.getId(), chapterId, page, sortType)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        getApiService().getApprovedNotes(bookInfo.getId(), chapterId, page, sortType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
 
                     @Override
@@ -165,9 +165,9 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
         // The page advances before the request and is not rolled back if the request fails or
         // returns nothing.
         page += 1;
-        getApiService().getBookNoteList(bookInfo.getId(), chapterId, page, sortType)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        getApiService().getApprovedNotes(bookInfo.getId(), chapterId, page, sortType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
 
                     @Override
@@ -222,9 +222,9 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
         map.put("chapterId", data.getChapterId());
         map.put("noteAuthorId", data.getNoteAuthorId());
         map.put("noteId", data.getNoteId());
-        getApiService().changeNoteLikeStatus(APIUtil.toJsonBody(map))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        getApiService().likeNote(APIUtil.toJsonBody(map))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
 
                     @Override
@@ -340,7 +340,7 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
         mTextViewNewest.setOnClickListener(this);
         mRecyclerView = mDragContainer.findViewById(R.id.rl_listen_book_note_list);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(manager);
         emptyNoteView = mDragContainer.findViewById(R.id.ll_home_book_note_empty);
         mImageViewWriteNote = mDragContainer.findViewById(R.id.iv_home_book_list_write_note);
@@ -348,8 +348,8 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
         mRefreshLayout = mDragContainer.findViewById(R.id.srl_app_home_note_refresh);
         // Refresh and load-more both start disabled. onReachBottom turns load-more on only while
         // hasMore is true.
-        mRefreshLayout.c(false);
-        mRefreshLayout.b(false);//关闭触发加载功能
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);//关闭触发加载功能
         setupLoadMore();
         mRecyclerView.addItemDecoration(new DividerDecoration(Color.parseColor("#F8F8F8"), DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 8f)));
 
@@ -442,7 +442,7 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
         if (!TextUtils.isEmpty(bookInfo.getCoverUrl())) {
             Glide.with(AppApplication.snapshotCallbacks())
                     .load(bookInfo.getCoverUrl())
-                    .a(R.drawable.app_wish_cover_placeholder)
+                    .placeholder(R.drawable.app_wish_cover_placeholder)
                     .into(mImageViewHeaderBookThumbnail);
         }
         // This is reached only with a bookInfo. Without one, the dialog keeps its default back-key
@@ -459,7 +459,7 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
                 public void onReachBottom() {
                     if (null != mRefreshLayout) {
                         if (hasMore) {
-                            mRefreshLayout.b(true);
+                            mRefreshLayout.setEnableLoadMore(true);
                             mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                                 @Override
                                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -467,7 +467,7 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
                                 }
                             });
                         } else {
-                            mRefreshLayout.b(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                         }
                     }
                 }
@@ -477,8 +477,8 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
 
     private void finishLoading() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
-            mRefreshLayout.h(true);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore(true);
         }
     }
 
@@ -731,32 +731,36 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
 
     private PlayerListener playerListener = new PlayerListener() {
         @Override
-        public void onPlayStart() {
+        public void onPlaying() {
             updatePlayIcon();
         }
 
         @Override
-        public void onPlayPause() {
+        public void onPaused() {
             updatePlayIcon();
         }
 
-        @Override
         public void onPlayResume() {
             updatePlayIcon();
         }
 
         @Override
-        public void onPlayStop() {
+        public void onStopped() {
             updatePlayIcon();
         }
 
         @Override
-        public void onPlayComplete() {
+        public void onCompleted() {
             updatePlayIcon();
         }
 
         @Override
-        public void onPlayProgress() {
+        public void onProgress() {
+
+        }
+
+        @Override
+        public void onError() {
 
         }
     };

@@ -191,12 +191,12 @@ public class HomeListenEggsShadeFragment extends DialogFragment
             // the login dialog and a logged-in user whose member status isn't 1 gets the VIP
             // dialog. A member with status 1 gets no dialog.
             if (TextUtils.isEmpty(playUrl)) {
-                if (BasicConfigStore.getInstance(getContext()).isLogin()) {
-                    if (BasicConfigStore.getInstance(getContext()).getMemberStatus() != 1) {
-                        DialogUtils.showVipDialog(ActivityManager.getInstance().getCurrentActivity());
+                if (BasicConfigStore.getInstance(getContext()).isLoggedIn()) {
+                    if (BasicConfigStore.getInstance(getContext()).getIsMember2() != 1) {
+                        DialogUtils.showMemberDialog(ActivityManager.getInstance().getResumedActivity());
                     }
                 } else {
-                    DialogUtils.showLoginDialog(ActivityManager.getInstance().getCurrentActivity());
+                    DialogUtils.navigate(ActivityManager.getInstance().getResumedActivity());
                 }
             } else {
                 playChapter(bookChapter);
@@ -215,17 +215,17 @@ public class HomeListenEggsShadeFragment extends DialogFragment
             if (EggsPlayManager.getInstance().isPlayingChapter(bookInfo, bookChapter)) {
                 AudioPlayerController.getInstance().pause();
             } else {
-                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLogin()) {
-                    EggsPlayManager.getInstance().resume();
+                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                    EggsPlayManager.getInstance().replay();
                 } else {
-                    DialogUtils.showConfirmDialog(getActivity(), new DialogUtils.ActionCallback() {
+                    DialogUtils.showNotLoggedInDialog(getActivity(), new DialogUtils.ActionCallback() {
                         @Override
-                        public void onConfirm() {
-                            EggsPlayManager.getInstance().resume();
+                        public void onContinue() {
+                            EggsPlayManager.getInstance().replay();
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onLogin() {
 
                         }
                     });
@@ -233,7 +233,7 @@ public class HomeListenEggsShadeFragment extends DialogFragment
             }
         } else {
             //开始播放
-            EggsPlayManager.getInstance().play(bookInfo, bookChapter.getChapterNo());
+            EggsPlayManager.getInstance().playChapter(bookInfo, bookChapter.getChapterNo());
         }
     }
 
@@ -244,7 +244,7 @@ public class HomeListenEggsShadeFragment extends DialogFragment
                 this.container.hidePanel();
                 break;
             case R.id.view_listen_eggs_bg:
-                this.container.dismissFromOutside();
+                this.container.hidePanel();
                 break;
             case R.id.iv_listen_eggs_header_play:
                 boolean start = false;
@@ -254,7 +254,7 @@ public class HomeListenEggsShadeFragment extends DialogFragment
                 // start-listening event is logged.
                 if (EggsPlayManager.getInstance().isCurrentBook(bookInfo)) {
                     //是否在播放当前书
-                    if (EggsPlayManager.getInstance().isPlaying(bookInfo)) {
+                    if (EggsPlayManager.getInstance().isPlayingBook(bookInfo)) {
                         //正在播放
                         AudioPlayerController.getInstance().pause();
                         playButton.setImageResource(R.drawable.app_listen_floating_play_icon);
@@ -265,28 +265,28 @@ public class HomeListenEggsShadeFragment extends DialogFragment
                         // (int) binds before the division, so milliseconds are truncated to whole
                         // seconds. For example, 83500 is logged as "83秒".
                         args.put("触发位置", (int) AudioPlayerController.getInstance().getCurrentPosition() / 1000 + "秒");
-                        UploadLogMsgUtils.getInstance().uploadLog("听书事件", args);
-                    } else if (EggsPlayManager.getInstance().isPaused(bookInfo)) {
+                        UploadLogMsgUtils.getInstance().uploadLog("听书事件", null, args);
+                    } else if (EggsPlayManager.getInstance().isPausedBook(bookInfo)) {
                         //暂停状态
-                        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLogin()) {
-                            EggsPlayManager.getInstance().resume();
+                        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                            EggsPlayManager.getInstance().replay();
                             playButton.setImageResource(R.drawable.app_listen_floating_pause_icon);
                             //上传日志信息
                             HashMap<String, String> args = new HashMap<>();
                             args.put("播放状态", "开始");
                             args.put("事件原因", "暂停后恢复播放");
                             args.put("触发位置", (int) AudioPlayerController.getInstance().getCurrentPosition() / 1000 + "秒");
-                            UploadLogMsgUtils.getInstance().uploadLog("听书事件", args);
+                            UploadLogMsgUtils.getInstance().uploadLog("听书事件", null, args);
                         } else {
-                            DialogUtils.showConfirmDialog(getActivity(), new DialogUtils.ActionCallback() {
+                            DialogUtils.showNotLoggedInDialog(getActivity(), new DialogUtils.ActionCallback() {
                                 @Override
-                                public void onConfirm() {
-                                    EggsPlayManager.getInstance().resume();
+                                public void onContinue() {
+                                    EggsPlayManager.getInstance().replay();
                                     playButton.setImageResource(R.drawable.app_listen_floating_pause_icon);
                                 }
 
                                 @Override
-                                public void onCancel() {
+                                public void onLogin() {
 
                                 }
                             });
@@ -302,10 +302,10 @@ public class HomeListenEggsShadeFragment extends DialogFragment
                 // Playback needs a bookInfo and a nonzero chapterNo. The icon follows the boolean
                 // play() returns.
                 if (needPlay) {
-                    if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLogin()) {
+                    if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
                         if (bookInfo != null) {
                             if (chapterNo != 0) {
-                                if (EggsPlayManager.getInstance().play(bookInfo, chapterNo)) {
+                                if (EggsPlayManager.getInstance().playChapter(bookInfo, chapterNo)) {
                                     playButton.setImageResource(R.drawable.app_listen_floating_pause_icon);
                                 } else {
                                     playButton.setImageResource(R.drawable.app_listen_floating_play_icon);
@@ -313,12 +313,12 @@ public class HomeListenEggsShadeFragment extends DialogFragment
                             }
                         }
                     } else {
-                        DialogUtils.showConfirmDialog(getActivity(), new DialogUtils.ActionCallback() {
+                        DialogUtils.showNotLoggedInDialog(getActivity(), new DialogUtils.ActionCallback() {
                             @Override
-                            public void onConfirm() {
+                            public void onContinue() {
                                 if (bookInfo != null) {
                                     if (chapterNo != 0) {
-                                        if (EggsPlayManager.getInstance().play(bookInfo, chapterNo)) {
+                                        if (EggsPlayManager.getInstance().playChapter(bookInfo, chapterNo)) {
                                             playButton.setImageResource(R.drawable.app_listen_floating_pause_icon);
                                         } else {
                                             playButton.setImageResource(R.drawable.app_listen_floating_play_icon);
@@ -328,7 +328,7 @@ public class HomeListenEggsShadeFragment extends DialogFragment
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onLogin() {
 
                             }
                         });
@@ -341,7 +341,7 @@ public class HomeListenEggsShadeFragment extends DialogFragment
                     HashMap<String, String> args = new HashMap<>();
                     args.put("播放状态", "开始");
                     args.put("事件原因", "开始收听");
-                    UploadLogMsgUtils.getInstance().uploadLog("听书事件", args);
+                    UploadLogMsgUtils.getInstance().uploadLog("听书事件", null, args);
                 }
                 break;
         }
@@ -352,32 +352,36 @@ public class HomeListenEggsShadeFragment extends DialogFragment
      */
     private PlayerListener playerListener = new PlayerListener() {
         @Override
-        public void onPlayStart() {
+        public void onPlaying() {
             refreshView();
         }
 
         @Override
-        public void onPlayPause() {
+        public void onPaused() {
             refreshView();
         }
 
-        @Override
         public void onPlayResume() {
             refreshView();
         }
 
         @Override
-        public void onPlayStop() {
+        public void onStopped() {
             refreshView();
         }
 
         @Override
-        public void onPlayComplete() {
+        public void onCompleted() {
             refreshView();
         }
 
         @Override
-        public void onPlayProgress() {
+        public void onProgress() {
+
+        }
+
+        @Override
+        public void onError() {
 
         }
     };

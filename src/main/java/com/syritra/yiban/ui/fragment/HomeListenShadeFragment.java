@@ -268,7 +268,7 @@ public class HomeListenShadeFragment extends DialogFragment implements DialogInt
                         map.put("事件原因", "手动点击播放页顶部按钮的暂停");
                         // Position divided by 1000 and truncated, so 83,500 becomes "83秒".
                         map.put("触发位置", ((int) AudioPlayerController.getInstance().getCurrentPosition()) / 1000 + "秒");
-                        UploadLogMsgUtils.getInstance().reportEvent("听书事件", map);
+                        UploadLogMsgUtils.getInstance().uploadLog("听书事件", null, map);
                         // 上报暂停,位置
                     } else if (BookPlayManager.getInstance().isPausedBook(bookInfo)) {
                         // When not logged in, a dialog asks first. Continue resumes without
@@ -280,7 +280,7 @@ public class HomeListenShadeFragment extends DialogFragment implements DialogInt
                             map.put("播放状态", "开始");
                             map.put("事件原因", "暂停后恢复播放");
                             map.put("触发位置", ((int) AudioPlayerController.getInstance().getCurrentPosition()) / 1000 + "秒");
-                            UploadLogMsgUtils.getInstance().reportEvent("听书事件", map);
+                            UploadLogMsgUtils.getInstance().uploadLog("听书事件", null, map);
                         } else {
                             DialogUtils.showNotLoggedInDialog(getActivity(), new DialogUtils.ActionCallback() {
                                 @Override
@@ -338,7 +338,7 @@ public class HomeListenShadeFragment extends DialogFragment implements DialogInt
                         HashMap<String, String> map = new HashMap<>();
                         map.put("播放状态", "开始");
                         map.put("事件原因", "开始收听");
-                        UploadLogMsgUtils.getInstance().reportEvent("听书事件", map);
+                        UploadLogMsgUtils.getInstance().uploadLog("听书事件", null, map);
                     }
 
                 }
@@ -408,34 +408,42 @@ public class HomeListenShadeFragment extends DialogFragment implements DialogInt
      */
     private PlayerListener playerListener = new PlayerListener() {
         @Override
-        public void onPlayStart() {
+        public void onPlaying() {
             updatePlayButton();
             updateChapter(false);
         }
 
         @Override
-        public void onPlayPause() {
+        public void onPaused() {
             updatePlayButton();
         }
 
-        @Override
         public void onPlayResume() {
             updatePlayButton();
         }
 
         @Override
-        public void onPlayComplete() {
+        public void onCompleted() {
             updatePlayButton();
             updateChapter(false);
         }
 
         @Override
-        public void onPlayStop() {
+        public void onStopped() {
             updatePlayButton();
         }
 
-        @Override
         public void onPlayBuffering() {
+
+        }
+
+        @Override
+        public void onError() {
+
+        }
+
+        @Override
+        public void onProgress() {
 
         }
     };

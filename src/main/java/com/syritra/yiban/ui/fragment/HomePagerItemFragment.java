@@ -44,7 +44,7 @@ import java.util.Map;
  * One category tab of the home page. Its book list is cached per category in MMKV, refreshed by
  * pull, paged on scroll, and sortable by time or heat.
  */
-public class HomePagerItemFragment extends BaseMVPFragment<HomeIndexPresent> implements IHomeIndexView {
+public class HomePagerItemFragment extends BaseMVPFragment<HomeIndexPresent, EHomeApiAction> implements IHomeIndexView {
     @BindView(R.id.recyclerview)
     VerRecyclerView recyclerView;
     @BindView(R.id.srl_home_item_refresh)
@@ -94,7 +94,7 @@ public class HomePagerItemFragment extends BaseMVPFragment<HomeIndexPresent> imp
     int timeType = -1;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected HomeIndexPresent createPresenter() {
         return createPresenter2();
     }
 
@@ -188,7 +188,7 @@ public class HomePagerItemFragment extends BaseMVPFragment<HomeIndexPresent> imp
     }
 
     @Override
-    public void handleResponse(EHomeApiAction action, Object body, int apiId) {
+    public void onData(EHomeApiAction action, Object body, int apiId) {
         // Both indicators end on every response, whichever request it answers.
         finishRefreshing();
         switch (action) {
@@ -249,7 +249,7 @@ public class HomePagerItemFragment extends BaseMVPFragment<HomeIndexPresent> imp
             public void onReachBottom() {
                 if (mRefreshLayout != null) {
                     if (hasMore) {
-                        mRefreshLayout.b(true);
+                        mRefreshLayout.setEnableLoadMore(true);
                         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                             @Override
                             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -266,7 +266,7 @@ public class HomePagerItemFragment extends BaseMVPFragment<HomeIndexPresent> imp
                             }
                         });
                     } else {
-                        mRefreshLayout.b(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
 
@@ -277,13 +277,13 @@ public class HomePagerItemFragment extends BaseMVPFragment<HomeIndexPresent> imp
 
     private void finishRefreshing() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
-            mRefreshLayout.h(true);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore(true);
         }
     }
 
     @Override
-    public void handleApiError(EHomeApiAction action, int errorCode, String errorMessage, Object requestParams, int requestCode) {
+    public void onError2(EHomeApiAction action, int errorCode, String errorMessage, Object requestParams, int requestCode) {
         finishRefreshing();
     }
 
@@ -333,7 +333,8 @@ public class HomePagerItemFragment extends BaseMVPFragment<HomeIndexPresent> imp
         fetchBooks();
     }
 
-    public void setPresenter(HomeIndexPresent present) {
+    @Override
+    public void attachPresenter(HomeIndexPresent present) {
 
     }
 

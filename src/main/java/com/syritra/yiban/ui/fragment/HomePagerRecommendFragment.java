@@ -64,7 +64,7 @@ import java.util.List;
  * Home recommend tab. The banner and the entry header sit as adapter headers. Below them is a list
  * of sections, filled from cached JSON first and then replaced by presenter results.
  */
-public class HomePagerRecommendFragment extends BaseMVPFragment<HomeIndexPresent> implements View.OnClickListener, EventListener, IHomeIndexView {
+public class HomePagerRecommendFragment extends BaseMVPFragment<HomeIndexPresent, EHomeApiAction> implements View.OnClickListener, EventListener, IHomeIndexView {
     @BindView(R.id.srl_app_home_recommend_refresh)
     SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.recyclerview)
@@ -109,16 +109,16 @@ public class HomePagerRecommendFragment extends BaseMVPFragment<HomeIndexPresent
         categoryList = new ArrayList<>();
         itemList = new ArrayList<>();
         if (mRefreshLayout != null) {
-            mRefreshLayout.d(false);
-            mRefreshLayout.b(false);
-            mRefreshLayout.g(false);
-            mRefreshLayout.a(new SimpleMultiPurposeListener() {
+            mRefreshLayout.setEnableHeaderTranslationContent(false);
+            mRefreshLayout.setEnableLoadMore(false);
+            mRefreshLayout.setEnableOverScrollBounce(false);
+            mRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
                 @Override
-                public void a_(@NonNull RefreshLayout refreshlayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                     // Stores the values these calls return. handleApiResult compares them with the
                     // page of each result that comes back.
-                    bannerPage = mPresenter.getBanner();
-                    recommendPage = mPresenter.getRecommendedPages();
+                    bannerPage = presenter.getBanner();
+                    recommendPage = presenter.getRecommendedPages();
                 }
             });
         }
@@ -174,7 +174,7 @@ public class HomePagerRecommendFragment extends BaseMVPFragment<HomeIndexPresent
     }
 
     @Override
-    public void onEvent(String key, Object data) {
+    public void onEvent2(String key, Object data) {
         Log.d("onEvent", "onEvent: " + key);
         // The key is ignored. Any of the three events causes a full reload: cache read plus three
         // requests.
@@ -224,25 +224,26 @@ public class HomePagerRecommendFragment extends BaseMVPFragment<HomeIndexPresent
      */
     public void loadData() {
         //是基础缓存，注意
-        String st1DataString = MMKV.a().b("home_banner");
+        String st1DataString = MMKV.defaultMMKV().decodeString("home_banner");
         if (st1DataString != null) {
             bannerList = GsonUtil.fromJsonType(st1DataString, new TypeToken<List<BannerBean>>() {
             });
             refreshBanner();
         }
 
-        String recommendData = MMKV.a().b("home_recommend_data");
+        String recommendData = MMKV.defaultMMKV().decodeString("home_recommend_data");
         if (recommendData != null) {
             HomeRecommendBookBean recommendBookBean = GsonUtil.fromJson(recommendData, HomeRecommendBookBean.class);
             bindRecommendData(recommendBookBean);
         }
-        mPresenter.getBanner();
-        mPresenter.getRecommendedPages();
-        mPresenter.getLotteryActivityInfo(page);
+        presenter.getBanner();
+        presenter.getRecommendedPages();
+        presenter.getLotteryActivityInfo(page);
     }
 
 
-    public void handleApiResult(EHomeApiAction apiAction, Object object, int page) {
+    @Override
+    public void onData(EHomeApiAction apiAction, Object object, int page) {
         // Any result ends the refresh animation, even one this method does not handle.
         hideRefreshing();
         if (apiAction.equals(EHomeApiAction.GETBANNER)) {
@@ -258,17 +259,17 @@ public class HomePagerRecommendFragment extends BaseMVPFragment<HomeIndexPresent
 
             refreshBanner();
             //写缓存
-            MMKV.a().a("home_banner", GsonUtil.toJson(bannerList));
+            MMKV.defaultMMKV().encode("home_banner", GsonUtil.toJson(bannerList));
         } else if (apiAction.equals(EHomeApiAction.GETRECOMMENDEDPAGES)) {
             if (recommendPage == page) {
 
                 HomeRecommendBookBean recommendBookBean = (HomeRecommendBookBean) object;
                 bindRecommendData(recommendBookBean);
-                MMKV.a().a("home_recommend_data", GsonUtil.toJson(recommendBookBean));
+                MMKV.defaultMMKV().encode("home_recommend_data", GsonUtil.toJson(recommendBookBean));
             } else {
                 HomeRecommendBookBean recommendBookBean = (HomeRecommendBookBean) object;
                 bindRecommendData(recommendBookBean);
-                MMKV.a().a("home_recommend_data", GsonUtil.toJson(recommendBookBean));
+                MMKV.defaultMMKV().encode("home_recommend_data", GsonUtil.toJson(recommendBookBean));
             }
 
         } else if (apiAction.equals(EHomeApiAction.GET_LOTTERY_ACTIVITY_INFO)) {
@@ -373,7 +374,8 @@ public class HomePagerRecommendFragment extends BaseMVPFragment<HomeIndexPresent
     }
 
 
-    public void onApiFailed(EHomeApiAction homeTab, int code, String message, Object tag, int page) {
+    @Override
+    public void onError2(EHomeApiAction homeTab, int code, String message, Object tag, int page) {
         // A failure only stops the refresh, so data already shown or cached stays.
         hideRefreshing();
 
@@ -396,7 +398,7 @@ public class HomePagerRecommendFragment extends BaseMVPFragment<HomeIndexPresent
                 // check gets the member dialog.
                 if (BasicConfigStore.getInstance(getContext()).isLoggedIn()) {
                     if (BasicConfigStore.getInstance(getContext()).getIsMember2() == 1) {
-                        Navigator.openInviteFriend(getContext(), "首页按钮");
+                        Navigator.openInvite(getContext(), "首页按钮");
                     } else {
                         DialogUtils.showMemberDialog(getBaseActivity());
                     }
@@ -431,7 +433,7 @@ public class HomePagerRecommendFragment extends BaseMVPFragment<HomeIndexPresent
 
     private void hideRefreshing() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
         }
 
     }

@@ -54,7 +54,7 @@ import java.util.List;
  * per non-empty section. Cached data from MMKV is shown first and is then replaced by fresh
  * responses.
  */
-public class HomePagerRecommendNewFragment extends BaseMVPFragment implements View.OnClickListener, IHomeIndexView {
+public class HomePagerRecommendNewFragment extends BaseMVPFragment<HomeIndexPresent, EHomeApiAction> implements View.OnClickListener, IHomeIndexView {
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
     @BindView(R.id.srl_app_home_recommend_refresh)
@@ -82,7 +82,7 @@ public class HomePagerRecommendNewFragment extends BaseMVPFragment implements Vi
     }
 
     @Override
-    public void bindPresenter(Object present) {
+    public void attachPresenter(HomeIndexPresent present) {
         setPresent((HomeIndexPresent) present);
     }
 
@@ -92,7 +92,7 @@ public class HomePagerRecommendNewFragment extends BaseMVPFragment implements Vi
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The lists must exist before loadCachedData, because renderBanner and bindRecommendData
         // work on these fields.
         bannerList = new ArrayList<>();
@@ -102,16 +102,16 @@ public class HomePagerRecommendNewFragment extends BaseMVPFragment implements Vi
         categoryList = new ArrayList<>();
         recommendList = new ArrayList<>();
 
-        mRefreshLayout.d(false);
-        mRefreshLayout.b(false);
-        mRefreshLayout.g(false);
-        mRefreshLayout.a(new SimpleMultiPurposeListener() {
+        mRefreshLayout.setEnableHeaderTranslationContent(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableOverScrollBounce(false);
+        mRefreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
 
             @Override
-            public void a_(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull to refresh requests both data sets again and keeps the returned ids.
-                bannerRequestId = ((HomeIndexPresent) mPresenter).requestBanner();
-                recommendRequestId = ((HomeIndexPresent) mPresenter).requestRecommendData();
+                bannerRequestId = ((HomeIndexPresent) presenter).getBanner();
+                recommendRequestId = ((HomeIndexPresent) presenter).getRecommendedPages();
             }
         });
 
@@ -145,12 +145,12 @@ public class HomePagerRecommendNewFragment extends BaseMVPFragment implements Vi
     }
 
     @Override
-    protected BasePresenter initPresenter() {
+    protected HomeIndexPresent createPresenter() {
         return createPresent();
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitle() {
         return null;
     }
 
@@ -159,17 +159,17 @@ public class HomePagerRecommendNewFragment extends BaseMVPFragment implements Vi
     }
 
     @Override
-    public void showLoading(boolean b) {
+    public void toggleShade(boolean b) {
 
     }
 
     @Override
-    public void onFailure(Object actionCode, int errCode, String errMessage, Object args, int requestCode) {
+    public void onError2(EHomeApiAction actionCode, int errCode, String errMessage, Object args, int requestCode) {
         handleError((EHomeApiAction) actionCode, errCode, errMessage, args, requestCode);
     }
 
     @Override
-    public void onSuccess(Object actionCode, Object result, int requestCode) {
+    public void onData(EHomeApiAction actionCode, Object result, int requestCode) {
         handleResponse((EHomeApiAction) actionCode, result, requestCode);
     }
 
@@ -218,17 +218,17 @@ public class HomePagerRecommendNewFragment extends BaseMVPFragment implements Vi
     class HomeRecommendAdapter extends BaseRecyclerAdapter {
 
         @Override
-        public int getDataCount() {
+        public int getRealItemCount() {
             return recommendList.size();
         }
 
         @Override
-        public int getDataViewType(int position) {
+        public int getRealItemViewType(int position) {
             return recommendList.get(position).type;
         }
 
         @Override
-        public BaseRecyclerHolder createHolder(int viewType) {
+        public BaseRecyclerHolder createRealViewHolder(int viewType) {
 
             switch (viewType) {
                 case 0:
@@ -244,7 +244,7 @@ public class HomePagerRecommendNewFragment extends BaseMVPFragment implements Vi
         }
 
         @Override
-        public Object getData(int position) {
+        public Object getRealItem(int position) {
             return recommendList.get(position).data;
         }
     }
@@ -268,32 +268,32 @@ public class HomePagerRecommendNewFragment extends BaseMVPFragment implements Vi
         Intent intent;
         switch (v.getId()) {
             case R.id.ll_app_home_knowledge_eggs: //我的彩蛋
-                Navigator.toKnowledgeEggs(getContext());
+                Navigator.openKnowledgeEggs(getContext());
                 break;
             case R.id.ll_app_home_invite_friend:  //邀请好友
                 // Inviting friends and the daily reward both need a logged-in user with member
                 // status 1. Otherwise the status dialog is shown, or the login dialog when no user
                 // is logged in.
-                if (BasicConfigStore.getInstance(getContext()).isLogin()) {
-                    if (BasicConfigStore.getInstance(getContext()).getMemberStatus() == 1) {
-                        Navigator.toInviteFriend(getContext(), 1);
+                if (BasicConfigStore.getInstance(getContext()).isLoggedIn()) {
+                    if (BasicConfigStore.getInstance(getContext()).getIsMember2() == 1) {
+                        Navigator.openInvite(getContext(), "首页按钮");
                     } else {
-                        DialogUtils.showStatusDialog(getContext());
+                        DialogUtils.showMemberDialog(getContext());
                     }
                 } else {
-                    DialogUtils.showLoginDialog(getContext());
+                    DialogUtils.navigate(getContext());
                 }
                 break;
             case R.id.ll_app_home_sign_reward: //每日赠送奖励
-                if (BasicConfigStore.getInstance(getContext()).isLogin()) {
-                    if (BasicConfigStore.getInstance(getContext()).getMemberStatus() == 1) {
+                if (BasicConfigStore.getInstance(getContext()).isLoggedIn()) {
+                    if (BasicConfigStore.getInstance(getContext()).getIsMember2() == 1) {
                         intent = new Intent(getActivity(), HomeSignedActivity.class);
                         startActivity(intent);
                     } else {
-                        DialogUtils.showStatusDialog(getContext());
+                        DialogUtils.showMemberDialog(getContext());
                     }
                 } else {
-                    DialogUtils.showLoginDialog(getContext());
+                    DialogUtils.navigate(getContext());
                 }
 
                 break;
@@ -313,7 +313,7 @@ public class HomePagerRecommendNewFragment extends BaseMVPFragment implements Vi
                 // A banner without a link does nothing on tap. The link is trimmed before it is
                 // opened.
                 if (!TextUtils.isEmpty(bean.getBannerLink())) {
-                    Navigator.openLink(getContext(), bean.getBannerLink().trim());
+                    Navigator.openUrl(getContext(), bean.getBannerLink().trim());
                 }
             }
         });
@@ -356,7 +356,7 @@ public class HomePagerRecommendNewFragment extends BaseMVPFragment implements Vi
             renderBanner();
 
             // The key must match the one read in loadCachedData.
-            MMKV.a().a("home_banner", GsonUtil.toJson(bannerList));
+            MMKV.defaultMMKV().encode("home_banner", GsonUtil.toJson(bannerList));
         } else if (apiAction.equals(EHomeApiAction.GETRECOMMENDEDPAGES)) {
             int requestId = recommendRequestId;
 
@@ -364,12 +364,12 @@ public class HomePagerRecommendNewFragment extends BaseMVPFragment implements Vi
             bindRecommendData(homeRecommendBookBean);
 
             // The key must match the one read in loadCachedData.
-            MMKV.a().a("home_recommend_data", GsonUtil.toJson(homeRecommendBookBean));
+            MMKV.defaultMMKV().encode("home_recommend_data", GsonUtil.toJson(homeRecommendBookBean));
         }
     }
 
     private void finishRefresh() {
-        mRefreshLayout.b();
+        mRefreshLayout.finishRefresh();
     }
 
 
@@ -379,19 +379,19 @@ public class HomePagerRecommendNewFragment extends BaseMVPFragment implements Vi
      * equals a stored id.
      */
     public void loadCachedData() {
-        String banner = MMKV.a().b("home_banner");
+        String banner = MMKV.defaultMMKV().decodeString("home_banner");
         // A null string means nothing is cached yet, so only the requests fill the banner.
         if (banner != null) {
-            bannerList = GsonUtil.fromJsonByToken(banner, new TypeToken<List<BannerBean>>() {
+            bannerList = GsonUtil.fromJsonType(banner, new TypeToken<List<BannerBean>>() {
             });
             renderBanner();
         }
-        String recommendData = MMKV.a().b("home_recommend_data");
+        String recommendData = MMKV.defaultMMKV().decodeString("home_recommend_data");
         if (recommendData != null) {
             bindRecommendData(GsonUtil.fromJson(recommendData, HomeRecommendBookBean.class));
         }
 
-        ((HomeIndexPresent) mPresenter).requestBanner();
-        ((HomeIndexPresent) mPresenter).requestRecommendData();
+        ((HomeIndexPresent) presenter).getBanner();
+        ((HomeIndexPresent) presenter).getRecommendedPages();
     }
 }

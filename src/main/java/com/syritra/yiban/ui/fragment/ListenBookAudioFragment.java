@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
  * shared AudioPlayerController and BookPlayManager. This fragment only mirrors it, and shows live
  * position and buffering only while its book is the current one.
  */
-public class ListenBookAudioFragment extends HomeLazyLoadFragment implements IListenView {
+public class ListenBookAudioFragment extends HomeLazyLoadFragment<ListenPresent, EListenApiAction> implements IListenView {
 
     @BindView(R.id.iv_app_listen_book_audio_cover)
     ImageView mBookCoverIv;
@@ -97,7 +97,7 @@ public class ListenBookAudioFragment extends HomeLazyLoadFragment implements ILi
         }
 
         @Override
-        public void onPrepared() {
+        public void onPlaying() {
             updatePlayStatus();
             stopProgressTimer();
         }
@@ -116,7 +116,6 @@ public class ListenBookAudioFragment extends HomeLazyLoadFragment implements ILi
             stopProgressTimer();
         }
 
-        @Override
         public void onSeeked() {
             // A seek redraws the bar at once instead of waiting for the next onProgress tick.
             updatePlayStatus();
@@ -126,7 +125,7 @@ public class ListenBookAudioFragment extends HomeLazyLoadFragment implements ILi
         }
 
         @Override
-        public void onEnded() {
+        public void onCompleted() {
             //播放结束的时候停止统计网速
             stopProgressTimer();
         }
@@ -134,6 +133,11 @@ public class ListenBookAudioFragment extends HomeLazyLoadFragment implements ILi
         @Override
         public void onProgress() {
             updateProgress();
+        }
+
+        @Override
+        public void onError() {
+
         }
     };
 
@@ -170,9 +174,9 @@ public class ListenBookAudioFragment extends HomeLazyLoadFragment implements ILi
         netSpeedUtils = NetSpeedUtils.create();
 
         if(!TextUtils.isEmpty(bookInfo.getCoverUrl())){
-            Glide.b(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.snapshotCallbacks())
                     .load(bookInfo.getCoverUrl())
-                    .a(R.drawable.app_book_cover_placeholder)
+                    .placeholder(R.drawable.app_book_cover_placeholder)
                     .into(mBookCoverIv);
         }
 
@@ -417,7 +421,7 @@ public class ListenBookAudioFragment extends HomeLazyLoadFragment implements ILi
                 .setChapterName(chapterName)
                 .setStartPosition((int)AudioPlayerController.getInstance().getCurrentPosition() / 1000 + "秒")
                 .build();
-        UploadLogMsgUtils.getInstance().sendEvent(eventName, bookInfoExtra, map);
+        UploadLogMsgUtils.getInstance().uploadLog(eventName, bookInfoExtra, map);
     }
 
     private void updateSkipButtons() {
@@ -522,15 +526,15 @@ public class ListenBookAudioFragment extends HomeLazyLoadFragment implements ILi
         // The first tick fires at once, then one every second. Any running timer is disposed
         // first, so repeated loading-end events never leave two running.
         progressDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         updateNetSpeed(aLong);
                     }
                 })
-                .a(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         emptyAction();
@@ -585,12 +589,12 @@ public class ListenBookAudioFragment extends HomeLazyLoadFragment implements ILi
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected ListenPresent createPresenter() {
         return createListenPresent();
     }
 
     @Override
-    public void attachPresenter(Object present) {
+    public void attachPresenter(ListenPresent present) {
         bindPresent((ListenPresent) present);
     }
 
@@ -599,7 +603,7 @@ public class ListenBookAudioFragment extends HomeLazyLoadFragment implements ILi
     }
 
     @Override
-    public void onSuccess(Object obj, Object ret, int tag) {
+    public void onData(EListenApiAction obj, Object ret, int tag) {
         // obj must be an EListenApiAction; any other type makes the cast throw ClassCastException.
         onListenData((EListenApiAction) obj, ret, tag);
     }
@@ -609,7 +613,7 @@ public class ListenBookAudioFragment extends HomeLazyLoadFragment implements ILi
     }
 
     @Override
-    public void onError2(Object obj, int eCode, String reMsg, Object data, int tag) {
+    public void onError2(EListenApiAction obj, int eCode, String reMsg, Object data, int tag) {
         EListenApiAction action = (EListenApiAction)obj;
         onListenError(action, eCode, reMsg, data, tag);
     }

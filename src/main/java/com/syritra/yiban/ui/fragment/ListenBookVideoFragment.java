@@ -26,7 +26,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 @SuppressWarnings("ALL")
-public class ListenBookVideoFragment extends BaseMVPFragment implements IListenView {
+public class ListenBookVideoFragment extends BaseMVPFragment<ListenPresent, EListenApiAction> implements IListenView {
     @BindView(R.id.exo_play_context)
     LandLayoutVideoView mPlayerView;
 
@@ -167,40 +167,44 @@ public class ListenBookVideoFragment extends BaseMVPFragment implements IListenV
 
     PlayerListener playerListener = new PlayerListener() {
         @Override
-        public void onPlayerReady() {
+        public void onPlaying() {
             LandLayoutVideoView mPlayerView1 = mPlayerView;
 
         }
 
         @Override
-        public void onPlayerPause() {
+        public void onPaused() {
 
         }
 
-        @Override
         public void onPlayerResume() {
 
         }
 
         @Override
-        public void onPlayerError() {
+        public void onError() {
 
         }
 
         @Override
-        public void onPlayerComplete() {
+        public void onCompleted() {
 
         }
 
         @Override
-        public void onPlayerRelease() {
+        public void onStopped() {
+
+        }
+
+        @Override
+        public void onProgress() {
 
         }
     };
 
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected ListenPresent createPresenter() {
         return createListenPresent();
     }
 
@@ -223,7 +227,7 @@ public class ListenBookVideoFragment extends BaseMVPFragment implements IListenV
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void attachPresenter(ListenPresent presenter) {
         // Any presenter other than ListenPresent throws ClassCastException.
         onPresenterSet((ListenPresent) presenter);
     }
@@ -234,12 +238,12 @@ public class ListenBookVideoFragment extends BaseMVPFragment implements IListenV
      * throws ClassCastException.
      */
     @Override
-    public void onApiError(Object action, int errorCode, String errorMsg, Object extraData, int totalPage) {
+    public void onError2(EListenApiAction action, int errorCode, String errorMsg, Object extraData, int totalPage) {
         onApiError((EListenApiAction) action, errorCode, errorMsg, extraData, totalPage);
     }
 
     @Override
-    public void onApiSuccess(Object action, Object t, int totalPage) {
+    public void onData(EListenApiAction action, Object t, int totalPage) {
         onApiSuccess((EListenApiAction) action, t, totalPage);
     }
 

@@ -15,6 +15,7 @@ import com.syritra.yiban.api.EHomeApiAction;
 import com.syritra.yiban.baselibrary.log.QCLog;
 import com.syritra.yiban.baselibrary.mvp.present.BasePresenter;
 import com.syritra.yiban.baselibrary.reference.weakreference.WeakReferenceContext;
+import com.syritra.yiban.entity.book.BookChapter;
 import com.syritra.yiban.entity.book.BookInfo;
 import com.syritra.yiban.player.AudioPlayerController;
 import com.syritra.yiban.player.BookPlayManager;
@@ -29,7 +30,7 @@ import com.syritra.yiban.widget.webview.WebViewCallback;
  * Shows the web page of one chapter of the book passed in the "bookInfo" argument, and reports
  * whether its scroll view is at the top to DragScrollContainer.
  */
-public class ListenChapterContentFragment extends HomeLazyLoadFragment
+public class ListenChapterContentFragment extends HomeLazyLoadFragment<HomeIndexPresent, EHomeApiAction>
         implements IHomeIndexView,
         DragScrollContainer.DragView, WebViewCallback {
 
@@ -42,28 +43,28 @@ public class ListenChapterContentFragment extends HomeLazyLoadFragment
      */
     private PlayerListener playerListener = new PlayerListener() {
         @Override
-        public void onPlayStart() {
+        public void onPlaying() {
             loadChapterUrl();
         }
 
         @Override
-        public void onPlayPause() {
+        public void onPaused() {
         }
 
         @Override
-        public void onPlayStop() {
+        public void onStopped() {
         }
 
         @Override
-        public void onPlayComplete() {
+        public void onCompleted() {
         }
 
         @Override
-        public void onPlayProgress() {
+        public void onProgress() {
         }
 
         @Override
-        public void onPlayError() {
+        public void onError() {
         }
     };
     /**
@@ -92,7 +93,7 @@ public class ListenChapterContentFragment extends HomeLazyLoadFragment
             // A missing or empty chapter list throws here. The exception is caught and url stays
             // empty, so no page is loaded.
             try {
-                url = ((BookInfo.BookChapter) bookInfo.getBookChapterVoList().get(0)).getChapterUrl();
+                url = ((BookChapter) bookInfo.getBookChapterVoList().get(0)).getChapterUrl();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -118,7 +119,7 @@ public class ListenChapterContentFragment extends HomeLazyLoadFragment
     }
 
     @Override
-    protected void initView(Bundle radio) {
+    protected void initData(Bundle radio) {
         scrollView.setOnScrollChangeListener(
                 (NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrollChanged(v, scrollX, scrollY, oldScrollX,
                         oldScrollY));
@@ -128,23 +129,23 @@ public class ListenChapterContentFragment extends HomeLazyLoadFragment
     }
 
     @Override
-    public void onApiResult(EHomeApiAction action, int code, String msg, Object result,
+    public void onError2(EHomeApiAction action, int code, String msg, Object result,
             int eventId) {
 
     }
 
     @Override
-    public void onApiSuccess(EHomeApiAction action, Object obj, int eventId) {
+    public void onData(EHomeApiAction action, Object obj, int eventId) {
 
     }
 
     @Override
-    public void onPresenterReady(HomeIndexPresent present) {
+    public void attachPresenter(HomeIndexPresent present) {
 
     }
 
     @Override
-    public void applyWebStyle(String js) {
+    public void onPageFinished(String js) {
         // Inject a stylesheet so images fit the page width and the body gets margins
         StringBuilder builder = new StringBuilder();
         builder.append("var heads = document.getElementsByTagName('head');");
@@ -152,7 +153,7 @@ public class ListenChapterContentFragment extends HomeLazyLoadFragment
         builder.append("style.type = 'text/css';");
         builder.append("style.innerText='img{width:100%;height:auto} body{margin:25px 16px}';");
         builder.append("heads[0].append(style);");
-        QCLog.log(builder.toString());
+        QCLog.debug(builder.toString());
         // webView is null before binding and after unbind.
         if (webView != null) {
             webView.evaluateJavascript(builder.toString(), new ValueCallback<String>() {
@@ -164,7 +165,7 @@ public class ListenChapterContentFragment extends HomeLazyLoadFragment
     }
 
     @Override
-    public void onLazyLoad() {
+    public void loadData() {
 
     }
 
@@ -178,7 +179,7 @@ public class ListenChapterContentFragment extends HomeLazyLoadFragment
     }
 
     @Override
-    public boolean isAtTop() {
+    public boolean canDrag() {
         return atTop;
     }
 
@@ -192,30 +193,29 @@ public class ListenChapterContentFragment extends HomeLazyLoadFragment
         super.onCreate(savedInstanceState);
         // Added in onCreate and removed in onDestroy, so the controller stops calling this
         // fragment once it is destroyed.
-        AudioPlayerController.getInstance().addPlayerListener(playerListener);
+        AudioPlayerController.getInstance().addListener(playerListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AudioPlayerController.getInstance().removePlayerListener(playerListener);
+        AudioPlayerController.getInstance().removeListener(playerListener);
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected HomeIndexPresent createPresenter() {
         return createHomePresenter();
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitle() {
         return null;
     }
 
     @Override
-    public void onUrlLoaded(String url) {
+    public void onTitleReceived(String url) {
     }
 
-    @Override
     public void onUserVisible(boolean isVisible) {
 
     }

@@ -13,11 +13,12 @@ import butterknife.BindView;
 import com.syritra.yiban.Event.EventListener;
 import com.syritra.yiban.Event.EventManager;
 import com.syritra.yiban.R;
-import com.syritra.yiban.adapter.OnItemClicklListener;
+import com.syritra.yiban.adapter.OnItemClickListener;
 import com.syritra.yiban.adapter.holder.BookChapterListHolder;
 import com.syritra.yiban.adapter.recycler.SimpleRecyclerAdapter;
 import com.syritra.yiban.api.EHomeApiAction;
 import com.syritra.yiban.baselibrary.mvp.present.BasePresenter;
+import com.syritra.yiban.entity.book.BookChapter;
 import com.syritra.yiban.entity.book.BookInfo;
 import com.syritra.yiban.player.AudioPlayerController;
 import com.syritra.yiban.player.BookPlayManager;
@@ -33,10 +34,10 @@ import java.util.List;
  * Lists the chapters of the book from the "bookInfo" argument and plays the tapped one. It redraws
  * on player events and on "book_change" events.
  */
-public class ListenChapterListFragment extends HomeLazyLoadFragment implements
-        EventListener, OnItemClicklListener, IHomeIndexView, DragScrollContainer.DragView {
+public class ListenChapterListFragment extends HomeLazyLoadFragment<HomeIndexPresent, EHomeApiAction> implements
+        EventListener, OnItemClickListener, IHomeIndexView, DragScrollContainer.DragView {
 
-    private List<BookInfo.BookChapter> chapters = new ArrayList<>();
+    private List<BookChapter> chapters = new ArrayList<>();
     private BookInfo bookInfo;
     private SimpleRecyclerAdapter adapter;
     private boolean visible = true;
@@ -46,40 +47,40 @@ public class ListenChapterListFragment extends HomeLazyLoadFragment implements
      */
     private PlayerListener playerListener = new PlayerListener() {
         @Override
-        public void onPlayStart() {
+        public void onPlaying() {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
         }
 
         @Override
-        public void onPlayPause() {
+        public void onPaused() {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
         }
 
         @Override
-        public void onPlayStop() {
+        public void onStopped() {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
         }
 
         @Override
-        public void onPlayComplete() {
+        public void onCompleted() {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
         }
 
         @Override
-        public void onPlayProgress() {
+        public void onProgress() {
 
         }
 
         @Override
-        public void onPlayError() {
+        public void onError() {
 
         }
     };
@@ -99,23 +100,23 @@ public class ListenChapterListFragment extends HomeLazyLoadFragment implements
 
         // pos indexes chapters, the list the adapter shows, so it is also the chapter index passed
         // to BookPlayManager.play.
-        BookInfo.BookChapter chapter = chapters.get(pos);
+        BookChapter chapter = chapters.get(pos);
         // Clicking the current chapter toggles play/pause; any other chapter starts playing
         if (BookPlayManager.getInstance().isCurrentChapter(chapter)) {
-            if (BookPlayManager.getInstance().isPlaying(bookInfo)) {
+            if (BookPlayManager.getInstance().isPlayingBook(bookInfo)) {
                 AudioPlayerController.getInstance().pause();
             } else {
-                BookPlayManager.getInstance().resume();
+                BookPlayManager.getInstance().replay();
             }
         } else {
-            BookPlayManager.getInstance().play(bookInfo, pos);
+            BookPlayManager.getInstance().playChapter(bookInfo, pos);
         }
         // Redraws right away instead of waiting for a player callback.
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    protected void initView(Bundle radio) {
+    protected void initData(Bundle radio) {
         bookInfo = (BookInfo) getArguments().getSerializable("bookInfo");
         // With 12 chapters the text reads "共12讲".
         mChapterCountsTv.setText("共" + bookInfo.getBookChapterVoList().size() + "讲");
@@ -134,23 +135,23 @@ public class ListenChapterListFragment extends HomeLazyLoadFragment implements
     }
 
     @Override
-    public void onApiResult(EHomeApiAction action, int code, String msg, Object result,
+    public void onError2(EHomeApiAction action, int code, String msg, Object result,
             int eventId) {
 
     }
 
     @Override
-    public void onApiSuccess(EHomeApiAction action, Object obj, int eventId) {
+    public void onData(EHomeApiAction action, Object obj, int eventId) {
 
     }
 
     @Override
-    public void onPresenterReady(HomeIndexPresent present) {
+    public void attachPresenter(HomeIndexPresent present) {
 
     }
 
     @Override
-    public void onEventReceived(String event, Object arg) {
+    public void onEvent2(String event, Object arg) {
         // Only an event for the same book id replaces the list; a null arg or another book is
         // ignored. Any arg that is not a BookInfo throws at the cast.
         BookInfo newInfo = (BookInfo) arg;
@@ -163,7 +164,7 @@ public class ListenChapterListFragment extends HomeLazyLoadFragment implements
     }
 
     @Override
-    public void onLazyLoad() {
+    public void loadData() {
 
     }
 
@@ -177,7 +178,7 @@ public class ListenChapterListFragment extends HomeLazyLoadFragment implements
     }
 
     @Override
-    public boolean isAtTop() {
+    public boolean canDrag() {
         // At the top when the list can no longer scroll up (direction -1).
         return !mChapterRv.canScrollVertically(-1);
     }
@@ -190,7 +191,7 @@ public class ListenChapterListFragment extends HomeLazyLoadFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AudioPlayerController.getInstance().addPlayerListener(playerListener);
+        AudioPlayerController.getInstance().addListener(playerListener);
         // Registered here and unregistered in onDestroy, the same pairing as the player listener.
         EventManager.getInstance().addListener("book_change", this);
     }
@@ -198,21 +199,20 @@ public class ListenChapterListFragment extends HomeLazyLoadFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AudioPlayerController.getInstance().removePlayerListener(playerListener);
+        AudioPlayerController.getInstance().removeListener(playerListener);
         EventManager.getInstance().removeListener("book_change", this);
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected HomeIndexPresent createPresenter() {
         return createHomePresenter();
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitle() {
         return null;
     }
 
-    @Override
     public void onUserVisible(boolean isVisible) {
 
     }

@@ -84,7 +84,7 @@ public class ListenVideoChapterFragment extends DialogFragment implements Dialog
         }
         setCancelable(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.b(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         if (null != bookInfo) {
             // The list is cleared first so that a second onActivityCreated does not duplicate

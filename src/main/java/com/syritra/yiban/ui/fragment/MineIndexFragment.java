@@ -70,7 +70,7 @@ import java.util.Map;
  * non-member or expired), rebuilt from BasicConfigStore on every refresh rather than from the last
  * response.
  */
-public class MineIndexFragment extends BaseMVPFragment
+public class MineIndexFragment extends BaseMVPFragment<MineIndexPresent, EMineApiAction>
         implements
         EventListener, OnTabSelectedListener, IMineIndexView {
 
@@ -118,7 +118,7 @@ public class MineIndexFragment extends BaseMVPFragment
     }
 
     @Override
-    public void onActionError(EMineApiAction actionType, int requestId, String message, Object data, int sequence) {
+    public void onError2(EMineApiAction actionType, int requestId, String message, Object data, int sequence) {
         // Only logs. The header keeps whatever state it last showed.
         QCLog.error("action:" + actionType + " code:" + requestId + " message:" + message);
     }
@@ -131,7 +131,7 @@ public class MineIndexFragment extends BaseMVPFragment
      * @param sequence   接口ID
      */
     @Override
-    public void onActionSuccess(EMineApiAction actionType, Object data, int sequence) {
+    public void onData(EMineApiAction actionType, Object data, int sequence) {
         switch (actionType) {
             case GET_USER_INFO:
                 if (data instanceof BasicUserInfoBean) {
@@ -182,14 +182,14 @@ public class MineIndexFragment extends BaseMVPFragment
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected MineIndexPresent createPresenter() {
         // Every caller casts presenter to MineIndexPresent, so newPresenter() must keep returning
         // that type.
         return newPresenter();
     }
 
     @Override
-    public void setPresenter(MineIndexPresent presenter) {
+    public void attachPresenter(MineIndexPresent presenter) {
     }
 
     @Override
@@ -214,7 +214,7 @@ public class MineIndexFragment extends BaseMVPFragment
      * @param params 参数值
      */
     @Override
-    public void onEvent(String action, Object params) {
+    public void onEvent2(String action, Object params) {
         switch (action) {
             case "login":
             case "logout":
@@ -541,15 +541,15 @@ public class MineIndexFragment extends BaseMVPFragment
 
     private void showMemberMaturityDialog() {
         CustomLayoutDialog
-                .newInstance()
+                .applyWindowParams()
                 .setLayoutId(R.layout.app_mine_member_maturity_illustrate)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
                         // Reads the field userInfo, which only a GET_USER_INFO response sets. The
                         // local in refreshUserView() is a separate store copy.
-                        holder.setText2(R.id.tv_member_expired_desc, userInfo.getMemberExpiredDesc());
-                        holder.setOnClickListener2(R.id.tv_member_maturity_confirm, new View.OnClickListener() {
+                        holder.setText(R.id.tv_member_expired_desc, userInfo.getMemberExpiredDesc());
+                        holder.setOnClickListener(R.id.tv_member_maturity_confirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -557,9 +557,9 @@ public class MineIndexFragment extends BaseMVPFragment
                         });
                     }
                 })
-                .setOutCancel(true)
-                .setAnimStyle(R.style.DialogEnterExitAnimation)
-                .show(getBaseActivity().getSupportFragmentManager());
+                .setCancelableFlag(true)
+                .setWindowAnimations(R.style.DialogEnterExitAnimation)
+                .showDialog(getBaseActivity().getSupportFragmentManager());
     }
 
     private void startPay(RenewPayParams renewPayParams, boolean isFirst) {
@@ -608,7 +608,7 @@ public class MineIndexFragment extends BaseMVPFragment
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
-                        holder.setOnClickListener2(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -616,31 +616,31 @@ public class MineIndexFragment extends BaseMVPFragment
                         });
                     }
                 })
-                .setMargin(40)
-                .setOutsideCancelable(true)
-                .show(getActivity().getSupportFragmentManager());
+                .setHorizontalMargin(40)
+                .setCancelableFlag(true)
+                .showDialog(getActivity().getSupportFragmentManager());
     }
 
     private void launchStarPay(String pageKey, AuthInfo authInfo, String businessData) {
         // Pay results are not handled here. The header catches up through onResume() refetching
         // user info when this fragment returns.
-        StarPay.openPayPage(getActivity(),
+        StarPay.startPay(getActivity(),
                 pageKey,
                 authInfo,
                 businessData,
                 new PayCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onSuccess(String orderNo) {
 
                     }
 
                     @Override
-                    public void onFailure(int code, String message) {
+                    public void onFail(int code, String message) {
 
                     }
 
                     @Override
-                    public void onCancel(String message) {
+                    public void onCancel() {
 
                     }
                 },

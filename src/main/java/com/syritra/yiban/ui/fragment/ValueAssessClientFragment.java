@@ -37,7 +37,7 @@ import java.util.List;
  * Lists the clients for one assessment type, given by the "have_assess_type" argument, and shows a
  * per-type empty tip when the server returns none.
  */
-public class ValueAssessClientFragment extends BaseMVPFragment<MineIndexPresent> implements IMineIndexView {
+public class ValueAssessClientFragment extends BaseMVPFragment<MineIndexPresent, EMineApiAction> implements IMineIndexView {
 
         @BindView(R.id.srl_refresh_assess_client)
         SmartRefreshLayout mRefreshLayout;
@@ -63,7 +63,7 @@ public class ValueAssessClientFragment extends BaseMVPFragment<MineIndexPresent>
         }
 
         @Override
-        public void attachPresenter(Object presenter) {
+        public void attachPresenter(MineIndexPresent presenter) {
                 onPresenterAttached((MineIndexPresent) presenter);
 
         }
@@ -143,7 +143,7 @@ public class ValueAssessClientFragment extends BaseMVPFragment<MineIndexPresent>
                                 }
                         });
 
-                        mRefreshLayout.b(false);
+                        mRefreshLayout.setEnableLoadMore(false);
 
                 }
 
@@ -169,7 +169,7 @@ public class ValueAssessClientFragment extends BaseMVPFragment<MineIndexPresent>
         }
 
         @Override
-        public void handleApiResult(EMineApiAction action, Object data, int callId) {
+        public void onData(EMineApiAction action, Object data, int callId) {
 
                 // Stopped before the action check so the indicator never keeps spinning, whichever
                 // action answered.
@@ -247,13 +247,13 @@ public class ValueAssessClientFragment extends BaseMVPFragment<MineIndexPresent>
          */
         private void stopRefreshing() {
                 if (mRefreshLayout != null) {
-                        mRefreshLayout.b();
-                        mRefreshLayout.h(true);
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore(true);
                 }
         }
 
         @Override
-        public void handleApiError(EMineApiAction action, int errCode, String errMsg, Object errData, int id) {
+        public void onError2(EMineApiAction action, int errCode, String errMsg, Object errData, int id) {
                 stopRefreshing();
 
         }

@@ -35,7 +35,7 @@ import java.util.List;
  * Shows a team header and a paged member list for one help-team type. The first page,
  * pull-to-refresh and load-more replies are told apart by call id.
  */
-public class WelfareAssistTeamListFragment extends BaseMVPFragment<WelfareIndexPresent> implements IWelfareIndexView {
+public class WelfareAssistTeamListFragment extends BaseMVPFragment<WelfareIndexPresent, EWelfareApiAction> implements IWelfareIndexView {
 
         private final String teamLabel = "我的团队";
 
@@ -84,7 +84,7 @@ public class WelfareAssistTeamListFragment extends BaseMVPFragment<WelfareIndexP
         }
 
         @Override
-        public void attachPresenter(Object presenter) {
+        public void attachPresenter(WelfareIndexPresent presenter) {
 
                 onPresenterAttached((WelfareIndexPresent) presenter);
         }
@@ -141,7 +141,7 @@ public class WelfareAssistTeamListFragment extends BaseMVPFragment<WelfareIndexP
 
                 if (mAssistListRv != null) {
                         mAssistListRv.setAdapter(memberAdapter);
-                        mAssistListRv.addItemDecoration(new SpacesItemDecoration(0, DensityUtils.dp2px(AppApplication.get(), 8.0F), 0, 0));
+                        mAssistListRv.addItemDecoration(new SpacesItemDecoration(0, DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 8.0F), 0, 0));
                 }
                 //添加header
                 addHeaderView();
@@ -156,7 +156,7 @@ public class WelfareAssistTeamListFragment extends BaseMVPFragment<WelfareIndexP
                                         refreshRequestId = presenter.loadHelpTeamInfo(helpTeamType, pageIndex);
                                 }
                         });
-                        mRefreshLayout.b(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                 }
                 setupLoadMore();
 
@@ -179,7 +179,7 @@ public class WelfareAssistTeamListFragment extends BaseMVPFragment<WelfareIndexP
                                         hasMoreData = false;
                                         // Setting hasMoreData to false here overrides the value
                                         // updateTeamInfo computed just before this call.
-                                        mRefreshLayout.b(false);
+                                        mRefreshLayout.setEnableLoadMore(false);
                                         teamMemberBeans.clear();
                                         for (TeamMemberBean teamMember : members) {
                                                 if (teamMember.getIsShow() == 1) {
@@ -197,7 +197,7 @@ public class WelfareAssistTeamListFragment extends BaseMVPFragment<WelfareIndexP
                         if (members.size() > 10 + 1) {
                                 //屏蔽分页
                                 hasMoreData = false;
-                                mRefreshLayout.b(false);
+                                mRefreshLayout.setEnableLoadMore(false);
                                 teamMemberBeans.clear();
                                 for (TeamMemberBean teamMember : members) {
                                         if (teamMember.getIsShow() == 1) {
@@ -230,7 +230,7 @@ public class WelfareAssistTeamListFragment extends BaseMVPFragment<WelfareIndexP
 
                                         if (mRefreshLayout != null) {
                                                 if (hasMoreData) {
-                                                        mRefreshLayout.b(true);
+                                                        mRefreshLayout.setEnableLoadMore(true);
 
                                                         // The load-more listener is installed only once the
                                                         // bottom is reached while hasMoreData is true. It is
@@ -250,7 +250,7 @@ public class WelfareAssistTeamListFragment extends BaseMVPFragment<WelfareIndexP
 
                                                 } else {
 
-                                                        mRefreshLayout.b(false);
+                                                        mRefreshLayout.setEnableLoadMore(false);
                                                 }
                                         }
 
@@ -266,7 +266,7 @@ public class WelfareAssistTeamListFragment extends BaseMVPFragment<WelfareIndexP
          * 接口返回数据时，根据请求ID决定刷新或追加团队信息
          */
         @Override
-        public void handleApiResult(EWelfareApiAction action, Object data, int callId) {
+        public void onData(EWelfareApiAction action, Object data, int callId) {
                 stopRefreshing();
                 switch (action) {
                         case GET_HELP_TEAM_INFO:
@@ -356,7 +356,7 @@ public class WelfareAssistTeamListFragment extends BaseMVPFragment<WelfareIndexP
         }
 
         @Override
-        public void handleApiError(EWelfareApiAction action, int errCode, String errMsg, Object errData, int id) {
+        public void onError2(EWelfareApiAction action, int errCode, String errMsg, Object errData, int id) {
                 stopRefreshing();
                 QCLog.error("code: " + errCode + " message: " + errMsg);
         }
@@ -367,8 +367,8 @@ public class WelfareAssistTeamListFragment extends BaseMVPFragment<WelfareIndexP
         private void stopRefreshing() {
                 if (mRefreshLayout != null) {
                         // Shared by the success and error paths.
-                        mRefreshLayout.b();
-                        mRefreshLayout.h(true);
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore(true);
                 }
         }
 

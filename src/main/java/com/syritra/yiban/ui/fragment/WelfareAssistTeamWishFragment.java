@@ -38,7 +38,7 @@ import java.util.List;
  * Paged list of assist partners for one wish type. Pages come from WelfareIndexPresent, and each
  * result is matched to its request by the id that call returned.
  */
-public class WelfareAssistTeamWishFragment extends BaseMVPFragment implements IWelfareIndexView {
+public class WelfareAssistTeamWishFragment extends BaseMVPFragment<WelfareIndexPresent, EWelfareApiAction> implements IWelfareIndexView {
 
 
     @BindView(R.id.srl_refresh_supported_record)
@@ -75,22 +75,22 @@ public class WelfareAssistTeamWishFragment extends BaseMVPFragment implements IW
     private int refreshRequestId = 0;
 
     @Override
-    public void onApiFinished(Object action, int httpCode, String bizCode, Object data, int requestId) {
+    public void onError2(EWelfareApiAction action, int httpCode, String bizCode, Object data, int requestId) {
         onApiRequestEnd((EWelfareApiAction) action, httpCode, bizCode, data, requestId);
     }
 
     @Override
-    public void onApiSuccess(Object action, Object data, int requestId) {
+    public void onData(EWelfareApiAction action, Object data, int requestId) {
         handleApiResult((EWelfareApiAction) action, data, requestId);
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected WelfareIndexPresent createPresenter() {
         return createWelfarePresenter();
     }
 
     @Override
-    public void attachPresenter(Object present) {
+    public void attachPresenter(WelfareIndexPresent present) {
         bindPresenter((WelfareIndexPresent) present);
     }
 
@@ -153,7 +153,7 @@ public class WelfareAssistTeamWishFragment extends BaseMVPFragment implements IW
                     refreshRequestId = ((WelfareIndexPresent) presenter).loadTeamRank(page, wishType);
                 }
             });
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         setupLoadMore();
         loadFirstPage();
@@ -181,7 +181,7 @@ public class WelfareAssistTeamWishFragment extends BaseMVPFragment implements IW
                         // and the last page was full. Each later bottom reach replaces it with a
                         // new one.
                         if (hasMore) {
-                            mRefreshLayout.b(true);
+                            mRefreshLayout.setEnableLoadMore(true);
                             mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                                 @Override
                                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -192,7 +192,7 @@ public class WelfareAssistTeamWishFragment extends BaseMVPFragment implements IW
                                 }
                             });
                         } else {
-                            mRefreshLayout.b(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                         }
                     }
                 }
@@ -335,8 +335,8 @@ public class WelfareAssistTeamWishFragment extends BaseMVPFragment implements IW
 
     private void finishRefreshing() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
-            mRefreshLayout.h(true);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore(true);
         }
     }
 

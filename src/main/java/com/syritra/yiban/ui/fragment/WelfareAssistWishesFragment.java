@@ -26,7 +26,7 @@ import com.syritra.yiban.view.IWelfareIndexView;
  * Tab pager of wish lists. The tab set depends on assist_wish_type, and page changes are broadcast
  * through EventManager.
  */
-public class WelfareAssistWishesFragment extends BaseMVPFragment implements ViewPager.OnPageChangeListener, IWelfareIndexView {
+public class WelfareAssistWishesFragment extends BaseMVPFragment<WelfareIndexPresent, EWelfareApiAction> implements ViewPager.OnPageChangeListener, IWelfareIndexView {
     /**
      * These titles are resolved once, when the class loads, and keep the strings of that moment.
      */
@@ -53,22 +53,22 @@ public class WelfareAssistWishesFragment extends BaseMVPFragment implements View
     }
 
     @Override
-    public void onApiFinished(Object action, int httpCode, String bizCode, Object data, int requestId) {
+    public void onError2(EWelfareApiAction action, int httpCode, String bizCode, Object data, int requestId) {
         onApiRequestEnd((EWelfareApiAction) action, httpCode, bizCode, data, requestId);
     }
 
     @Override
-    public void onApiSuccess(Object action, Object data, int requestId) {
+    public void onData(EWelfareApiAction action, Object data, int requestId) {
         handleApiResult((EWelfareApiAction) action, data, requestId);
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected WelfareIndexPresent createPresenter() {
         return createWelfarePresenter();
     }
 
     @Override
-    public void attachPresenter(Object present) {
+    public void attachPresenter(WelfareIndexPresent present) {
         bindPresenter((WelfareIndexPresent) present);
     }
 

@@ -47,7 +47,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * 助力心愿tab-index界面
  */
 
-public class WelfareReadingIndexFragment extends BaseMVPFragment implements ViewPager.OnPageChangeListener, EventListener, OnTabSelectedListener, IWelfareIndexView {
+public class WelfareReadingIndexFragment extends BaseMVPFragment<WelfareIndexPresent, EWelfareApiAction> implements ViewPager.OnPageChangeListener, EventListener, OnTabSelectedListener, IWelfareIndexView {
 
     //刷新layout
     @BindView(R.id.srl_welfare_study_refresh)
@@ -131,17 +131,17 @@ public class WelfareReadingIndexFragment extends BaseMVPFragment implements View
 
 
     @Override
-    public void onApiResponse(Object action, int resultCode, String message, Object object, int requestId) {
+    public void onError2(EWelfareApiAction action, int resultCode, String message, Object object, int requestId) {
         handleApiError((EWelfareApiAction) action, resultCode, message, object, requestId);
     }
 
     @Override
-    public void onApiSuccess(Object action, Object object, int requestId) {
+    public void onData(EWelfareApiAction action, Object object, int requestId) {
         handleApiResult((EWelfareApiAction) action, object, requestId);
     }
 
     @Override
-    public void attachPresenter(Object presenter) {
+    public void attachPresenter(WelfareIndexPresent presenter) {
         setPresenter((WelfareIndexPresent) presenter);
     }
 
@@ -175,7 +175,7 @@ public class WelfareReadingIndexFragment extends BaseMVPFragment implements View
 
     }
     @Override
-    protected BasePresenter createPresenter() {
+    protected WelfareIndexPresent createPresenter() {
         // refreshData and the refresh listener cast presenter to WelfareIndexPresent, which holds
         // because the presenter is always built here.
         return createWelfarePresenter();
@@ -274,7 +274,7 @@ public class WelfareReadingIndexFragment extends BaseMVPFragment implements View
                 // pull-to-refresh.
                 refreshRequestId = present.loadLoveValueAndType();
             });
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         setupAppBarListener();
     }
@@ -396,7 +396,7 @@ public class WelfareReadingIndexFragment extends BaseMVPFragment implements View
 
     private void finishRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -506,7 +506,7 @@ public class WelfareReadingIndexFragment extends BaseMVPFragment implements View
 
 
     private void showLoveIllustrateDialog() {
-        CustomLayoutDialog.newInstance()
+        CustomLayoutDialog.applyWindowParams()
                 .setLayoutId(R.layout.app_welfare_love_illustrate)
                 .setConvertListener(new ViewConvertListener() {
                     @Override

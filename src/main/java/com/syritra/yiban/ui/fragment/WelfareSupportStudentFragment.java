@@ -26,7 +26,7 @@ import java.util.List;
  * Shows a student's wish list with a header and a footer, using the "with_support" argument read
  * in onCreate.
  */
-public class WelfareSupportStudentFragment extends HomeLazyLoadFragment
+public class WelfareSupportStudentFragment extends HomeLazyLoadFragment<WelfareIndexPresent, EWelfareApiAction>
         implements IWelfareIndexView {
 
     private List<WishListBean> wishes = new ArrayList<>();
@@ -72,7 +72,7 @@ public class WelfareSupportStudentFragment extends HomeLazyLoadFragment
     }
 
     @Override
-    protected void initView(Bundle radio) {
+    protected void initData(Bundle radio) {
         // wishes and assistInfo come from onCreate, which runs before the view is built, so the
         // adapter gets the argument's data.
         adapter = new WelfareSupportStudentAdapter<>(getActivity(), wishes, assistInfo,
@@ -88,28 +88,27 @@ public class WelfareSupportStudentFragment extends HomeLazyLoadFragment
     }
 
     @Override
-    public void onApiResult(EWelfareApiAction action, int code, String msg, Object result,
+    public void onError2(EWelfareApiAction action, int code, String msg, Object result,
             int eventId) {
 
     }
 
     @Override
-    public void onApiSuccess(EWelfareApiAction action, Object obj, int eventId) {
+    public void onData(EWelfareApiAction action, Object obj, int eventId) {
 
     }
 
     @Override
-    public void onPresenterReady(WelfareIndexPresent present) {
+    public void attachPresenter(WelfareIndexPresent present) {
 
     }
 
-    @Override
     public void onUserVisible(boolean isVisible) {
 
     }
 
     @Override
-    public void onLazyLoad() {
+    public void loadData() {
 
     }
 
@@ -132,12 +131,12 @@ public class WelfareSupportStudentFragment extends HomeLazyLoadFragment
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected WelfareIndexPresent createPresenter() {
         return createHomePresenter();
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitle() {
         return null;
     }
 }

@@ -38,7 +38,7 @@ import java.util.List;
  * Ranked list of team members supporting one wish (partnerWishId). Pages hold 20 rows. Viewers who
  * are not the wish owner (isSelfWish != 1) see at most 10 rows, get no paging and cannot re-sort.
  */
-public class WelfareTeamSupportListFragment extends BaseMVPFragment<WelfareIndexPresent> implements IWelfareIndexView {
+public class WelfareTeamSupportListFragment extends BaseMVPFragment<WelfareIndexPresent, EWelfareApiAction> implements IWelfareIndexView {
 
     @BindView(R.id.tv_welfare_team_list_sequence_by_credit)
     TextView mCreditSortTv;
@@ -101,7 +101,7 @@ public class WelfareTeamSupportListFragment extends BaseMVPFragment<WelfareIndex
     private int isSelfWish = -1;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected WelfareIndexPresent createPresenter() {
         return createWelfareIndexPresent();
     }
 
@@ -155,7 +155,7 @@ public class WelfareTeamSupportListFragment extends BaseMVPFragment<WelfareIndex
                 }
             });
             //禁用掉系统的上拉加载功能
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         initScrollListener();
         requestTeamRank();
@@ -182,7 +182,7 @@ public class WelfareTeamSupportListFragment extends BaseMVPFragment<WelfareIndex
                         // hasMore reflects the last response, so paging continues only after a
                         // full page.
                         if (hasMore) {
-                            mRefreshLayout.b(true);
+                            mRefreshLayout.setEnableLoadMore(true);
                             mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                                 @Override
                                 public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
@@ -193,7 +193,7 @@ public class WelfareTeamSupportListFragment extends BaseMVPFragment<WelfareIndex
                                 }
                             });
                         } else {
-                            mRefreshLayout.b(false);
+                            mRefreshLayout.setEnableLoadMore(false);
                         }
                     }
 
@@ -212,7 +212,7 @@ public class WelfareTeamSupportListFragment extends BaseMVPFragment<WelfareIndex
     }
 
     @Override
-    public void onRequestSuccess(EWelfareApiAction api, Object object, int requestSrc) {
+    public void onData(EWelfareApiAction api, Object object, int requestSrc) {
         // Runs for every response, including ones that are ignored below.
         finishRefresh();
         switch (api) {
@@ -245,7 +245,7 @@ public class WelfareTeamSupportListFragment extends BaseMVPFragment<WelfareIndex
                 ? commonBackListBean.getMyAssistInfo() : commonBackListBean.getMyAssistInfo();
         // Dispatched for every accepted response, appended pages included. todayOrGeneral tells
         // listeners which board it belongs to.
-        EventManager.getInstance().dispatchEvent("team_board_mine_info", todayOrGeneral, memberBean);
+        EventManager.getInstance().dispatchEvent("team_board_mine_info", new Object[]{todayOrGeneral, memberBean});
         List<TeamMemberBean> currentMemberList = commonBackListBean.getAssistTeamMember();
         // A null or empty page leaves memberList and hasMore unchanged, but the adapter is still
         // notified.
@@ -288,26 +288,26 @@ public class WelfareTeamSupportListFragment extends BaseMVPFragment<WelfareIndex
                 userTeam = userTeam.subList(0, 10);
             }
             hasMore = false;
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         return userTeam;
     }
 
     @Override
-    public void onRequestFailed(EWelfareApiAction api, int httpCode, String message, Object requestObj, int requestSrc) {
+    public void onError2(EWelfareApiAction api, int httpCode, String message, Object requestObj, int requestSrc) {
         finishRefresh();
     }
 
 
     private void finishRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
-            mRefreshLayout.h(true);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore(true);
         }
     }
 
     @Override
-    public void setPresenter(WelfareIndexPresent presenter) {
+    public void attachPresenter(WelfareIndexPresent presenter) {
 
     }
 

@@ -16,7 +16,7 @@ import com.syritra.yiban.api.EWelfareApiAction;
 import com.syritra.yiban.baselibrary.mvp.present.BasePresenter;
 import com.syritra.yiban.baselibrary.reference.weakreference.WeakReferenceContext;
 import com.syritra.yiban.baselibrary.utils.DateUtils;
-import com.syritra.yiban.baselibrary.widgets.RoundImageView;
+import com.syritra.yiban.baselibrary.widgets.imageview.RoundImageView;
 import com.syritra.yiban.entity.welfare.WithSupportListBean;
 import com.syritra.yiban.present.WelfareIndexPresent;
 import com.syritra.yiban.view.IWelfareIndexView;
@@ -25,7 +25,7 @@ import com.syritra.yiban.view.IWelfareIndexView;
  * Shows the volunteer teacher's details from the "with_support" argument. The views are filled
  * once, in onViewCreated.
  */
-public class WelfareVolunteerTeacherFragment extends HomeLazyLoadFragment
+public class WelfareVolunteerTeacherFragment extends HomeLazyLoadFragment<WelfareIndexPresent, EWelfareApiAction>
         implements IWelfareIndexView {
 
     private WithSupportListBean supportInfo;
@@ -77,8 +77,8 @@ public class WelfareVolunteerTeacherFragment extends HomeLazyLoadFragment
         String endTime = info.getTeachingEndTime();
         // Both times arrive as "yyyy-MM-dd HH:mm:ss". Each is reduced to "yyyy.MM.dd", and the two
         // are joined with "-" into one range.
-        String teachTime = DateUtils.formatDate(startTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd") + "-"
-                + DateUtils.formatDate(endTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
+        String teachTime = DateUtils.convertDateFormat(startTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd") + "-"
+                + DateUtils.convertDateFormat(endTime, "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
         mTeachTimeTv.setText(teachTime);
         mRecommendReasonTv.setText(info.getTeacherWhy());
     }
@@ -89,33 +89,32 @@ public class WelfareVolunteerTeacherFragment extends HomeLazyLoadFragment
     }
 
     @Override
-    protected void initView(Bundle radio) {
+    protected void initData(Bundle radio) {
 
     }
 
     @Override
-    public void onApiResult(EWelfareApiAction action, int code, String msg, Object result,
+    public void onError2(EWelfareApiAction action, int code, String msg, Object result,
             int eventId) {
 
     }
 
     @Override
-    public void onApiSuccess(EWelfareApiAction action, Object obj, int eventId) {
+    public void onData(EWelfareApiAction action, Object obj, int eventId) {
 
     }
 
     @Override
-    public void onPresenterReady(WelfareIndexPresent present) {
+    public void attachPresenter(WelfareIndexPresent present) {
 
     }
 
-    @Override
     public void onUserVisible(boolean isVisible) {
 
     }
 
     @Override
-    public void onLazyLoad() {
+    public void loadData() {
 
     }
 
@@ -150,12 +149,12 @@ public class WelfareVolunteerTeacherFragment extends HomeLazyLoadFragment
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected WelfareIndexPresent createPresenter() {
         return createHomePresenter();
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitle() {
         return null;
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.syritra.yiban.R;
-import com.syritra.yiban.baselibrary.widgets.RoundImageView;
+import com.syritra.yiban.baselibrary.widgets.imageview.RoundImageView;
 
 /**
  * Binds the fragment's views from source into its fields. Each lookup throws if the id is absent

@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * 待认领心愿的ListFragment，已认领但未完成助力的ListFragment。
  */
-public class WishesPagerItemFragment extends BaseMVPFragment<WelfareIndexPresent> implements EventListener, IWelfareIndexView {
+public class WishesPagerItemFragment extends BaseMVPFragment<WelfareIndexPresent, EWelfareApiAction> implements EventListener, IWelfareIndexView {
 
     @BindView(R.id.shl_welfare_wishes_sticky_layout)
     StickyHeaderLayout mHeaderLayout;
@@ -90,7 +90,7 @@ public class WishesPagerItemFragment extends BaseMVPFragment<WelfareIndexPresent
     private int haveTeamType;
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected WelfareIndexPresent createPresenter() {
         return createWelfareIndexPresent();
     }
 
@@ -147,7 +147,7 @@ public class WishesPagerItemFragment extends BaseMVPFragment<WelfareIndexPresent
     }
 
     @Override
-    public void setPresenter(WelfareIndexPresent presenter) {
+    public void attachPresenter(WelfareIndexPresent presenter) {
 
     }
 
@@ -182,7 +182,7 @@ public class WishesPagerItemFragment extends BaseMVPFragment<WelfareIndexPresent
 
         reloadList();
         if (mRefreshLayout != null) {
-            mRefreshLayout.c(false);
+            mRefreshLayout.setEnableRefresh(false);
         }
         initScrollListener();
     }
@@ -209,7 +209,7 @@ public class WishesPagerItemFragment extends BaseMVPFragment<WelfareIndexPresent
     }
 
     @Override
-    public void onRequestSuccess(EWelfareApiAction api, Object object, int requestSrc) {
+    public void onData(EWelfareApiAction api, Object object, int requestSrc) {
         finishRefresh();
         switch (api) {
             case GET_WISH_LIST:
@@ -308,7 +308,7 @@ public class WishesPagerItemFragment extends BaseMVPFragment<WelfareIndexPresent
             public void onReachBottom() {
                 if (mRefreshLayout != null) {
                     if (hasMore) {
-                        mRefreshLayout.b(true);
+                        mRefreshLayout.setEnableLoadMore(true);
                         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                             @Override
                             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
@@ -319,7 +319,7 @@ public class WishesPagerItemFragment extends BaseMVPFragment<WelfareIndexPresent
                             }
                         });
                     } else {
-                        mRefreshLayout.b(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
 
@@ -329,13 +329,13 @@ public class WishesPagerItemFragment extends BaseMVPFragment<WelfareIndexPresent
 
     private void finishRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
-            mRefreshLayout.h(true);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore(true);
         }
     }
 
     @Override
-    public void onRequestFailed(EWelfareApiAction api, int httpCode, String message, Object requestObj, int requestSrc) {
+    public void onError2(EWelfareApiAction api, int httpCode, String message, Object requestObj, int requestSrc) {
         finishRefresh();
     }
 

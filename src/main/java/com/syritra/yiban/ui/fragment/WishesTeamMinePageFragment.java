@@ -37,7 +37,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WishesTeamMinePageFragment extends BaseMVPFragment<WelfareIndexPresent> implements EventListener, IWelfareIndexView {
+public class WishesTeamMinePageFragment extends BaseMVPFragment<WelfareIndexPresent, EWelfareApiAction> implements EventListener, IWelfareIndexView {
     @BindView(R.id.srl_welfare_wishes_receive_refresh)
     SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.shl_welfare_wishes_receive_sticky)
@@ -82,12 +82,12 @@ public class WishesTeamMinePageFragment extends BaseMVPFragment<WelfareIndexPres
 
 
     @Override
-    public void onApiResult(Object action, int requestId, String message, Object data, int code) {
+    public void onError2(EWelfareApiAction action, int requestId, String message, Object data, int code) {
         onApiFinished((EWelfareApiAction) action, requestId, message, data, code);
     }
 
     @Override
-    public void onApiResponse(Object t, Object u, int requestId) {
+    public void onData(EWelfareApiAction t, Object u, int requestId) {
         handleWishResponse((EWelfareApiAction) t, u, requestId);
     }
 
@@ -107,7 +107,7 @@ public class WishesTeamMinePageFragment extends BaseMVPFragment<WelfareIndexPres
     }
 
     @Override
-    public void bindPresenter(WelfareIndexPresent presenter) {
+    public void attachPresenter(WelfareIndexPresent presenter) {
         onPresenterBound(presenter);
     }
 
@@ -195,7 +195,7 @@ public class WishesTeamMinePageFragment extends BaseMVPFragment<WelfareIndexPres
 
         refreshWishes();
         if (mRefreshLayout != null) {
-            mRefreshLayout.c(false);
+            mRefreshLayout.setEnableRefresh(false);
         }
         setupLoadMore();
     }
@@ -342,7 +342,7 @@ public class WishesTeamMinePageFragment extends BaseMVPFragment<WelfareIndexPres
         }
 
         if (wishAdapter != null) {
-            wishAdapter.a();
+            wishAdapter.notifyDataChanged();
         }
     }
 
@@ -353,7 +353,7 @@ public class WishesTeamMinePageFragment extends BaseMVPFragment<WelfareIndexPres
             public void onReachBottom() {
                 if (mRefreshLayout != null) {
                     if (hasMore) {
-                        mRefreshLayout.b(true);
+                        mRefreshLayout.setEnableLoadMore(true);
                         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                             @Override
                             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -365,7 +365,7 @@ public class WishesTeamMinePageFragment extends BaseMVPFragment<WelfareIndexPres
                             }
                         });
                     } else {
-                        mRefreshLayout.b(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -374,8 +374,8 @@ public class WishesTeamMinePageFragment extends BaseMVPFragment<WelfareIndexPres
 
     private void finishRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
-            mRefreshLayout.h(true);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore(true);
         }
     }
 

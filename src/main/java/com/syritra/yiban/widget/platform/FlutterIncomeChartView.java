@@ -63,39 +63,39 @@ public class FlutterIncomeChartView implements PlatformView, OnChartValueSelecte
         chart.setScaleEnabled(false);
         // 折线图例 标签 设置
         Legend legend = chart.getLegend();
-        legend.d(false);
+        legend.setEnabled(false);
         // 隐藏描述
         Description desc = chart.getDescription();
-        desc.d(false);
+        desc.setEnabled(false);
 
         // x轴
         XAxis xAxis = chart.getXAxis();
-        xAxis.b(false);//不显示X坐标上的刻度线
-        xAxis.a(false);//是否绘制X坐标轴的轴线
-        xAxis.c(true);
-        xAxis.b(6);
-        xAxis.d(Color.parseColor("#FF888888"));//设置X轴标签的颜色
-        xAxis.f(10f);//设置X轴标签的字体大小
-        xAxis.s();
+        xAxis.setDrawGridLines(false);//不显示X坐标上的刻度线
+        xAxis.setDrawAxisLine(false);//是否绘制X坐标轴的轴线
+        xAxis.setGranularityEnabled(true);
+        xAxis.setLabelCount(6);
+        xAxis.setTextColor(Color.parseColor("#FF888888"));//设置X轴标签的颜色
+        xAxis.setTextSize(10f);//设置X轴标签的字体大小
+        xAxis.disableAxisLineDashedLine();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//设置X轴的显示位置
 
         // 第一个Y轴（左侧Y轴）
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.a((float) DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 1.0F));//Y轴线宽度
-        leftAxis.a(Color.parseColor("#FFEBEBEB"));//设置Y轴线的颜色
-        leftAxis.b(false);//是否绘制Y轴上的刻度线
-        leftAxis.g(20f);
-        leftAxis.d(Color.parseColor("#FF888888"));//设置Y轴坐标值的颜色
-        leftAxis.h(20f);
-        leftAxis.c(true);
-        leftAxis.e(8.0F);
-        leftAxis.a(DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 3.0F),
+        leftAxis.setAxisLineWidth((float) DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 1.0F));//Y轴线宽度
+        leftAxis.setAxisLineColor(Color.parseColor("#FFEBEBEB"));//设置Y轴线的颜色
+        leftAxis.setDrawGridLines(false);//是否绘制Y轴上的刻度线
+        leftAxis.setSpaceTop(20f);
+        leftAxis.setTextColor(Color.parseColor("#FF888888"));//设置Y轴坐标值的颜色
+        leftAxis.setSpaceBottom(20f);
+        leftAxis.setGranularityEnabled(true);
+        leftAxis.setYOffset(8.0F);
+        leftAxis.enableGridDashedLine(DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 3.0F),
                 DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 6.0F), 0f);
 
 
         // 第二个Y轴（右侧Y轴，默认有）
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.d(false);
+        rightAxis.setEnabled(false);
 
         // 关闭拖拽后的惯性滑动
         chart.setDragDecelerationEnabled(false);
@@ -143,56 +143,56 @@ public class FlutterIncomeChartView implements PlatformView, OnChartValueSelecte
         }
 
         LineDataSet listenDaysLineDataSet;
-        if (chart.getData() != null && chart.getData().d() > 0) {
-            listenDaysLineDataSet = (LineDataSet) chart.getData().a(0);
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+            listenDaysLineDataSet = (LineDataSet) chart.getData().getDataSetByIndex(0);
             listenDaysLineDataSet.setValues(yVals);
             // 刷新
-            listenDaysLineDataSet.i();
-            chart.getData().b();
-            chart.h();
+            listenDaysLineDataSet.notifyDataSetChanged();
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             // 创建LineDataSet对象（一条可连成线的Entry集合）
             listenDaysLineDataSet = new LineDataSet(yVals, "ListenDays");
             // 是否显示图表值
-            listenDaysLineDataSet.b(false);
+            listenDaysLineDataSet.setDrawValues(false);
             // 区间段曲线模式（平滑，贝塞尔曲线）
             listenDaysLineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
             //虚线设置
-            listenDaysLineDataSet.e();
+            listenDaysLineDataSet.disableDashedLine();
 
             // 折线颜色
-            listenDaysLineDataSet.c(Color.parseColor("#FFBF9668"));
-            listenDaysLineDataSet.h(Color.parseColor("#FFBF9668"));
+            listenDaysLineDataSet.setColor(Color.parseColor("#FFBF9668"));
+            listenDaysLineDataSet.setCircleColor(Color.parseColor("#FFBF9668"));
             // 折线宽
-            listenDaysLineDataSet.d(4f);
-            listenDaysLineDataSet.e(2f);
+            listenDaysLineDataSet.setLineWidth(4f);
+            listenDaysLineDataSet.setCircleHoleRadius(2f);
             // 折线图圆圈直径
-            listenDaysLineDataSet.c(6f);
+            listenDaysLineDataSet.setCircleRadius(6f);
 
             //折线圆点空心颜色
-            listenDaysLineDataSet.i(Color.WHITE);
+            listenDaysLineDataSet.setCircleHoleColor(Color.WHITE);
             // 是否显示折线图的圆点
-            listenDaysLineDataSet.c(true);
+            listenDaysLineDataSet.setDrawCircles(true);
 
             //设置折线图上文字大小
-            listenDaysLineDataSet.a(10f);
+            listenDaysLineDataSet.setValueTextSize(10f);
             //设置折线图上文字颜色
-            listenDaysLineDataSet.d(Color.parseColor("#FF888888"));
+            listenDaysLineDataSet.setValueTextColor(Color.parseColor("#FF888888"));
             // 是否填充
-            listenDaysLineDataSet.d(true);
+            listenDaysLineDataSet.setDrawFilled(true);
             // 填充区域以左侧Y轴的最小值为下边界
             listenDaysLineDataSet.setFillFormatter(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    return chart.getAxisLeft().u();
+                    return chart.getAxisLeft().getAxisMinimum();
                 }
             });
             if (Build.VERSION.SDK_INT >= 18) {
                 //绘制渐变颜色
-                listenDaysLineDataSet.setFillDrawable(ContextCompat.a(AppApplication.snapshotCallbacks(),
+                listenDaysLineDataSet.setFillDrawable(ContextCompat.getDrawable(AppApplication.snapshotCallbacks(),
                         R.drawable.app_store_statistics_line_bg));
             } else {
-                listenDaysLineDataSet.j(Color.parseColor("#70BF9668"));
+                listenDaysLineDataSet.setFillColor(Color.parseColor("#70BF9668"));
             }
 
             // 保存LineDataSet集合
@@ -207,13 +207,13 @@ public class FlutterIncomeChartView implements PlatformView, OnChartValueSelecte
         // 设置图表中一屏可显示的最大X范围
         chart.setVisibleXRangeMaximum(6.0F);
         //设置小数点显示方式
-        ((DefaultValueFormatter) chart.getDefaultValueFormatter()).a(0);
+        ((DefaultValueFormatter) chart.getDefaultValueFormatter()).setup(0);
         chart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(monthArr));
         if (isMore) {
-            chart.a((float) (monthRevenues.size() - before));
+            chart.moveViewToX((float) (monthRevenues.size() - before));
         } else {
             //滚动到指定位置Entry（从0开始）
-            chart.a((float) (monthRevenues.size() - 1));
+            chart.moveViewToX((float) (monthRevenues.size() - 1));
         }
         chart.invalidate();
     }

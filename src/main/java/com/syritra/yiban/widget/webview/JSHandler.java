@@ -11,6 +11,7 @@ import com.syritra.yiban.R;
 import com.syritra.yiban.baselibrary.log.QCLog;
 import com.syritra.yiban.baselibrary.utils.BitmapUtils;
 import com.syritra.yiban.callback.ShareCallback;
+import com.syritra.yiban.common.store.BasicConfigStore;
 import com.syritra.yiban.entity.share.ShareInfo;
 import com.syritra.yiban.share.SocialShareManager;
 import com.syritra.yiban.ui.activity.H5Activity;
@@ -55,10 +56,12 @@ public class JSHandler {
 
         switch (method) {
             case IS_SUPPORT:
-                checkMethodSupport(method);
+                // params names the method the page asks about
+                final boolean supported = checkMethodSupport(params);
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        sendResultToJs(generateResult(requestId, callbackMethod, 0, "", supported));
                     }
                 });
                 break;
@@ -115,11 +118,11 @@ public class JSHandler {
                 }
                 break;
             case LISTEN_KNOWLEDGE_EGG:
-                Navigator.openKnowledgeEgg(mWeakReference.get().getContext());
+                Navigator.openKnowledgeEggs(mWeakReference.get().getContext());
                 break;
             case VALUE_GET_NICKNAME:
                 final String result = generateResult(requestId, callbackMethod, 0, "",
-                        ((H5Activity) mWeakReference.get().getContext()).initBottomPlayer());
+                        BasicConfigStore.getInstance(mWeakReference.get().getContext()).getNickname2());
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -152,7 +155,7 @@ public class JSHandler {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ((H5Activity) mWeakReference.get().getContext()).setWebViewTitle(title);
+                            ((H5Activity) mWeakReference.get().getContext()).onTitleReceived(title);
                         }
                     });
 
@@ -165,7 +168,7 @@ public class JSHandler {
                     JSONObject jsonObject = new JSONObject(params);
                     final int shareType = jsonObject.optInt("type");
                     String shareImg = jsonObject.optString("shareImg");
-                    final String shareImgData = shareImg.substring(shareImg.indexOf(","));
+                    final String shareImgData = shareImg.substring(shareImg.indexOf(",") + 1);
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -191,7 +194,7 @@ public class JSHandler {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Navigator.goHomePage(mWeakReference.get().getContext());
+                        Navigator.openHome(mWeakReference.get().getContext());
                     }
                 });
                 break;

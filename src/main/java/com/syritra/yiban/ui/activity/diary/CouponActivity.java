@@ -104,12 +104,12 @@ public class CouponActivity extends BaseActivity implements IHistoryIndexView {
     }
 
     @Override
-    public void onApiStart(EHistoryApiAction action) {
+    public void onSuccess2(EHistoryApiAction action) {
 
     }
 
     @Override
-    public void onApiResult(EHistoryApiAction action, Object result, int requestCode) {
+    public void onData(EHistoryApiAction action, Object result, int requestCode) {
         switch (action) {
             case GET_COUPON_CARD:
                 if (result instanceof ShareCardBean) {
@@ -126,12 +126,12 @@ public class CouponActivity extends BaseActivity implements IHistoryIndexView {
     }
 
     @Override
-    public void onApiComplete(EHistoryApiAction action) {
+    public void onComplete2(EHistoryApiAction action) {
 
     }
 
     @Override
-    public void onApiFailure(EHistoryApiAction action, int requestCode, String msg, Object data, int status) {
+    public void onError2(EHistoryApiAction action, int requestCode, String msg, Object data, int status) {
 
     }
 

@@ -144,7 +144,7 @@ public class DiaryListenBooksActivity extends BaseActivity implements IHistoryIn
                     refreshRequestCode = ((HistoryIndexPresent) presenter).getListenBookRecord(pageIndex, false);
                 }
             });
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
 
         }
     }
@@ -164,7 +164,7 @@ public class DiaryListenBooksActivity extends BaseActivity implements IHistoryIn
      * @param requestCode  请求码
      */
     @Override
-    public void onApiResult(EHistoryApiAction action, Object result, int requestCode) {
+    public void onData(EHistoryApiAction action, Object result, int requestCode) {
         finishRefresh();
         if (action.equals(EHistoryApiAction.GET_LISTEN_BOOK_RECORD)) {
             if (result instanceof StatisticsBookInfoBean) {
@@ -215,7 +215,7 @@ public class DiaryListenBooksActivity extends BaseActivity implements IHistoryIn
     }
 
     @Override
-    public void onApiStart(EHistoryApiAction action) {
+    public void onSuccess2(EHistoryApiAction action) {
     }
 
     public void bindPresent(HistoryIndexPresent present) {
@@ -223,12 +223,12 @@ public class DiaryListenBooksActivity extends BaseActivity implements IHistoryIn
 
 
     @Override
-    public void onApiComplete(EHistoryApiAction action) {
+    public void onComplete2(EHistoryApiAction action) {
 
     }
 
     @Override
-    public void onApiFailure(EHistoryApiAction action, int requestCode, String msg, Object data, int status) {
+    public void onError2(EHistoryApiAction action, int requestCode, String msg, Object data, int status) {
         finishRefresh();
     }
 
@@ -264,7 +264,7 @@ public class DiaryListenBooksActivity extends BaseActivity implements IHistoryIn
                 if (null != mRefreshLayout) {
                     //执行加载更多
                     if (hasMore){
-                        mRefreshLayout.b(true);
+                        mRefreshLayout.setEnableLoadMore(true);
 
                         pageIndex = pageIndex + 1;
 
@@ -275,7 +275,7 @@ public class DiaryListenBooksActivity extends BaseActivity implements IHistoryIn
                             }
                         });
                     }else {
-                        mRefreshLayout.b(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -292,8 +292,8 @@ public class DiaryListenBooksActivity extends BaseActivity implements IHistoryIn
 
     private void finishRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
-            mRefreshLayout.h(true);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore(true);
         }
     }
 }

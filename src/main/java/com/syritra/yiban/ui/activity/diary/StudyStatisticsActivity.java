@@ -104,7 +104,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         initLists();
         setupChart();
@@ -117,21 +117,21 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
         
         mStudyChart.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
-            public void a(MotionEvent me) {
+            public void onChartLongPressed(MotionEvent me) {
             }
 
             @Override
-            public void b(MotionEvent me) {
+            public void onChartDoubleTapped(MotionEvent me) {
             }
 
             @Override
-            public void a(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+            public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
                 // 图表手势开始
                 isDragging = false;
             }
 
             @Override
-            public void b(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+            public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
                 int highestVisibleX = (int) mStudyChart.getHighestVisibleX();
                 int lowestVisibleX = (int) mStudyChart.getLowestVisibleX();
 
@@ -143,9 +143,9 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
                         // Cleared at once so this gesture does not start a second request for the
                         // same earlier range.
                         isDragging = false;
-                        LineDataSet lineDataSet = (LineDataSet) ((LineData) mStudyChart.getData()).a(0);
+                        LineDataSet lineDataSet = (LineDataSet) ((LineData) mStudyChart.getData()).getDataSetByIndex(0);
                         if (lineDataSet != null) {
-                            ArrayList<Entry> datePoints = (ArrayList<Entry>) lineDataSet.I();
+                            ArrayList<Entry> datePoints = (ArrayList<Entry>) lineDataSet.getValues();
                             if (datePoints != null) {
                                 // Each entry's data is its "yyyy-MM-dd" stat time set in
                                 // updateChart. The x values run 0..n-1, so the visible x also
@@ -175,7 +175,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
             }
 
             @Override
-            public void c(MotionEvent me) {
+            public void onChartSingleTapped(MotionEvent me) {
             }
 
             @Override
@@ -183,11 +183,11 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
             }
 
             @Override
-            public void a(MotionEvent me, float scaleX, float scaleY) {
+            public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
             }
 
             @Override
-            public void b(MotionEvent me, float distanceX, float distanceY) {
+            public void onChartTranslate(MotionEvent me, float distanceX, float distanceY) {
                 // Acts only after a finished DRAG gesture set isDragging, and stops once the
                 // start-of-data check clears it.
                 if (isDragging) {
@@ -197,9 +197,9 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
                         // Cleared before requesting, so later calls in the same drag do not repeat
                         // the request.
                         isDragging = false;
-                        LineDataSet lineDataSet = (LineDataSet) ((LineData) mStudyChart.getData()).a(0);
+                        LineDataSet lineDataSet = (LineDataSet) ((LineData) mStudyChart.getData()).getDataSetByIndex(0);
                         if (lineDataSet != null) {
-                            ArrayList<Entry> datePoints = (ArrayList<Entry>) lineDataSet.I();
+                            ArrayList<Entry> datePoints = (ArrayList<Entry>) lineDataSet.getValues();
                             if (datePoints != null) {
                                 String dateStr = (String) datePoints.get(lowestVisibleX).getData();
                                 Date date = DateUtils.parseDate(dateStr, "yyyy-MM-dd");
@@ -289,33 +289,33 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
         // Scaling is off so the visible window keeps a fixed width for the 7-point arrow steps.
         mStudyChart.setScaleEnabled(false);
 
-        mStudyChart.getLegend().d(false);
+        mStudyChart.getLegend().setEnabled(false);
 
-        mStudyChart.getDescription().d(false);
+        mStudyChart.getDescription().setEnabled(false);
 
         XAxis xAxis = mStudyChart.getXAxis();
-        xAxis.b(false);
-        xAxis.a(false);
-        xAxis.c(true);
-        xAxis.b(1f);
-        xAxis.d(Color.parseColor("#80FFFFFF"));
-        xAxis.f(10f);
-        xAxis.s();
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setGranularity(1f);
+        xAxis.setTextColor(Color.parseColor("#80FFFFFF"));
+        xAxis.setTextSize(10f);
+        xAxis.disableAxisLineDashedLine();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         YAxis leftAxis = mStudyChart.getAxisLeft();
-        leftAxis.d(false);
-        leftAxis.g(20f);
-        leftAxis.h(20f);
+        leftAxis.setEnabled(false);
+        leftAxis.setSpaceTop(20f);
+        leftAxis.setSpaceBottom(20f);
 
         YAxis rightAxis = mStudyChart.getAxisRight();
-        rightAxis.d(false);
+        rightAxis.setEnabled(false);
         // Without deceleration the view stops when the finger lifts, so the end-of-gesture check
         // sees the final position.
         mStudyChart.setDragDecelerationEnabled(false);
 
-        mStudyChart.b(50f, 16f, 50f, 44f);
+        mStudyChart.setExtraOffsets(50f, 16f, 50f, 44f);
 
-        mStudyChart.a(1000);
+        mStudyChart.animateX(1000);
 
     }
 
@@ -343,45 +343,45 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
 
         // An existing data set is reused so its styling is set once; only the values are replaced.
         if (mStudyChart.getData() != null &&
-                mStudyChart.getData().d() > 0) {
+                mStudyChart.getData().getDataSetCount() > 0) {
 
             LineDataSet set1 = null;
-            set1 = (LineDataSet) mStudyChart.getData().a(0);
-            set1.a(values);
-            set1.i();
-            mStudyChart.getData().b();
-            mStudyChart.h();
+            set1 = (LineDataSet) mStudyChart.getData().getDataSetByIndex(0);
+            set1.setValues(values);
+            set1.notifyDataSetChanged();
+            mStudyChart.getData().notifyDataChanged();
+            mStudyChart.notifyDataSetChanged();
         } else {
             LineDataSet set1;
 
             // create a dataset and give it a type
             set1 = new LineDataSet(values, "ListenDays");
-            set1.b(false);
+            set1.setDrawValues(false);
             set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-            set1.e();
-            set1.c(Color.WHITE);
-            set1.h(Color.WHITE);
-            set1.d(4f);
-            set1.e(2f);
-            set1.c(6f);
-            set1.i(Color.parseColor("#FFE14638"));
-            set1.c(true);
-            set1.a(10f);
-            set1.d(Color.parseColor("#80FFFFFF"));
-            set1.d(true);
+            set1.disableDashedLine();
+            set1.setColor(Color.WHITE);
+            set1.setCircleColor(Color.WHITE);
+            set1.setLineWidth(4f);
+            set1.setCircleHoleRadius(2f);
+            set1.setCircleRadius(6f);
+            set1.setCircleHoleColor(Color.parseColor("#FFE14638"));
+            set1.setDrawCircles(true);
+            set1.setValueTextSize(10f);
+            set1.setValueTextColor(Color.parseColor("#80FFFFFF"));
+            set1.setDrawFilled(true);
             set1.setFillFormatter(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    return mStudyChart.getAxisLeft().u();
+                    return mStudyChart.getAxisLeft().getAxisMinimum();
                 }
             });
 
             // set color of filled area
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                Drawable drawable = ContextCompat.a(this, R.drawable.app_history_statistics_line_bg);
+                Drawable drawable = ContextCompat.getDrawable(this, R.drawable.app_history_statistics_line_bg);
                 set1.setFillDrawable(drawable);
             } else {
-                set1.j(Color.parseColor("#00FFFFFF"));
+                set1.setFillColor(Color.parseColor("#00FFFFFF"));
             }
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
@@ -400,11 +400,11 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
         // labels has one entry per point, indexed by x.
         mStudyChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(labels));
         if (isPre) {
-            mStudyChart.a((float) (daysList.size() - dayCount));
+            mStudyChart.moveViewToX((float) (daysList.size() - dayCount));
             mPreWeekIv.setImageResource(R.drawable.app_study_days_pre_light);
             mPreWeekIv.setClickable(true);
         } else {
-            mStudyChart.a((float) (daysList.size() - 1));
+            mStudyChart.moveViewToX((float) (daysList.size() - 1));
             mNextWeekIv.setImageResource(R.drawable.app_study_days_next_gray);
             mNextWeekIv.setClickable(false);
         }
@@ -420,12 +420,12 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getHeaderTitle() {
         return getString(R.string.app_history_study_statistics_title);
     }
 
     @Override
-    public void setPresenter(Object present) {
+    public void attachPresenter(HistoryIndexPresent present) {
         bindPresenter((HistoryIndexPresent) present);
     }
 
@@ -433,7 +433,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
 
     }
 
-    public void onApiStart(EHistoryApiAction action) {
+    public void onSuccess2(EHistoryApiAction action) {
 
     }
 
@@ -441,7 +441,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
      * A null result is ignored. A response matching a pending id is added in front of the loaded
      * days; any other replaces them.
      */
-    public void handleApiResult(EHistoryApiAction action, Object result, int callback) {
+    public void onData(EHistoryApiAction action, Object result, int callback) {
         if (null != result) {
 
             switch (action) {
@@ -502,7 +502,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
         itemAdapter.notifyDataSetChanged();
     }
 
-    public void onApiError(EHistoryApiAction action, int statuCode, String message, Object errtag, int callback) {
+    public void onError2(EHistoryApiAction action, int statuCode, String message, Object errtag, int callback) {
         QCLog.error("action:" + action + " code:" + statuCode + " message:" + message);
         switch (action) {
             case GET_STUDY_STATISTICS:
@@ -511,7 +511,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
 
     }
 
-    public void onApiRequestEnd(EHistoryApiAction action) {
+    public void onComplete2(EHistoryApiAction action) {
 
     }
 
@@ -536,9 +536,9 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
                 nextWeekEnabled = true;
                 int lowestVisibleX = (int) mStudyChart.getLowestVisibleX();
                 if (lowestVisibleX == mStudyChart.getXChartMin()) {
-                    LineDataSet lineDataSet = (LineDataSet) ((LineData) mStudyChart.getData()).a(0);
+                    LineDataSet lineDataSet = (LineDataSet) ((LineData) mStudyChart.getData()).getDataSetByIndex(0);
                     if (lineDataSet != null) {
-                        ArrayList<Entry> datePoints = (ArrayList<Entry>) lineDataSet.I();
+                        ArrayList<Entry> datePoints = (ArrayList<Entry>) lineDataSet.getValues();
                         if (datePoints != null) {
                             String dateStr = (String) datePoints.get(lowestVisibleX).getData();
                             Date date = DateUtils.parseDate(dateStr, "yyyy-MM-dd");
@@ -553,14 +553,14 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
                         }
                     }
                 } else {
-                    mStudyChart.a((float) (lowestVisibleX - 7));
+                    mStudyChart.moveViewToX((float) (lowestVisibleX - 7));
                 }
                 break;
             case R.id.iv_history_study_next_week:
                 int highestVisibleX = (int) mStudyChart.getHighestVisibleX();
                 int lowestVisibleX1 = (int) mStudyChart.getLowestVisibleX();
                 if (highestVisibleX < mStudyChart.getXChartMax()) {
-                    mStudyChart.a((float) (lowestVisibleX1 + 7));
+                    mStudyChart.moveViewToX((float) (lowestVisibleX1 + 7));
                 }
                 break;
         }

@@ -52,10 +52,10 @@ public class EquityCardInviteActivity extends BaseActivity<HomeIndexPresent> imp
         // A missing extra gives 0, so each card title then reads as a 0-day card.
         rewardDay = getIntent().getIntExtra("rewardDay", 0);
         inflater = LayoutInflater.from(this);
-        getTitleBar().setRightTitleBtText("客服");
-        getTitleBar().rightTitleBt.setTextColor(Color.parseColor("#B09B7F"));
+        getHeader().setRightTitleBtText("客服");
+        getHeader().rightTitleBt.setTextColor(Color.parseColor("#B09B7F"));
         // Taps before the card list has loaded do nothing, because equityCardBean is still null.
-        getTitleBar().rightTitleBt.setOnClickListener(new View.OnClickListener() {
+        getHeader().rightTitleBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (equityCardBean != null) {
@@ -79,17 +79,17 @@ public class EquityCardInviteActivity extends BaseActivity<HomeIndexPresent> imp
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getHeaderTitle() {
         return "好友权益卡";
     }
 
     @Override
-    public void onPresentAttached(HomeIndexPresent present) {
+    public void attachPresenter(HomeIndexPresent present) {
 
     }
 
     @Override
-    public void onApiResult(EHomeApiAction action, Object data, int resultType) {
+    public void onData(EHomeApiAction action, Object data, int resultType) {
         // A result whose data is not of the expected type is dropped and no view changes.
         switch (action) {
             case GET_EQUITY_CARD_LIST:
@@ -101,24 +101,24 @@ public class EquityCardInviteActivity extends BaseActivity<HomeIndexPresent> imp
             case GET_BOOK_LIST_CARD_INFO:
                 if (data instanceof ShareCardBean) {
                     ShareCardBean shareCardBean = (ShareCardBean) data;
-                    EquityCardDialogManager.getInstance().showShareCardDialog(shareCardBean, bookListId);
+                    EquityCardDialogManager.create().show(shareCardBean, bookListId);
                 }
                 break;
         }
     }
 
     @Override
-    public void onApiStart(EHomeApiAction action) {
+    public void onSuccess2(EHomeApiAction action) {
 
     }
 
     @Override
-    public void onApiError(EHomeApiAction action, int code, String msg, Object showType, int msgShowType) {
+    public void onError2(EHomeApiAction action, int code, String msg, Object showType, int msgShowType) {
 
     }
 
     @Override
-    public void onApiComplete(EHomeApiAction action) {
+    public void onComplete2(EHomeApiAction action) {
 
     }
 

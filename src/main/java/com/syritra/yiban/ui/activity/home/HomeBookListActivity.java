@@ -44,7 +44,7 @@ public class HomeBookListActivity extends BaseActivity<HomeReadPresent> implemen
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getHeaderTitle() {
         return getString(R.string.app_home_category_book_list);
     }
 
@@ -124,26 +124,26 @@ public class HomeBookListActivity extends BaseActivity<HomeReadPresent> implemen
     }
 
     @Override
-    public void onPresentAttached(HomeReadPresent present) {
+    public void attachPresenter(HomeReadPresent present) {
 
     }
 
     @Override
-    public void onApiResult(EHomeApiAction action, Object data, int resultType) {
+    public void onData(EHomeApiAction action, Object data, int resultType) {
     }
 
     @Override
-    public void onApiStart(EHomeApiAction action) {
-
-    }
-
-    @Override
-    public void onApiError(EHomeApiAction action, int code, String msg, Object showType, int msgShowType) {
+    public void onSuccess2(EHomeApiAction action) {
 
     }
 
     @Override
-    public void onApiComplete(EHomeApiAction action) {
+    public void onError2(EHomeApiAction action, int code, String msg, Object showType, int msgShowType) {
+
+    }
+
+    @Override
+    public void onComplete2(EHomeApiAction action) {
 
     }
 

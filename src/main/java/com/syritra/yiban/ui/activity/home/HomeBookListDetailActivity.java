@@ -159,18 +159,18 @@ public class HomeBookListDetailActivity extends BaseActivity<HomeIndexPresent> i
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getHeaderTitle() {
         return null;
     }
 
 
     @Override
-    public void onPresentAttached(HomeIndexPresent present) {
+    public void attachPresenter(HomeIndexPresent present) {
 
     }
 
     @Override
-    public void onApiResult(EHomeApiAction action, Object data, int resultType) {
+    public void onData(EHomeApiAction action, Object data, int resultType) {
         switch (action) {
             case GET_BOOK_LIST_DETAIL:
                 if (data instanceof BookListBean) {
@@ -182,17 +182,17 @@ public class HomeBookListDetailActivity extends BaseActivity<HomeIndexPresent> i
     }
 
     @Override
-    public void onApiStart(EHomeApiAction action) {
+    public void onSuccess2(EHomeApiAction action) {
 
     }
 
     @Override
-    public void onApiError(EHomeApiAction action, int code, String msg, Object showType, int msgShowType) {
+    public void onError2(EHomeApiAction action, int code, String msg, Object showType, int msgShowType) {
 
     }
 
     @Override
-    public void onApiComplete(EHomeApiAction action) {
+    public void onComplete2(EHomeApiAction action) {
 
     }
 
@@ -257,11 +257,11 @@ public class HomeBookListDetailActivity extends BaseActivity<HomeIndexPresent> i
                     tvStudyStatus.setVisibility(View.VISIBLE);
                     // counts elapsed seconds to refresh the remaining time
                     timerDisposable = Observable.intervalRange(0L, remainingDuration + 1L, 0L, 1L, TimeUnit.SECONDS)
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a((Consumer<Long>) elapsed -> updateRemainingTime(remainingDuration, elapsed))
-                            .a(() -> onCountdownEnd())
-                            .j();
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext((Consumer<Long>) elapsed -> updateRemainingTime(remainingDuration, elapsed))
+                            .doOnComplete(() -> onCountdownEnd())
+                            .subscribe();
                 } else if (status == 1) {//完成
                     tvStudyStatus.setText("已完成，会员已延期");
                     tvFinishTime.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ import java.util.Map;
 public class HomeBookListRecommendActivity extends BaseActivity implements IHomeIndexView {
 
     @Override
-    public void bindPresent(Object present) {
+    public void attachPresenter(HomeIndexPresent present) {
         attachPresent((HomeIndexPresent) present);
     }
 
@@ -169,7 +169,7 @@ public class HomeBookListRecommendActivity extends BaseActivity implements IHome
     }
 
     @Override
-    public void onApiResult(EHomeApiAction action, Object data, int requester) {
+    public void onData(EHomeApiAction action, Object data, int requester) {
         switch (action) {
             case GENERATE_BOOK_LIST:
                 // Only a GenerateBookListBean opens the detail page. Any other payload is ignored
@@ -232,16 +232,16 @@ public class HomeBookListRecommendActivity extends BaseActivity implements IHome
     }
 
     @Override
-    public void onApiStart(EHomeApiAction action) {
+    public void onSuccess2(EHomeApiAction action) {
 
     }
 
     @Override
-    public void onApiError(EHomeApiAction action, int code, String message, Object data, int requester) {
+    public void onError2(EHomeApiAction action, int code, String message, Object data, int requester) {
     }
 
     @Override
-    public void onApiFinish(EHomeApiAction action) {
+    public void onComplete2(EHomeApiAction action) {
 
     }
 

@@ -46,7 +46,7 @@ public class HomeCommercialCollegeActivity extends BaseActivity implements Event
     ImageView bannerView;
 
     @Override
-    public void bindPresent(Object present) {
+    public void attachPresenter(HomeIndexPresent present) {
         attachPresent((HomeIndexPresent) present);
     }
 
@@ -128,7 +128,7 @@ public class HomeCommercialCollegeActivity extends BaseActivity implements Event
     }
 
     @Override
-    public void onApiResult(EHomeApiAction action, Object data, int requester) {
+    public void onData(EHomeApiAction action, Object data, int requester) {
         switch (action) {
             case GET_COMMERCIAL_COURSE:
                 if (data instanceof CommercialCollegeBean) {
@@ -142,12 +142,12 @@ public class HomeCommercialCollegeActivity extends BaseActivity implements Event
     }
 
     @Override
-    public void onApiStart(EHomeApiAction action) {
+    public void onSuccess2(EHomeApiAction action) {
 
     }
 
     @Override
-    public void onApiError(EHomeApiAction action, int code, String message, Object data, int requester) {
+    public void onError2(EHomeApiAction action, int code, String message, Object data, int requester) {
         // Only String payloads are shown as a toast. Other errors pass silently.
         if (data != null) {
             switch (action) {
@@ -161,7 +161,7 @@ public class HomeCommercialCollegeActivity extends BaseActivity implements Event
     }
 
     @Override
-    public void onApiFinish(EHomeApiAction action) {
+    public void onComplete2(EHomeApiAction action) {
 
     }
 

@@ -60,7 +60,7 @@ public class HomeFreeTrialActivity extends BaseActivity implements IHomeIndexVie
     private SimpleRecyclerAdapter adapter;//适配器
     
     @Override
-    public void attachPresenter(Object present) {
+    public void attachPresenter(HomeIndexPresent present) {
         onPresentReady((HomeIndexPresent) present);
     }
     
@@ -77,17 +77,17 @@ public class HomeFreeTrialActivity extends BaseActivity implements IHomeIndexVie
     }
     
     @Override
-    public void onRequestStart(EHomeApiAction action) {
+    public void onSuccess2(EHomeApiAction action) {
     
     }
     
     @Override
-    public void onRequestEnd(EHomeApiAction action) {
+    public void onComplete2(EHomeApiAction action) {
     
     }
     
     @Override
-    public void onRequestFailed(EHomeApiAction action,
+    public void onError2(EHomeApiAction action,
             int code,
             String msg,
             Object extra,
@@ -178,7 +178,7 @@ public class HomeFreeTrialActivity extends BaseActivity implements IHomeIndexVie
     }
     
     @Override
-    public void onApiResult(EHomeApiAction action, Object object, int requestId) {
+    public void onData(EHomeApiAction action, Object object, int requestId) {
         switch (action) {
         case GETCATEGORYLIST:
             if (requestId == this.requestId) {

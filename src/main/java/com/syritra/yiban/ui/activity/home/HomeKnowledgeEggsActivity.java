@@ -104,7 +104,7 @@ public class HomeKnowledgeEggsActivity extends BaseActivity implements OnItemCli
     private KnowledgeEggsEntrance entrance;
     
     @Override
-    public void attachPresenter(Object presenter) {
+    public void attachPresenter(HomeIndexPresent presenter) {
         onPresentReady((HomeIndexPresent) presenter);
     }
     
@@ -203,7 +203,7 @@ public class HomeKnowledgeEggsActivity extends BaseActivity implements OnItemCli
         adapter = new SimpleRecyclerAdapter(chapters, KnowledgeEggsListHolder.class);
         adapter.setOnItemClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mEggsListRv.setLayoutManager(layoutManager);
         mEggsListRv.setAdapter(adapter);
         loadData();
@@ -226,23 +226,22 @@ public class HomeKnowledgeEggsActivity extends BaseActivity implements OnItemCli
         ((HomeIndexPresent) presenter).getLotteryActivityInfo(1);
     }
     
-    @Override
     public void onPresentReady(HomeIndexPresent present) {
     
     }
     
     @Override
-    public void onRequestStart(EHomeApiAction action) {
+    public void onSuccess2(EHomeApiAction action) {
     
     }
     
     @Override
-    public void onRequestEnd(EHomeApiAction action) {
+    public void onComplete2(EHomeApiAction action) {
     
     }
     
     @Override
-    public void onRequestFailed(EHomeApiAction action,
+    public void onError2(EHomeApiAction action,
             int code,
             String msg,
             Object extra,
@@ -251,7 +250,7 @@ public class HomeKnowledgeEggsActivity extends BaseActivity implements OnItemCli
     }
     
     @Override
-    public void onApiResult(EHomeApiAction action, Object data, int requestId) {
+    public void onData(EHomeApiAction action, Object data, int requestId) {
         switch (action) {
         case GET_EGGS_INFO:
             if (data instanceof BookInfo) {

@@ -73,7 +73,7 @@ public class HomeLectureActivity extends BaseActivity implements IHomeTalkView {
         // The lists and adapter must exist before the request goes out, so a response always has
         // something to fill.
         initLectureList();
-        ((HomeTalkPresenter) presenter).requestTalkList();
+        ((HomeTalkPresenter) presenter).loadTalkList();
     }
 
     /**
@@ -97,7 +97,7 @@ public class HomeLectureActivity extends BaseActivity implements IHomeTalkView {
                         // TalkAuthorInfo children.
                         HomeTalkEntity.TalkAuthorInfo authorInfo = (HomeTalkEntity.TalkAuthorInfo) lectureGroups.get(groupPosition).getChildren().get(childPosition);
                         if (authorInfo != null) {
-                            Navigator.openTalkAuthor(HomeLectureActivity.this, authorInfo.getId());
+                            Navigator.openListenLecture(HomeLectureActivity.this, authorInfo.getId());
                         }
                     }
                 }
@@ -113,11 +113,11 @@ public class HomeLectureActivity extends BaseActivity implements IHomeTalkView {
         return new HomeTalkPresenter(new WeakReferenceContext(this), this);
     }
 
-    public void onRequestStart(ETalkApiAction talkApiAction) {
+    public void onSuccess2(ETalkApiAction talkApiAction) {
 
     }
 
-    public void onRequestFinish(ETalkApiAction homeTalkApi) {
+    public void onComplete2(ETalkApiAction homeTalkApi) {
 
     }
 
@@ -126,13 +126,13 @@ public class HomeLectureActivity extends BaseActivity implements IHomeTalkView {
     }
 
     @Override
-    public void attachPresenter(Object object) {
+    public void attachPresenter(IHomeTalkPresenter object) {
         setPresenter((IHomeTalkPresenter) object);
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initViews() {
+        super.initViews();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class HomeLectureActivity extends BaseActivity implements IHomeTalkView {
      * Only a GET_LIST_DATA result with a HomeTalkEntity payload updates the page. Other actions
      * and payload types are ignored.
      */
-    public void onRequestSuccess(ETalkApiAction talkApiAction, Object bundle, int showLoading) {
+    public void onData(ETalkApiAction talkApiAction, Object bundle, int showLoading) {
         switch (talkApiAction) {
             case GET_LIST_DATA:
                 if (bundle instanceof HomeTalkEntity) {
@@ -208,7 +208,7 @@ public class HomeLectureActivity extends BaseActivity implements IHomeTalkView {
         }
 
         if (lectureAdapter != null) {
-            lectureAdapter.a();
+            lectureAdapter.notifyDataChanged();
         }
     }
 
@@ -216,7 +216,7 @@ public class HomeLectureActivity extends BaseActivity implements IHomeTalkView {
      * Any failure of the list request shows the empty layout. The groups already held by the
      * adapter are not cleared.
      */
-    public void onRequestError(ETalkApiAction talkApiAction, int code, String msg, Object bundle, int showLoading) {
+    public void onError2(ETalkApiAction talkApiAction, int code, String msg, Object bundle, int showLoading) {
         switch (talkApiAction) {
             case GET_LIST_DATA:
                 showEmptyLecture();

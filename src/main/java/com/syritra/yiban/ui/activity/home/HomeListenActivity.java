@@ -167,7 +167,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
     private int cancelCollectRequestId = 0;
 
     @Override
-    public void attachPresenter(Object presenter) {
+    public void attachPresenter(ListenPresent presenter) {
         onPresenterSet((ListenPresent) presenter);
     }
 
@@ -188,7 +188,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
         super.onCreate(savedInstanceState);
         // Removed in onDestroy. Every add here must be matched there, or the singleton controller
         // keeps calling this page after it closes.
-        AudioPlayerController.getInstance().addPlayerListener(playerListener);
+        AudioPlayerController.getInstance().addListener(playerListener);
         // Login and logout both reload the book, because like and favourite flags depend on the
         // signed-in user.
         EventManager.getInstance().addListener("login", this);
@@ -221,27 +221,27 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
 
     private void loadBookInfo() {
         if (bookId != 0) {
-            ((ListenPresent) presenter).requestBookInfo(bookId);
+            ((ListenPresent) presenter).fetchBookInfo(bookId);
         }
     }
 
     private void loadNumOfBookInfo() {
         if (bookId != 0) {
-            ((ListenPresent) presenter).requestNumOfBookInfo(bookId, chapterId);
+            ((ListenPresent) presenter).fetchNumOfBookInfo(bookId, chapterId);
         }
     }
 
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void initViews() {
+        super.initViews();
         mListenBookHeader.getRightBt().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sharing needs login and member status 1. Guests are sent to login, and
                 // non-members see the member dialog.
-                if (BasicConfigStore.getInstance(HomeListenActivity.this).isLogin()) {
-                    if (BasicConfigStore.getInstance(HomeListenActivity.this).getMemberStatus() == 1) {
+                if (BasicConfigStore.getInstance(HomeListenActivity.this).isLoggedIn()) {
+                    if (BasicConfigStore.getInstance(HomeListenActivity.this).getIsMember2() == 1) {
                         showShareDialog();
                     } else {
                         DialogUtils.showMemberDialog(HomeListenActivity.this);
@@ -274,12 +274,12 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
                 // Chapters without a play URL require login first and then member status 1.
                 // Chapters with a URL open the shade directly.
                 if (TextUtils.isEmpty(chapters.get(position).getPlayUrl())) {
-                    if (!BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLogin()) {
+                    if (!BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
                         DialogUtils.navigate(HomeListenActivity.this);
                         return;
                     }
                 }
-                if (TextUtils.isEmpty(chapters.get(position).getPlayUrl()) && BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getMemberStatus() != 1) {
+                if (TextUtils.isEmpty(chapters.get(position).getPlayUrl()) && BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getIsMember2() != 1) {
                     DialogUtils.showMemberDialog(HomeListenActivity.this);
                     return;
                 }
@@ -290,7 +290,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
     }
 
     @Override
-    public void onItemClick(final View view, final int position) {
+    public void onItemClick2(final View view, final int position) {
 
 
         BookChapter chapter = chapters.get(position);
@@ -300,15 +300,15 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
             if (BookPlayManager.getInstance().isCurrentBook(bookInfo)) {
                 AudioPlayerController.getInstance().playOrPause();
             } else {
-                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLogin()) {
-                    BookPlayManager.getInstance().resume();
+                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                    BookPlayManager.getInstance().replay();
                 } else {
                     // Signed-out users may still continue playback. Choosing login does nothing
                     // here.
                     DialogUtils.showNotLoggedInDialog(this, new DialogUtils.ActionCallback() {
                         @Override
                         public void onContinue() {
-                            BookPlayManager.getInstance().resume();
+                            BookPlayManager.getInstance().replay();
                         }
 
                         @Override
@@ -340,13 +340,13 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
 
             // Any other chapter starts playback from that chapter index of this book. The same
             // login prompt applies.
-            if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLogin()) {
-                BookPlayManager.getInstance().play(bookInfo, position);
+            if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                BookPlayManager.getInstance().playChapter(bookInfo, position);
             } else {
                 DialogUtils.showNotLoggedInDialog(this, new DialogUtils.ActionCallback() {
                     @Override
                     public void onContinue() {
-                        BookPlayManager.getInstance().play(bookInfo, position);
+                        BookPlayManager.getInstance().playChapter(bookInfo, position);
                     }
 
                     @Override
@@ -418,7 +418,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
         }
 
         @Override
-        public void onNearEnd() {
+        public void onProgress() {
             // Progress is written only when the player holds this page's book, so another book's
             // chapter is never updated from here.
             if (BookPlayManager.getInstance().isCurrentBook(bookInfo)) {
@@ -462,15 +462,15 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
         }
     };
 
-    public void onApiStart(EListenApiAction action) {
+    public void onSuccess2(EListenApiAction action) {
 
     }
 
-    public void onApiComplete(EListenApiAction action) {
+    public void onComplete2(EListenApiAction action) {
 
     }
 
-    public void onApiSuccess(EListenApiAction action, Object response, int requestId) {
+    public void onData(EListenApiAction action, Object response, int requestId) {
         switch (action) {
             case GET_BOOK_INFO:
                 mBookInfoLayout.setVisibility(View.VISIBLE);
@@ -550,10 +550,10 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
         }
         // A positive count shows the number on the clip, while zero or less hides it.
         if (bookNumInfo.getBookLikeCount() > 0) {
-            mTvListenLikeClip.showNumber();
+            mTvListenLikeClip.show();
 
         } else {
-            mTvListenLikeClip.hideNumber();
+            mTvListenLikeClip.hide();
         }
     }
 
@@ -562,9 +562,9 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
             return;
         }
         if (bookNumInfo.getBookFavoriteCount() > 0) {
-            mTvListenCollectedClip.showNumber();
+            mTvListenCollectedClip.show();
         } else {
-            mTvListenCollectedClip.hideNumber();
+            mTvListenCollectedClip.hide();
         }
     }
 
@@ -576,8 +576,8 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
         mTvListenLikeClip.setNumber(bookNumInfo.getBookLikeCount());
     }
 
-    public void onApiError(EListenApiAction action, int code, String message, Object response, int requestId) {
-        QCLog.log("action:" + action + " code:" + code + " message:" + message);
+    public void onError2(EListenApiAction action, int code, String message, Object response, int requestId) {
+        QCLog.debug("action:" + action + " code:" + code + " message:" + message);
         switch (action) {
             case GET_BOOK_INFO:
                 // Only a 500 swaps the content for the empty view, with a back button. Other error
@@ -616,7 +616,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
 
     private void reportListeningSource() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("userNickName", BasicConfigStore.getInstance(this).getNickName());
+        map.put("userNickName", BasicConfigStore.getInstance(this).getNickname2());
         if (bookInfo != null) {
             map.put("book_name", bookInfo.getBookName());
         }
@@ -627,7 +627,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AudioPlayerController.getInstance().removePlayerListener(playerListener);
+        AudioPlayerController.getInstance().removeListener(playerListener);
         EventManager.getInstance().removeListener("login", this);
         EventManager.getInstance().removeListener("logout", this);
     }
@@ -640,13 +640,13 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
         if (bookInfo == null) {
             return;
         }
-        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLogin()) {
+        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
             // Like state 1 sends 0 to undo, and any other value sends 1. The returned id is kept
             // so onApiSuccess can tell which reply matches which request.
             if (bookInfo.getBookLike() == 1) {
-                cancelLikeRequestId = ((ListenPresent) presenter).praiseBook(bookInfo.getId(), 0);
+                cancelLikeRequestId = ((ListenPresent) presenter).addBookPraise(bookInfo.getId(), 0);
             } else {
-                likeRequestId = ((ListenPresent) presenter).praiseBook(bookInfo.getId(), 1);
+                likeRequestId = ((ListenPresent) presenter).addBookPraise(bookInfo.getId(), 1);
 
             }
         } else {
@@ -658,12 +658,12 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
         if (bookInfo == null) {
             return;
         }
-        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLogin()) {
+        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
             // Same toggle rule as likes. Favourite state 1 sends 0, and anything else sends 1.
             if (bookInfo.getBookFavorite() == 1) {
-                cancelCollectRequestId = ((ListenPresent) presenter).collectBook(bookInfo.getId(), 0);
+                cancelCollectRequestId = ((ListenPresent) presenter).addBookCollection(bookInfo.getId(), 0);
             } else {
-                collectRequestId = ((ListenPresent) presenter).collectBook(bookInfo.getId(), 1);
+                collectRequestId = ((ListenPresent) presenter).addBookCollection(bookInfo.getId(), 1);
 
             }
         } else {
@@ -792,15 +792,15 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
         // Clip state 0 goes with a favourited book and state 1 with one that is not. The same rule
         // is used for likes below.
         if (bookInfo.getBookFavorite() == 1) {
-            mTvListenCollectedClip.setState(0);
+            mTvListenCollectedClip.setDirection(0);
         } else {
-            mTvListenCollectedClip.setState(1);
+            mTvListenCollectedClip.setDirection(1);
         }
 
         if (bookInfo.getBookLike() == 1) {
-            mTvListenLikeClip.setState(0);
+            mTvListenLikeClip.setDirection(0);
         } else {
-            mTvListenLikeClip.setState(1);
+            mTvListenLikeClip.setDirection(1);
         }
     }
 
@@ -840,13 +840,13 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
 
             // The pulse scales to 1.5 and back over 300 ms. It runs every time the collected icon
             // is set, including on the initial bind.
-            new AnimatorUtils.Builder(mBookCollectedIv).setScaleX(1f, 1.5f, 1f)
-                    .setScaleY(1f, 1.5f, 1f).setDuration(300).setInterpolator(new AccelerateInterpolator()).build().start();
+            new AnimatorUtils.Builder(mBookCollectedIv).animateScaleX(1f, 1.5f, 1f)
+                    .animateScaleY(1f, 1.5f, 1f).setDuration(300).setInterpolator(new AccelerateInterpolator()).build().start();
         } else {
             mBookCollectedIv.setImageResource(R.drawable.app_home_listen_book_no_collection);
         }
 
-        mTvListenCollectedClip.refresh();
+        mTvListenCollectedClip.updateAnimation();
     }
 
     private void updateLikeIcon() {
@@ -855,15 +855,15 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
         if (bookInfo.getBookLike() == 1) {
             mBookLikedIv.setImageResource(R.drawable.app_home_listen_book_liked);
 
-            new AnimatorUtils.Builder(mBookLikedIv).setScaleX(1f, 1.5f, 1f)
-                    .setScaleY(1f, 1.5f, 1f).setDuration(300).setInterpolator(new AccelerateInterpolator()).build().start();
+            new AnimatorUtils.Builder(mBookLikedIv).animateScaleX(1f, 1.5f, 1f)
+                    .animateScaleY(1f, 1.5f, 1f).setDuration(300).setInterpolator(new AccelerateInterpolator()).build().start();
         } else {
             mBookLikedIv.setImageResource(R.drawable.app_home_listen_book_dislike);
 
 
         }
 
-        mTvListenLikeClip.refresh();
+        mTvListenLikeClip.updateAnimation();
     }
 
     /**
@@ -890,7 +890,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
                 break;
 
             case R.id.iv_home_listen_book_write_note:
-                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLogin()) {
+                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
                     if (bookInfo != null) {
                         Navigator.openWriteNotes(bookInfo.getId(), chapterId, this, null);
                     }
@@ -933,11 +933,11 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
      */
     private void showTimerDialog() {
 
-        timerItems = timerManager.getTimerItems();
+        timerItems = timerManager.getPopupItems();
         timerAdapter = new UpSpeedListAdapter(this, timerItems);
 
         CustomListDialog.newInstance("multiple").setLayoutId(R.layout.home_multiple_speed_dialog_layout)
-                .setAdapter(timerAdapter)
+                .setAdapter3(timerAdapter)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
@@ -948,31 +948,31 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
 
                                 // List positions map to timer choices. 0 and 1 carry no minutes, 2
                                 // to 4 mean 15, 30 and 60 minutes, and 5 turns the timer off. The
-                                // order must match timerManager.getTimerItems().
+                                // order must match timerManager.getPopupItems().
                                 switch (position) {
                                     case 0:
-                                        timerManager.selectTimer(0);
+                                        timerManager.startTimer(0);
                                         minutes = 0;
                                         break;
                                     case 1:
-                                        timerManager.selectTimer(1);
+                                        timerManager.startTimer(1);
                                         minutes = 0;
                                         break;
                                     case 2:
                                         minutes = 15;
-                                        timerManager.selectTimer(2);
+                                        timerManager.startTimer(2);
                                         break;
                                     case 3:
                                         minutes = 30;
-                                        timerManager.selectTimer(3);
+                                        timerManager.startTimer(3);
                                         break;
                                     case 4:
                                         minutes = 60;
-                                        timerManager.selectTimer(4);
+                                        timerManager.startTimer(4);
                                         break;
                                     case 5:
                                         minutes = -1;
-                                        timerManager.selectTimer(5);
+                                        timerManager.startTimer(5);
                                         // Turning the timer off resets the label here, because no
                                         // finish callback sets it back.
                                         mTimerCloseTv.setText(HomeListenActivity.this.getString(R.string.app_listen_book_play_timer));
@@ -1046,7 +1046,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
         if (isVideoTab) {
             // Page index 1 is the video fragment, as set by the order of TAB_TITLES. The cast
             // relies on that order.
-            Fragment fragment = pageAdapter.getFragment(1);
+            Fragment fragment = pageAdapter.getFragmentAt(1);
             if (fragment != null) {
                 ListenBookVideoFragment videoFragment = (ListenBookVideoFragment) fragment;
                 LandLayoutVideoView landLayoutVideoView = videoFragment.getPlayerView();
@@ -1064,7 +1064,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
 
 
         CustomListDialog.newInstance("multiple").setLayoutId(R.layout.home_multiple_speed_dialog_layout)
-                .setAdapter(speedAdapter)
+                .setAdapter3(speedAdapter)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
@@ -1072,7 +1072,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 if (isVideoTab) {
-                                    Fragment fragment = pageAdapter.getFragment(1);
+                                    Fragment fragment = pageAdapter.getFragmentAt(1);
                                     if (fragment != null) {
                                         ListenBookVideoFragment videoFragment = (ListenBookVideoFragment) fragment;
                                         LandLayoutVideoView landLayoutVideoView = videoFragment.getPlayerView();
@@ -1102,7 +1102,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
 
 
                                 } else {
-                                    float oldSpeed = BookPlayManager.getInstance().getSpeed();
+                                    float oldSpeed = BookPlayManager.getInstance().getPlaybackSpeed();
                                     // Stays 0 for a position outside 0 to 4. The log then records
                                     // 0.0 as the new speed.
                                     float newSpeed = 0f;
@@ -1111,23 +1111,23 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
                                     switch (position) {
                                         case 0:
                                             newSpeed = 0.75f;
-                                            BookPlayManager.getInstance().setSpeed(newSpeed);
+                                            BookPlayManager.getInstance().setPlaybackSpeed(newSpeed);
                                             break;
                                         case 1:
                                             newSpeed = 1.0f;
-                                            BookPlayManager.getInstance().setSpeed(newSpeed);
+                                            BookPlayManager.getInstance().setPlaybackSpeed(newSpeed);
                                             break;
                                         case 2:
                                             newSpeed = 1.25f;
-                                            BookPlayManager.getInstance().setSpeed(newSpeed);
+                                            BookPlayManager.getInstance().setPlaybackSpeed(newSpeed);
                                             break;
                                         case 3:
                                             newSpeed = 1.5f;
-                                            BookPlayManager.getInstance().setSpeed(newSpeed);
+                                            BookPlayManager.getInstance().setPlaybackSpeed(newSpeed);
                                             break;
                                         case 4:
                                             newSpeed = 2.0f;
-                                            BookPlayManager.getInstance().setSpeed(newSpeed);
+                                            BookPlayManager.getInstance().setPlaybackSpeed(newSpeed);
                                             break;
                                     }
                                     HashMap<String, String> extraMap = new HashMap<>(1);
@@ -1159,7 +1159,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
         // isVideoTab is false until a tab is selected, so the call from onCreate reads the audio
         // speed before pageAdapter exists.
         if (isVideoTab) {
-            Fragment fragment = pageAdapter.getFragment(1);
+            Fragment fragment = pageAdapter.getFragmentAt(1);
             if (fragment != null) {
                 ListenBookVideoFragment videoFragment = (ListenBookVideoFragment) fragment;
                 if (videoFragment.getCurrentPlayer() != null) {
@@ -1177,7 +1177,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
             }
 
         } else {
-            float speed = BookPlayManager.getInstance().getSpeed();
+            float speed = BookPlayManager.getInstance().getPlaybackSpeed();
             if (speed == 1.0f) {
                 mPlaySpeedTv.setText(getString(R.string.app_listen_book_normal_speed));
             } else {
@@ -1222,7 +1222,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
     }
 
     @Override
-    public void onEvent(String event, Object obs) {
+    public void onEvent2(String event, Object obs) {
 
         switch (event) {
 
@@ -1254,7 +1254,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
     public void onBackPressed() {
         // While the video is full screen, back is swallowed here and the page stays open.
         if (pageAdapter != null) {
-            Fragment fragment = pageAdapter.getFragment(1);
+            Fragment fragment = pageAdapter.getFragmentAt(1);
             if (fragment != null) {
                 if (((ListenBookVideoFragment) fragment).isFullScreen()) {
                     return;

@@ -71,7 +71,7 @@ public class HomeListenCommercialActivity extends BaseActivity implements IListe
     private int collectCancelRequestId = 0;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void attachPresenter(ListenPresent presenter) {
         bindPresenter((ListenPresent) presenter);
     }
 
@@ -118,15 +118,15 @@ public class HomeListenCommercialActivity extends BaseActivity implements IListe
         return "";
     }
 
-    public void onApiStart(EListenApiAction action) {
+    public void onSuccess2(EListenApiAction action) {
 
     }
 
-    public void onApiFinish(EListenApiAction action) {
+    public void onComplete2(EListenApiAction action) {
 
     }
 
-    public void onApiResult(EListenApiAction action, Object result, int requestId) {
+    public void onData(EListenApiAction action, Object result, int requestId) {
         switch (action) {
             case GET_COMMERCIAL_COURSE_INFO:
                 if (result instanceof CommercialCourseDetailBean) {
@@ -192,7 +192,7 @@ public class HomeListenCommercialActivity extends BaseActivity implements IListe
         }
     }
 
-    public void onApiError(EListenApiAction action, int code, String message, Object result, int requestId) {
+    public void onError2(EListenApiAction action, int code, String message, Object result, int requestId) {
 
     }
 
@@ -221,7 +221,7 @@ public class HomeListenCommercialActivity extends BaseActivity implements IListe
         if (!TextUtils.isEmpty(commercialCourseDetailBean.getCoverUrl())) {
             Glide.with(this)
                     .load(commercialCourseDetailBean.getCoverUrl())
-                    .a(R.drawable.app_blogger_avatar_placeholder)
+                    .placeholder(R.drawable.app_blogger_avatar_placeholder)
                     .into(mPresenterImgIv);
         }
         if (!TextUtils.isEmpty(commercialCourseDetailBean.getTitle())) {

@@ -154,22 +154,22 @@ public class HomeListenEggsActivity extends BaseActivity implements EventListene
 
     private PlayerListener playerListener = new PlayerListener() {
         @Override
-        public void onPlayStart() {
+        public void onPlaying() {
             refreshPlayingChapter();
         }
 
         @Override
-        public void onPlayPause() {
+        public void onPaused() {
             refreshPlayingChapter();
         }
 
         @Override
-        public void onPlayStop() {
+        public void onStopped() {
             refreshPlayingChapter();
         }
 
         @Override
-        public void onChapterChanged() {
+        public void onCompleted() {
             // refreshPlayingChapter runs first because it swaps chapter to the player's new
             // chapter. requestChapterData below then fetches counts for that chapter.
             refreshPlayingChapter();
@@ -181,17 +181,17 @@ public class HomeListenEggsActivity extends BaseActivity implements EventListene
         }
 
         @Override
-        public void onPlayError() {
+        public void onError() {
         }
 
         @Override
-        public void onProgressUpdate() {
+        public void onProgress() {
             updateSeekBar();
         }
     };
 
     @Override
-    protected String getPageTitle() {
+    protected String getHeaderTitle() {
         return "";
     }
 
@@ -206,7 +206,7 @@ public class HomeListenEggsActivity extends BaseActivity implements EventListene
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void attachPresenter(ListenPresent presenter) {
         onPresenterAttached((ListenPresent) presenter);
     }
 
@@ -268,17 +268,17 @@ public class HomeListenEggsActivity extends BaseActivity implements EventListene
     }
 
     @Override
-    public void onApiStart(EListenApiAction action) {
+    public void onSuccess2(EListenApiAction action) {
 
     }
 
     @Override
-    public void onApiFinish(EListenApiAction action) {
+    public void onComplete2(EListenApiAction action) {
 
     }
 
     @Override
-    public void handleApiResult(EListenApiAction action, Object data, int requestId) {
+    public void onData(EListenApiAction action, Object data, int requestId) {
         switch (action) {
             case GET_EGGS_INFO:
                 if (data instanceof BookInfo) {
@@ -343,7 +343,7 @@ public class HomeListenEggsActivity extends BaseActivity implements EventListene
     }
 
     @Override
-    public void handleApiError(EListenApiAction action, int code, String msg, Object data, int requestId) {
+    public void onError2(EListenApiAction action, int code, String msg, Object data, int requestId) {
         switch (action) {
 
         }
@@ -475,18 +475,18 @@ public class HomeListenEggsActivity extends BaseActivity implements EventListene
         this.bookInfo = bookInfo;
         if (!TextUtils.isEmpty(bookInfo.getCoverUrl())) {
             //头部封面
-            Glide.with(this).load(bookInfo.getCoverUrl()).a(R.drawable.app_wish_cover_placeholder).into(mHeaderCoverRiv);
+            Glide.with(this).load(bookInfo.getCoverUrl()).placeholder(R.drawable.app_wish_cover_placeholder).into(mHeaderCoverRiv);
             //中部封面
-            Glide.with(this).load(bookInfo.getCoverUrl()).a(R.drawable.app_book_cover_placeholder).into(mEggsCoverImg);
+            Glide.with(this).load(bookInfo.getCoverUrl()).placeholder(R.drawable.app_book_cover_placeholder).into(mEggsCoverImg);
             //底部播放器封面
-            Glide.with(this).load(bookInfo.getCoverUrl()).a(R.drawable.app_book_cover_placeholder).into(mEggsCoverIv);
+            Glide.with(this).load(bookInfo.getCoverUrl()).placeholder(R.drawable.app_book_cover_placeholder).into(mEggsCoverIv);
         }
         // The event dispatch and the cache write run before the chapter check, so listeners and
         // the cache get the book even when no chapter can be shown.
         EventManager.getInstance().dispatchEvent("book_change", this.bookInfo);
         // The cache is rewritten on every call, including the call made with cached data from
         // onCreate. The next launch then starts from the latest copy.
-        MMKV.defaultMMKV().a(getCacheKey(), GsonUtil.toJson(bookInfo));
+        MMKV.defaultMMKV().encode(getCacheKey(), GsonUtil.toJson(bookInfo));
 
         List<BookChapter> chapterList = bookInfo.getBookChapterVoList();
         if (chapterList != null && chapterList.size() > 0) {
@@ -977,11 +977,11 @@ public class HomeListenEggsActivity extends BaseActivity implements EventListene
         final UpSpeedListAdapter mAdapter = new UpSpeedListAdapter(HomeListenEggsActivity.this, items);
         CustomListDialog.newInstance("multiple")
                 .setLayoutId(R.layout.home_multiple_speed_dialog_layout)
-                .setAdapter(mAdapter)
+                .setAdapter3(mAdapter)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
-                        holder.setOnItemClickListener2(R.id.lv_listening_multiple_speed, new AdapterView.OnItemClickListener() {
+                        holder.setOnItemClickListener(R.id.lv_listening_multiple_speed, new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                                 // The index must follow the order of the list from getSpeedItems,
@@ -1008,7 +1008,7 @@ public class HomeListenEggsActivity extends BaseActivity implements EventListene
                                 updateSpeedText();
                             }
                         });
-                        holder.setOnClickListener2(R.id.tv_cancel_multiple_speed, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_cancel_multiple_speed, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 dialog.dismiss();
@@ -1016,8 +1016,8 @@ public class HomeListenEggsActivity extends BaseActivity implements EventListene
                         });
                     }
                 })
-                .setShowBottom(true)
-                .setAnimStyle(R.style.DialogEnterExitAnimation).show(getSupportFragmentManager());
+                .setGravityBottom(true)
+                .setWindowAnimations(R.style.DialogEnterExitAnimation).showDialog(getSupportFragmentManager());
 
     }
 
@@ -1154,11 +1154,11 @@ public class HomeListenEggsActivity extends BaseActivity implements EventListene
 
     private void showShareDialog() {
         ShareSocialDialog
-                .newInstance()
+                .applyWindowParams()
                 .setShareType(4)
-                .setOutCancel(true)
-                .setShowBottom(true)
-                .setAnimStyle(R.style.DialogEnterExitAnimation).show(getSupportFragmentManager());
+                .setCancelableFlag(true)
+                .setGravityBottom(true)
+                .setWindowAnimations(R.style.DialogEnterExitAnimation).showDialog(getSupportFragmentManager());
     }
 
     @Override

@@ -52,7 +52,7 @@ public class HomeListenLectureActivity extends BaseActivity implements IListenVi
     private boolean paused;
 
     @Override
-    public void bindPresent(Object present) {
+    public void attachPresenter(ListenPresent present) {
         setPresent((ListenPresent) present);
     }
 
@@ -91,12 +91,12 @@ public class HomeListenLectureActivity extends BaseActivity implements IListenVi
     }
 
     @Override
-    public void onApiStart(EListenApiAction action) {
+    public void onSuccess2(EListenApiAction action) {
 
     }
 
     @Override
-    public void onApiFinish(EListenApiAction action) {
+    public void onComplete2(EListenApiAction action) {
 
     }
 
@@ -105,7 +105,7 @@ public class HomeListenLectureActivity extends BaseActivity implements IListenVi
      * types are ignored.
      */
     @Override
-    public void onApiResult(EListenApiAction action, Object object, int extra) {
+    public void onData(EListenApiAction action, Object object, int extra) {
         switch (action) {
             case GET_FAMOUS_COLUMN_INFO:
                 if (object instanceof BookInfo) {
@@ -118,7 +118,7 @@ public class HomeListenLectureActivity extends BaseActivity implements IListenVi
     }
 
     @Override
-    public void onApiFailed(EListenApiAction action, int resultCode, String msg, Object object, int extra) {
+    public void onError2(EListenApiAction action, int resultCode, String msg, Object object, int extra) {
 
     }
 
@@ -145,7 +145,7 @@ public class HomeListenLectureActivity extends BaseActivity implements IListenVi
         if (!TextUtils.isEmpty(bookInfo.getCoverUrl())) {
             ((RequestBuilder) Glide.with(this)
                     .load(bookInfo.getCoverUrl())
-                    .a(R.drawable.app_blogger_avatar_placeholder))
+                    .placeholder(R.drawable.app_blogger_avatar_placeholder))
                     .into(mBloggerImgIv);
         }
         if (!TextUtils.isEmpty(bookInfo.getAuthor())) {

@@ -109,7 +109,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
 
 
     @Override
-    public void bindPresenter(Object object) {
+    public void attachPresenter(HomeIndexPresent object) {
         setPresenter((HomeIndexPresent) object);
     }
 
@@ -122,7 +122,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
      * SET_USER_NOTICE_STATE the list is reloaded from page 1 whether or not msg reports an error.
      */
     @Override
-    public void onActionResult(EHomeApiAction action, int msg, String errCause, Object result, int requestId) {
+    public void onError2(EHomeApiAction action, int msg, String errCause, Object result, int requestId) {
         finishRefreshing();
         switch (action) {
             case SET_USER_NOTICE_STATE:
@@ -153,7 +153,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
             mMessageTipsRl.setVisibility(View.VISIBLE);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         messageAdapter = new HomeMessageItemAdapter(this, messageList);
         if (null != mMessageListRv) {
@@ -207,7 +207,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
                 }
             });
             // 关闭SmartRefreshLayout的上拉刷新
-            mMessageRefresh.b(false);
+            mMessageRefresh.setEnableLoadMore(false);
         }
         addLoadMoreListener();
     }
@@ -232,7 +232,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
     }
 
     @Override
-    public void onMessageResponse(EHomeApiAction action, Object result, int requestId) {
+    public void onData(EHomeApiAction action, Object result, int requestId) {
         finishRefreshing();
         if (action.equals(EHomeApiAction.GET_USER_MSG_LIST)) {
             MessageInfo messageInfo = (MessageInfo) result;
@@ -292,12 +292,12 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
     }
 
     @Override
-    public void onListAction(EHomeApiAction action) {
+    public void onSuccess2(EHomeApiAction action) {
 
     }
 
     @Override
-    public void onNoticeAction(EHomeApiAction action) {
+    public void onComplete2(EHomeApiAction action) {
 
     }
 
@@ -310,7 +310,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
                     // listener is set again on each arrival at the bottom.
                     if (hasMoreData) {
                         // 开启加载更多
-                        mMessageRefresh.b(true);
+                        mMessageRefresh.setEnableLoadMore(true);
                         mMessageRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
                             @Override
                             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -319,7 +319,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
                             }
                         });
                     } else {
-                        mMessageRefresh.b(false);
+                        mMessageRefresh.setEnableLoadMore(false);
                     }
                 }
             }
@@ -333,8 +333,8 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
      */
     private void finishRefreshing() {
         if (mMessageRefresh != null) {
-            mMessageRefresh.b();
-            mMessageRefresh.h(true);
+            mMessageRefresh.finishRefresh();
+            mMessageRefresh.finishLoadMore(true);
         }
     }
 

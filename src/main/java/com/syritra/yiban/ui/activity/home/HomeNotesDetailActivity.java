@@ -140,7 +140,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
 
 
     @Override
-    public void attachPresenter(Object presenter) {
+    public void attachPresenter(HomeIndexPresent presenter) {
         onPresenterAttached((HomeIndexPresent) presenter);
     }
 
@@ -162,11 +162,11 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
         noteId = getIntent().getLongExtra("note_id", 0L);
         super.onCreate(savedInstanceState);
         shareManager = SocialShareManager.getInstance();
-        shareManager.init(AppApplication.getAppContext());
+        shareManager.init(AppApplication.snapshotCallbacks());
         // The header's right icon opens the owner or visitor menu. Which one depends on isOwner,
         // so it reflects the last note bound.
-        getHeader().rightIcon.setBackgroundResource(R.drawable.app_home_note_detail_share);
-        getHeader().rightIcon.setOnClickListener(new View.OnClickListener() {
+        getHeader().rightButton.setBackgroundResource(R.drawable.app_home_note_detail_share);
+        getHeader().rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showMoreMenu();
@@ -247,7 +247,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
         if (note == null) {
             return;
         }
-        ((HomeIndexPresent)presenter).getNoteShareInfo(
+        ((HomeIndexPresent)presenter).shareNoteInfo(
                 Long.parseLong(note.getBookId()),
                 Long.parseLong(note.getChapterId()),
                 Long.parseLong(note.getNoteId()), shareType);
@@ -288,7 +288,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
 
     }
 
-    public void onRequestFinished(EHomeApiAction action) {
+    public void onComplete2(EHomeApiAction action) {
 
     }
 
@@ -485,11 +485,11 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
         }
         CustomListDialog.newInstance("multiple")
                 .setLayoutId(R.layout.home_multiple_speed_dialog_layout)
-                .setAdapter(listAdapter)
+                .setAdapter3(listAdapter)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
-                        holder.setOnItemClickListener2(R.id.lv_listening_multiple_speed, new AdapterView.OnItemClickListener() {
+                        holder.setOnItemClickListener(R.id.lv_listening_multiple_speed, new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 if (isOwner) {
@@ -506,12 +506,12 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
                                         case 2://修改
                                             // Editing needs a login. Without one, the user is sent
                                             // to the login flow and the menu stays open.
-                                            if (!BasicConfigStore.getInstance(AppApplication.getAppContext()).isLoggedIn()) {
+                                            if (!BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
                                                 DialogUtils.navigate(HomeNotesDetailActivity.this);
                                                 return;
                                             }
                                             if (currentNote != null) {
-                                                Navigator.toNoteEdit(
+                                                Navigator.openWriteNotes(
                                                         Long.parseLong(currentNote.getBookId()),
                                                         Long.parseLong(currentNote.getChapterId()), HomeNotesDetailActivity.this, currentNote);
                                                 // The detail screen closes after opening the editor.
@@ -543,7 +543,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
                                 dialog.dismiss();
                             }
                         });
-                        holder.setOnClickListener2(R.id.tv_cancel_multiple_speed, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_cancel_multiple_speed, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -551,14 +551,14 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
                         });
                     }
                 })
-                .setShowBottom(true)
-                .setAnimStyle(R.style.DialogEnterExitAnimation)
-                .show(getSupportFragmentManager());
+                .setGravityBottom(true)
+                .setWindowAnimations(R.style.DialogEnterExitAnimation)
+                .showDialog(getSupportFragmentManager());
     }
 
     private void deleteNote() {
         if (currentNote != null) {
-            ((HomeIndexPresent)presenter).deleteNote(
+            ((HomeIndexPresent)presenter).deleteMyNote(
                     Long.parseLong(currentNote.getBookId()),
                     Long.parseLong(currentNote.getChapterId()),
                     Long.parseLong(currentNote.getNoteId()));
@@ -570,29 +570,29 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
      * request.
      */
     private void confirmSetPrivate() {
-        CustomLayoutDialog.newInstance()
+        CustomLayoutDialog.applyWindowParams()
                 .setLayoutId(R.layout.app_activity_note_confirm_private_dialog)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
-                        holder.setOnClickListener2(R.id.tv_home_note_confirm_private, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_home_note_confirm_private, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 setNotePrivate();
                             }
                         });
-                        holder.setOnClickListener2(R.id.tv_home_note_cancel_private, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_home_note_cancel_private, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
                             }
                         });
                     }
-                }).setOutCancel(true)
-                .setShowBottom(true)
-                .setAnimStyle(R.style.DialogEnterExitAnimation)
-                .show(getSupportFragmentManager());
+                }).setCancelableFlag(true)
+                .setGravityBottom(true)
+                .setWindowAnimations(R.style.DialogEnterExitAnimation)
+                .showDialog(getSupportFragmentManager());
     }
 
     private void setNotePrivate() {
@@ -610,18 +610,18 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
      * screen.
      */
     private void confirmDelete() {
-        CustomLayoutDialog.newInstance()
+        CustomLayoutDialog.applyWindowParams()
                 .setLayoutId(R.layout.app_activity_note_delete_dialog)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
-                        holder.setOnClickListener2(R.id.tv_home_note_cancel_delete, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_home_note_cancel_delete, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
                             }
                         });
-                        holder.setOnClickListener2(R.id.tv_home_note_confirm_delete, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_home_note_confirm_delete, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -629,9 +629,9 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
                             }
                         });
                     }
-                }).setOutCancel(true)
-                .setMargin(40)
-                .show(getSupportFragmentManager());
+                }).setCancelableFlag(true)
+                .setHorizontalMargin(40)
+                .showDialog(getSupportFragmentManager());
     }
 
     private void showReportMenu() {
@@ -639,11 +639,11 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
         listAdapter = new UpSpeedListAdapter(this, reportMenuItems);
         CustomListDialog.newInstance("multiple")
                 .setLayoutId(R.layout.home_multiple_speed_dialog_layout)
-                .setAdapter(listAdapter)
+                .setAdapter3(listAdapter)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
-                        holder.setOnItemClickListener2(R.id.lv_listening_multiple_speed, new AdapterView.OnItemClickListener() {
+                        holder.setOnItemClickListener(R.id.lv_listening_multiple_speed, new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // The report reason is position + 1, so reportMenuItems must stay
@@ -658,7 +658,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
                                 dialog.dismiss();
                             }
                         });
-                        holder.setOnClickListener2(R.id.tv_cancel_multiple_speed, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_cancel_multiple_speed, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -666,9 +666,9 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
                         });
                     }
                 })
-                .setShowBottom(true)
-                .setAnimStyle(R.style.DialogEnterExitAnimation)
-                .show(getSupportFragmentManager());
+                .setGravityBottom(true)
+                .setWindowAnimations(R.style.DialogEnterExitAnimation)
+                .showDialog(getSupportFragmentManager());
     }
 
     /**
@@ -682,15 +682,15 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
         }
         if (BasicConfigStore.getInstance(this).isLoggedIn()) {
             if (BasicConfigStore.getInstance(this).getIsMember2() == 1) {
-                ShareSocialDialog.newInstance()
-                        .setBookId(Long.parseLong(currentNote.getBookId()))
-                        .setChapterId(Long.parseLong(currentNote.getChapterId()))
+                ShareSocialDialog.applyWindowParams()
+                        .setParentId(Long.parseLong(currentNote.getBookId()))
+                        .setSubId(Long.parseLong(currentNote.getChapterId()))
                         .setNoteId(Long.parseLong(currentNote.getNoteId()))
-                        .setNoteAuthorId(Long.parseLong(currentNote.getNoteAuthorId()))
-                        .setShareType(7).setOutCancel(true)
-                        .setShowBottom(true)
-                        .setAnimStyle(R.style.DialogEnterExitAnimation)
-                        .show(getSupportFragmentManager());
+                        .setShareRecordId(Long.parseLong(currentNote.getNoteAuthorId()))
+                        .setShareType(7).setCancelableFlag(true)
+                        .setGravityBottom(true)
+                        .setWindowAnimations(R.style.DialogEnterExitAnimation)
+                        .showDialog(getSupportFragmentManager());
             }else {
                 DialogUtils.showMemberDialog(this);
             }
@@ -773,7 +773,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
                     if (BasicConfigStore.getInstance(this).getIsMember2() == 1) {
                         // The poster uses the id from the intent rather than currentNote, so it
                         // works even before the details have loaded.
-                        Navigator.toNoteSharePoster(this, noteId);
+                        Navigator.openNotesPoster(this, noteId);
                     }else {
                         DialogUtils.showMemberDialog(this);
                     }
@@ -838,7 +838,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
         getShareApiService().updateNoteShareInfo(
                 Long.parseLong(currentNote.getNoteAuthorId()),
                 Long.parseLong(currentNote.getNoteId())
-        ).subscribeOn(Schedulers.b())
+        ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
@@ -879,7 +879,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
         if(shareInfo == null) {
             return;
         }
-        Glide.with(AppApplication.getAppContext()).asBitmap()
+        Glide.with(AppApplication.snapshotCallbacks()).asBitmap()
                 .load(Uri.parse(shareInfo.getShareImg()))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -905,10 +905,10 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
         updateShareInfo();
         // The WeChat button passes true (scene 1), and the friends button passes false (scene 2).
         if(isWXFriends){
-            shareManager.shareToWeChat(AppApplication.getWxApi(), 1,
+            shareManager.shareToWeChat(HomeNotesDetailActivity.this, 1,
                     shareInfo.getShareUrl(), shareInfo.getShareInfo(), shareInfo.getShareDesc(), shareBitmap);
         }else{
-            shareManager.shareToWeChat(AppApplication.getWxApi(), 2,
+            shareManager.shareToWeChat(HomeNotesDetailActivity.this, 2,
                     shareInfo.getShareUrl(), shareInfo.getShareInfo(), shareInfo.getShareDesc(), shareBitmap);
         }
         UmengBuryPointUtils.trackShareEvent( "笔记分享" , shareMessage   );

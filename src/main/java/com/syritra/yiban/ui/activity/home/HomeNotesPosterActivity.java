@@ -151,7 +151,7 @@ public class HomeNotesPosterActivity extends BaseActivity implements View.OnLong
 
 
     @Override
-    public void bindPresent(Object present) {
+    public void attachPresenter(SharePresent present) {
         // Any presenter that is not a SharePresent throws ClassCastException here.
         bindPresent((SharePresent) present);
     }
@@ -243,15 +243,15 @@ public class HomeNotesPosterActivity extends BaseActivity implements View.OnLong
     }
 
     @Override
-    public void onShareStart(EShareApiAction action) {
+    public void onSuccess2(EShareApiAction action) {
     }
 
     @Override
-    public void onShareProgress(EShareApiAction action, int current, String count, Object progressInfo, int size) {
+    public void onError2(EShareApiAction action, int current, String count, Object progressInfo, int size) {
     }
 
     @Override
-    public void handleShareAction(EShareApiAction action, Object data, int page) {
+    public void onData(EShareApiAction action, Object data, int page) {
         switch (action) {
             case SHARE_NOTE_CARD:
                 ShareNoteCardInfo noteCardInfo = (ShareNoteCardInfo) data;
@@ -508,7 +508,7 @@ public class HomeNotesPosterActivity extends BaseActivity implements View.OnLong
     }
 
     @Override
-    public void onShareError(EShareApiAction action) {
+    public void onComplete2(EShareApiAction action) {
     }
 
     @Override
@@ -565,9 +565,9 @@ public class HomeNotesPosterActivity extends BaseActivity implements View.OnLong
         if (isWxTimeline) {
             // The wechat entry passes true and sends "0"; the wechat_friends entry passes false
             // and sends "1".
-            shareManager.shareToWeChat(HomeNotesPosterActivity.this, posterBitmap, "0", getString(R.string.app_mine_center_with_reading));
+            shareManager.shareImage(HomeNotesPosterActivity.this, posterBitmap, "0", getString(R.string.app_mine_center_with_reading));
         } else {
-            shareManager.shareToWeChat(HomeNotesPosterActivity.this, posterBitmap, "1", getString(R.string.app_mine_center_with_reading));
+            shareManager.shareImage(HomeNotesPosterActivity.this, posterBitmap, "1", getString(R.string.app_mine_center_with_reading));
         }
         UmengBuryPointUtils.trackShareEvent("笔记分享", "海报");
     }

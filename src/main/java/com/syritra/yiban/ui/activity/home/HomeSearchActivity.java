@@ -100,7 +100,7 @@ public class HomeSearchActivity extends BaseActivity implements TextView.OnEdito
     private int pageSize = 4;
 
     @Override
-    public void attachPresenter(Object present) {onPresenterReady((HomeIndexPresent) present);}
+    public void attachPresenter(HomeIndexPresent present) {onPresenterReady((HomeIndexPresent) present);}
 
     public void onPresenterReady(@NonNull HomeIndexPresent present) {}
 
@@ -119,13 +119,13 @@ public class HomeSearchActivity extends BaseActivity implements TextView.OnEdito
         return R.layout.app_activity_home_search;
     }
 
-    public void onApiStart(@NonNull EHomeApiAction action){}
+    public void onSuccess2(@NonNull EHomeApiAction action){}
 
     /**
      * Only SEARCH is handled. The result is cast unchecked to List<HomeSearchBean>, and a null
      * result is passed on as is.
      */
-    public void onApiResult(@NonNull EHomeApiAction action, @Nullable Object result, int extra){
+    public void onData(@NonNull EHomeApiAction action, @Nullable Object result, int extra){
         switch (action){
             case SEARCH:
                 showSearchResults((List<HomeSearchBean>) result);
@@ -135,9 +135,9 @@ public class HomeSearchActivity extends BaseActivity implements TextView.OnEdito
         }
     }
 
-    public void onApiError(@NonNull EHomeApiAction action, int code, @Nullable String message, @Nullable Object error, int extra){}
+    public void onError2(@NonNull EHomeApiAction action, int code, @Nullable String message, @Nullable Object error, int extra){}
 
-    public void onApiComplete(@NonNull EHomeApiAction action){}
+    public void onComplete2(@NonNull EHomeApiAction action){}
 
     @Override
     protected boolean hasHeader() {
@@ -145,7 +145,7 @@ public class HomeSearchActivity extends BaseActivity implements TextView.OnEdito
     }
 
     @Override
-    protected String getTitle() {
+    protected String getHeaderTitle() {
         return "";
     }
 

@@ -66,7 +66,7 @@ public class HomeSignedActivity extends BaseActivity implements IHomeIndexView {
     }
 
     @Override
-    public void attachPresent(final Object present) {
+    public void attachPresenter(final HomeIndexPresent present) {
         bindPresent((HomeIndexPresent) present);
     }
 
@@ -105,7 +105,7 @@ public class HomeSignedActivity extends BaseActivity implements IHomeIndexView {
     }
 
 
-    public void onApiFinish(EHomeApiAction apiAction) {
+    public void onComplete2(EHomeApiAction apiAction) {
 
     }
 
@@ -115,11 +115,11 @@ public class HomeSignedActivity extends BaseActivity implements IHomeIndexView {
     }
 
 
-    public void onApiLoading(EHomeApiAction apiAction) {
+    public void onSuccess2(EHomeApiAction apiAction) {
 
     }
 
-    public void onApiSuccess(EHomeApiAction apiAction, Object data, int tag) {
+    public void onData(EHomeApiAction apiAction, Object data, int tag) {
         switch (apiAction) {
             case GET_SIGN_INFO: {
                 if (data instanceof SigninBean) {
@@ -262,7 +262,7 @@ public class HomeSignedActivity extends BaseActivity implements IHomeIndexView {
         QCToast.show(AppApplication.getInstance(), "签到成功", false);
     }
 
-    public void onApiError(EHomeApiAction apiAction, int responseCode, String msg, Object error,
+    public void onError2(EHomeApiAction apiAction, int responseCode, String msg, Object error,
                            int requestTag) {
         // Every action shares this handler. Errors with an empty message are not shown, and no
         // view state is rolled back.

@@ -72,7 +72,6 @@ public class HomeTestingPaperActivity extends BaseActivity implements IHomeTesti
      */
     private int currentIndex = -1;
 
-    @Override
     public void setPresenter(Object presenter) {
         attachPresenter((IHomeTestingPaperPresenter) presenter);
     }
@@ -111,7 +110,7 @@ public class HomeTestingPaperActivity extends BaseActivity implements IHomeTesti
 
     private void initViews2() {
         showQuestion(0);
-        getTitleBackView().setOnClickListener(this::onBackClick);
+        getTitleView().setOnClickListener(this::onBackClick);
     }
 
     private void onBackClick(View view) {
@@ -408,17 +407,17 @@ public class HomeTestingPaperActivity extends BaseActivity implements IHomeTesti
         return postEntity;
     }
 
-    public void onApiStart(final ETestingApiAction action) {
+    public void onSuccess2(final ETestingApiAction action) {
 
     }
 
-    public void onApiError(final ETestingApiAction action, final int errorCode, final String errorMsg, final Object tag, final int sequence) {
+    public void onError2(final ETestingApiAction action, final int errorCode, final String errorMsg, final Object tag, final int sequence) {
         switch (action) {
 
         }
     }
 
-    public void onApiResult(final ETestingApiAction action, final Object result, final int sequence) {
+    public void onData(final ETestingApiAction action, final Object result, final int sequence) {
         switch (action) {
             case COMMIT_PAPER:
                 // Results of any other type are ignored and the page stays open.
@@ -434,7 +433,7 @@ public class HomeTestingPaperActivity extends BaseActivity implements IHomeTesti
         }
     }
 
-    public void onApiFinish(final ETestingApiAction action) {
+    public void onComplete2(final ETestingApiAction action) {
 
     }
 
@@ -456,7 +455,7 @@ public class HomeTestingPaperActivity extends BaseActivity implements IHomeTesti
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getHeaderTitle() {
         return getString(R.string.app_home_commercial_course_testing);
     }
 
@@ -470,8 +469,8 @@ public class HomeTestingPaperActivity extends BaseActivity implements IHomeTesti
      * finishes without submitting, so the chosen answers are dropped.
      */
     private void showExitDialog() {
-        DoubleBtnDialog.newInstance()
-                .setContent(getString(R.string.app_home_course_exit_test))
+        DoubleBtnDialog.applyWindowParams()
+                .setMessage(getString(R.string.app_home_course_exit_test))
                 .setConfirmText(getString(R.string.app_home_course_exit_now))
                 .setCancelText(getString(R.string.app_home_course_continue_test))
                 .setBtnClickListener(new DoubleBtnDialog.BtnClickListener() {
@@ -485,8 +484,8 @@ public class HomeTestingPaperActivity extends BaseActivity implements IHomeTesti
                         dialog.dismiss();
                     }
                 })
-                .setMargin(40)
-                .setOutCancel(true)
-                .show(getSupportFragmentManager());
+                .setHorizontalMargin(40)
+                .setCancelableFlag(true)
+                .showDialog(getSupportFragmentManager());
     }
 }

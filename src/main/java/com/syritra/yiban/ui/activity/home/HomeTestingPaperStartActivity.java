@@ -60,7 +60,7 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
     private Disposable disposable;
 
     @Override
-    protected String getTitleText() {
+    protected String getHeaderTitle() {
         return getString(R.string.app_home_commercial_course_testing);
     }
 
@@ -104,32 +104,55 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
      * continues.
      */
     private void showExitDialog() {
-        DoubleBtnDialog.newInstance()//创建实例
-                .setContent(getString(R.string.app_home_course_exit_test))
-                .setLeftBtnText(getString(R.string.app_home_course_exit_now))
-                .setRightBtnText(getString(R.string.app_home_course_continue_test))
+        DoubleBtnDialog.applyWindowParams()//创建实例
+                .setMessage(getString(R.string.app_home_course_exit_test))
+                .setCancelText(getString(R.string.app_home_course_exit_now))
+                .setConfirmText(getString(R.string.app_home_course_continue_test))
                 .setBtnClickListener(new DoubleBtnDialog.BtnClickListener() {
                     @Override
-                    public void onLeftBtnClick(BaseDialog v) {
+                    public void onCancel(BaseDialog v) {
                         finish();
                     }
 
                     @Override
-                    public void onRightBtnClick(BaseDialog v) {
+                    public void onConfirm(BaseDialog v) {
                         v.dismiss();
                     }
                 })
-                .setMargin(40)
-                .setOutCancel(true)
-                .show(getSupportFragmentManager());
+                .setHorizontalMargin(40)
+                .setCancelableFlag(true)
+                .showDialog(getSupportFragmentManager());
+    }
+
+    /**
+     * Timer form of the countdown (startCountdown runs the Rx form). The timer is kept in
+     * countDownTimer so onDestroy cancels it.
+     */
+    private void startCountDownTimer(long millisInFuture) {
+        countDownTimer = new CountDownTimer(millisInFuture, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (!isFinishing()) {
+                    // Integer division truncates: 2999 ms left shows 2.
+                    mTvAppHomeTestingCountdown.setText(String.valueOf(millisUntilFinished / 1000));
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                Navigator.openTestingPaper(HomeTestingPaperStartActivity.this, courseId, bookId, paperId, questionList);
+                finish();
+            }
+        };
+        countDownTimer.start();
     }
 
     private void startCountdown() {
         // intervalRange(1, 4, 0, 1 s) emits 1, 2, 3 and 4: the first at once, then one each
         // second, so the whole run takes about 3 s.
         disposable = Observable.intervalRange(1, 4, 0, 1, TimeUnit.SECONDS)
-                .b(Schedulers.a())
-                .b(new Consumer<Disposable>() {
+                .subscribeOn(Schedulers.computation())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // The start image stays enabled so a second tap can skip the rest of the
@@ -137,8 +160,8 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
                         mIvAppHomeTestingPaperStart.setEnabled(true);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // For the values 1..4 this shows 3, 2, 1, 0.
@@ -146,7 +169,7 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
                         mTvAppHomeTestingCountdown.setText(curCount);
                     }
                 })
-                .a(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         // paperId and questionList are read now, so data that arrived during the
@@ -162,7 +185,7 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
                         finish();
                     }
                 })
-                .j();
+                .subscribe();
     }
 
     @OnClick({R.id.iv_app_home_testing_paper_start})
@@ -198,10 +221,10 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
         return onLikeClick();
     }
 
-    public void onApiStart(ETestingApiAction action) {
+    public void onSuccess2(ETestingApiAction action) {
     }
 
-    public void onApiResult(ETestingApiAction action, Object data, int extra) {
+    public void onData(ETestingApiAction action, Object data, int extra) {
         switch (action) {
             case GET_PAPER_DATA:
                 // instanceof also rejects null data, so fillPaperData only sees a real entity.
@@ -229,7 +252,7 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
         }
     }
 
-    public void onApiError(ETestingApiAction action, int responseCode, String error, Object failTag, int extra) {
+    public void onError2(ETestingApiAction action, int responseCode, String error, Object failTag, int extra) {
         switch (action) {
             // A failed load leaves the layout's title and hint and the empty question list in
             // place.
@@ -240,11 +263,11 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
         }
     }
 
-    public void onApiComplete(ETestingApiAction action) {
+    public void onComplete2(ETestingApiAction action) {
     }
 
     @Override
-    public void bindPresenter(Object presenter) {
+    public void attachPresenter(IHomeTestingPaperStartPresenter presenter) {
         onPresenterAttached((IHomeTestingPaperStartPresenter) presenter);
     }
 

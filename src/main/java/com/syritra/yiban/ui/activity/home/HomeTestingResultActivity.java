@@ -36,7 +36,7 @@ public class HomeTestingResultActivity extends BaseActivity implements IHomeTest
     private HomeTestingResultEntity resultEntity;
 
     @Override
-    protected String getTitleText() {
+    protected String getHeaderTitle() {
         return getString(R.string.app_home_commercial_course_testing_transcript);
     }
 
@@ -118,20 +118,20 @@ public class HomeTestingResultActivity extends BaseActivity implements IHomeTest
         return onLikeClick();
     }
 
-    public void onApiStart(ETestingApiAction action) {
+    public void onSuccess2(ETestingApiAction action) {
     }
 
-    public void onApiResult(ETestingApiAction action, Object data, int extra) {
+    public void onData(ETestingApiAction action, Object data, int extra) {
     }
 
-    public void onApiError(ETestingApiAction action, int responseCode, String error, Object failTag, int extra) {
+    public void onError2(ETestingApiAction action, int responseCode, String error, Object failTag, int extra) {
     }
 
-    public void onApiComplete(ETestingApiAction action) {
+    public void onComplete2(ETestingApiAction action) {
     }
 
     @Override
-    public void bindPresenter(Object presenter) {
+    public void attachPresenter(IHomeTestingResultPresenter presenter) {
         onPresenterAttached((IHomeTestingResultPresenter) presenter);
     }
 

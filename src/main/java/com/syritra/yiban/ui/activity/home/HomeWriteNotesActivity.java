@@ -119,7 +119,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
     String noteId;
 
     @Override
-    public void onPresenterReady(Object present) {
+    public void attachPresenter(HomeIndexPresent present) {
         bindPresenter((HomeIndexPresent) present);
     }
 
@@ -178,17 +178,17 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onApiStart(EHomeApiAction action) {
+    public void onSuccess2(EHomeApiAction action) {
 
     }
 
     @Override
-    public void onApiFinish(EHomeApiAction action) {
+    public void onComplete2(EHomeApiAction action) {
 
     }
 
     @Override
-    public void onApiResult(EHomeApiAction action, Object data, int actionId) {
+    public void onData(EHomeApiAction action, Object data, int actionId) {
         switch (action) {
             case GET_STS:
                 if (data instanceof StsBean) {
@@ -263,7 +263,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onApiError(EHomeApiAction action, int code, String message, Object data, int actionId) {
+    public void onError2(EHomeApiAction action, int code, String message, Object data, int actionId) {
         if (!TextUtils.isEmpty(message)) {
             QCToast.show(this, message, false);
         }
@@ -393,7 +393,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
         // Auto-save runs only for new notes. It fires every 30 s starting 30 s after creation, on
         // the main thread, and stops at DESTROY. Errors are ignored.
         if (draftNote == null) {
-            Observable.interval(30L, 30L, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(tick -> this.onTimerTick(tick), error -> ignoreError(error));
+            Observable.interval(30L, 30L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(tick -> this.onTimerTick(tick), error -> ignoreError(error));
         }
     }
 
@@ -616,7 +616,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
     private void showConfirmDialog(View view, int type) {
 
         // The dialog cannot be dismissed from outside. Cancel on type 0 leaves without saving.
-        CustomLayoutDialog.newInstance().setLayoutId(R.layout.app_home_write_notes_delete_image)
+        CustomLayoutDialog.applyWindowParams().setLayoutId(R.layout.app_home_write_notes_delete_image)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
@@ -641,11 +641,11 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
                             w2 = getResources().getString(R.string.app_home_sub_search_cancel_desc);
                             w3 = getResources().getString(R.string.app_write_delete_image_delete);
                         }
-                        holder.setText2(R.id.tv_delete_image_title, w1);
-                        holder.setText2(R.id.iv_write_note_cancle, w2);
-                        holder.setText2(R.id.iv_write_note_sure, w3);
+                        holder.setText(R.id.tv_delete_image_title, w1);
+                        holder.setText(R.id.iv_write_note_cancle, w2);
+                        holder.setText(R.id.iv_write_note_sure, w3);
 
-                        holder.setOnClickListener2(R.id.iv_write_note_cancle, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.iv_write_note_cancle, new View.OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
                                 dialog.dismiss();
@@ -654,7 +654,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
                             }
                         });
 
-                        holder.setOnClickListener2(R.id.iv_write_note_sure, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.iv_write_note_sure, new View.OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
                                 dialog.dismiss();

@@ -47,7 +47,7 @@ public class AccountCancellationActivity extends BaseActivity implements IMineIn
     EditText etCancellationReason;
 
     @Override
-    public void attachPresenter(Object presenter) {
+    public void attachPresenter(MineIndexPresent presenter) {
         onPresenterReady((MineIndexPresent) presenter);
     }
 
@@ -96,28 +96,28 @@ public class AccountCancellationActivity extends BaseActivity implements IMineIn
     }
 
     private void confirmCancellation(String cancellationReason) {
-        DoubleBtnDialog.newInstance()
+        DoubleBtnDialog.applyWindowParams()
                 .setTitle("注销确认")
-                .setContent("一旦注销完成，您的学习数据，收藏/点赞记录，公益捐赠记录，日历状态等将全部清除。")
+                .setMessage("一旦注销完成，您的学习数据，收藏/点赞记录，公益捐赠记录，日历状态等将全部清除。")
                 .setCancelText("我再想想")
                 .setConfirmText("去意已决")
                 .setBtnClickListener(new DoubleBtnDialog.BtnClickListener() {
                     @Override
-                    public void onCancelClick(BaseDialog baseDialog) {
+                    public void onCancel(BaseDialog baseDialog) {
                         baseDialog.dismiss();
                     }
 
                     // The request is sent only on confirm. Cancelling or tapping outside only
                     // closes the dialog.
                     @Override
-                    public void onConfirmClick(BaseDialog baseDialog) {
+                    public void onConfirm(BaseDialog baseDialog) {
                         ((MineIndexPresent) presenter).cancelAccount(cancellationReason);
                         baseDialog.dismiss();
                     }
                 })
-                .setMargin(40)
-                .setOutCancel(true)
-                .show(getSupportFragmentManager());
+                .setHorizontalMargin(40)
+                .setCancelableFlag(true)
+                .showDialog(getSupportFragmentManager());
 
     }
 
@@ -125,7 +125,7 @@ public class AccountCancellationActivity extends BaseActivity implements IMineIn
 
     }
 
-    public void onApiStart(EMineApiAction action) {
+    public void onSuccess2(EMineApiAction action) {
 
     }
 
@@ -133,7 +133,7 @@ public class AccountCancellationActivity extends BaseActivity implements IMineIn
      * A successful status check reveals the form. A successful cancellation logs the user out
      * locally.
      */
-    public void onApiSuccess(EMineApiAction action, Object result, int code) {
+    public void onData(EMineApiAction action, Object result, int code) {
         switch (action) {
             case GET_ACCOUNT_STATUS:
                 llAccountStatus.setVisibility(View.GONE);
@@ -164,13 +164,13 @@ public class AccountCancellationActivity extends BaseActivity implements IMineIn
      * Every API error, from either action, hides the form and shows msg in the status area. This
      * includes a failed cancellation.
      */
-    public void onApiError(EMineApiAction action, int code, String msg, Object result, int requestID) {
+    public void onError2(EMineApiAction action, int code, String msg, Object result, int requestID) {
         llAccountStatus.setVisibility(View.VISIBLE);
         clCancellation.setVisibility(View.GONE);
         tvAccountDesc.setText(msg);
     }
 
-    public void onApiFinish(EMineApiAction action) {
+    public void onComplete2(EMineApiAction action) {
 
     }
 

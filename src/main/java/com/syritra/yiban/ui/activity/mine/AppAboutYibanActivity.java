@@ -52,7 +52,7 @@ public class AppAboutYibanActivity extends BaseActivity implements IMineIndexVie
     private NewestVersionInfo newestVersionInfo;
 
     @Override
-    public void attachPresenter(Object presenter) {
+    public void attachPresenter(MineIndexPresent presenter) {
         onPresenterReady((MineIndexPresent) presenter);
     }
     @Override
@@ -181,21 +181,21 @@ public class AppAboutYibanActivity extends BaseActivity implements IMineIndexVie
         mUserPrivacyTv.setText(privacyText);
         mUserPrivacyTv.setMovementMethod(LinkMovementMethod.getInstance());
     }
-    public void onApiStart(EMineApiAction action) {
+    public void onSuccess2(EMineApiAction action) {
 
     }
     /**
      * No action result is handled on this screen.
      */
-    public void onApiSuccess(EMineApiAction action, Object result, int requestID) {
+    public void onData(EMineApiAction action, Object result, int requestID) {
         switch (action) {
             default:
                 break;
         }
     }
-    public void onApiError(EMineApiAction action, int code, String msg, Object result, int requestID) {
+    public void onError2(EMineApiAction action, int code, String msg, Object result, int requestID) {
 
     }
-    public void onApiFinish(EMineApiAction action) {
+    public void onComplete2(EMineApiAction action) {
     }
 }

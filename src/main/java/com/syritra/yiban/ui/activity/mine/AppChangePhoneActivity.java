@@ -284,7 +284,7 @@ public class AppChangePhoneActivity extends BaseActivity implements ILoginAccoun
                 break;
             case R.id.tv_app_resend_verify_code://重新发送短信验证码
                 if (!TextUtils.isEmpty(currentPhoneNum)) {
-                    resendCodeRequestId = ((LoginAccountPresent) presenter).sendSmsCode(currentPhoneNum);
+                    resendCodeRequestId = ((LoginAccountPresent) presenter).registerPhone(currentPhoneNum);
                 }
                 break;
             case R.id.tv_app_phone_verify_code_next://输入当前手机号短信验证码进行检验
@@ -305,7 +305,7 @@ public class AppChangePhoneActivity extends BaseActivity implements ILoginAccoun
                         // The countdown starts before the request is sent, so the button stays
                         // locked for 60 seconds even if the send fails.
                         startVerifyCodeCountdown();
-                        newPhoneRequestId = ((LoginAccountPresent) presenter).sendSmsCode(newPhoneNum);
+                        newPhoneRequestId = ((LoginAccountPresent) presenter).registerPhone(newPhoneNum);
                     }
                 }
                 break;
@@ -325,7 +325,7 @@ public class AppChangePhoneActivity extends BaseActivity implements ILoginAccoun
      * 更换登录手机号提示弹窗
      */
     private void showChangePhoneTips() {
-        CustomLayoutDialog.newInstance().setLayoutId(R.layout.app_change_phone_tips).setConvertListener(new ViewConvertListener() {
+        CustomLayoutDialog.applyWindowParams().setLayoutId(R.layout.app_change_phone_tips).setConvertListener(new ViewConvertListener() {
             @Override
             public void convertView(ViewHolder holder, final BaseDialog dialog) {
                 holder.setOnClickListener(R.id.iv_app_change_phone_close, new View.OnClickListener() {
@@ -340,7 +340,7 @@ public class AppChangePhoneActivity extends BaseActivity implements ILoginAccoun
                         // The dialog closes whether or not a request was made. The stored id lets
                         // onData route the result to showVerifyStep.
                         if (!TextUtils.isEmpty(currentPhoneNum)) {
-                            currentPhoneVerifyRequestId = ((LoginAccountPresent) presenter).sendSmsCode(currentPhoneNum);
+                            currentPhoneVerifyRequestId = ((LoginAccountPresent) presenter).registerPhone(currentPhoneNum);
                         }
                         dialog.dismiss();
                     }
@@ -356,10 +356,10 @@ public class AppChangePhoneActivity extends BaseActivity implements ILoginAccoun
     private void startResendCountdown() {
         //倒计时60秒
         resendDisposable = Observable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
-                .b(Schedulers.a())
-                .b(disposable -> mResendVerifyCodeTv.setEnabled(false))
-                .a(AndroidSchedulers.mainThread())
-                .a(second -> {
+                .subscribeOn(Schedulers.computation())
+                .doOnSubscribe(disposable -> mResendVerifyCodeTv.setEnabled(false))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(second -> {
                     // intervalRange(0, 61, 0, 1, SECONDS) emits 0 to 60, one value per second,
                     // starting immediately. So the label counts from 60 down to 0; for example,
                     // second 15 shows 45.
@@ -372,12 +372,12 @@ public class AppChangePhoneActivity extends BaseActivity implements ILoginAccoun
                         mResendVerifyCodeTv.setTextColor(Color.parseColor("#888888"));
                     }
                 })
-                .a(() -> {
+                .doOnComplete(() -> {
                     mResendVerifyCodeTv.setText(getString(R.string.app_mine_retry_verify_code));//重新发送验证码
                     mResendVerifyCodeTv.setEnabled(true);
                     mResendVerifyCodeTv.setTextColor(Color.parseColor("#E14638"));
                 })
-                .j();
+                .subscribe();
     }
 
     /**
@@ -386,22 +386,22 @@ public class AppChangePhoneActivity extends BaseActivity implements ILoginAccoun
     private void startVerifyCodeCountdown() {
         //倒计时60秒
         verifyDisposable = Observable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
-                .b(Schedulers.a())
-                .b(disposable -> mGetVerifyCodeTv.setEnabled(false))
-                .a(AndroidSchedulers.mainThread())
-                .a(second -> {
+                .subscribeOn(Schedulers.computation())
+                .doOnSubscribe(disposable -> mGetVerifyCodeTv.setEnabled(false))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(second -> {
                     // Here the number comes first and the suffix text follows; for example, second
                     // 0 gives "60" plus the suffix.
                     String getAgain = String.valueOf(60 - second) + getResources().getString(R.string.app_mine_later_again_get);
                     mGetVerifyCodeTv.setText(getAgain);
                     mGetVerifyCodeTv.setTextColor(Color.parseColor("#888888"));
                 })
-                .a(() -> {
+                .doOnComplete(() -> {
                     mGetVerifyCodeTv.setText(getResources().getString(R.string.app_mine_again_verify_code));
                     mGetVerifyCodeTv.setEnabled(true);
                     mGetVerifyCodeTv.setTextColor(Color.parseColor("#E45D5D"));
                 })
-                .j();
+                .subscribe();
     }
 
     @Override

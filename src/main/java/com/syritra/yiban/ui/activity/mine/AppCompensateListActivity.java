@@ -56,7 +56,7 @@ public class AppCompensateListActivity extends BaseActivity implements IMineInde
     private int pageIndex = 0;
 
     @Override
-    public void bindPresent(Object present) {
+    public void attachPresenter(MineIndexPresent present) {
         setPresent((MineIndexPresent) present);
     }
 
@@ -85,7 +85,7 @@ public class AppCompensateListActivity extends BaseActivity implements IMineInde
                 // makes showCompensate replace the old rows.
                 pageIndex = 0;
                 loadCompensate(false);
-                refreshLayout.b(1000);
+                refreshLayout.finishRefresh(1000);
             }
         });
 
@@ -95,7 +95,7 @@ public class AppCompensateListActivity extends BaseActivity implements IMineInde
                 // pageIndex is not reset here, so the page after the last delivered one is
                 // requested and appended.
                 loadCompensate(true);
-                refreshLayout.c(1000);
+                refreshLayout.finishLoadMore(1000);
             }
         });
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -114,10 +114,10 @@ public class AppCompensateListActivity extends BaseActivity implements IMineInde
         // The DAO query is a call argument, so it runs on the thread calling loadCompensate,
         // before the chain is built. The chain is bound to DESTROY, so no result reaches views
         // after the activity is destroyed.
-        Observable.a(CompensateDao.queryCompensateDataPage(this, BasicConfigStore.getInstance(this).getUserBean().getUserId(), pageIndex))
+        Observable.just(CompensateDao.queryCompensateDataPage(this, BasicConfigStore.getInstance(this).getUserBean().getUserId(), pageIndex))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -161,26 +161,25 @@ public class AppCompensateListActivity extends BaseActivity implements IMineInde
         }
     }
     @Override
-    public void onApiStart(EMineApiAction action) {
+    public void onSuccess2(EMineApiAction action) {
 
     }
 
     @Override
-    public void onApiError(EMineApiAction action, int errCode, String errString, Object originData, int errSrccode) {
+    public void onError2(EMineApiAction action, int errCode, String errString, Object originData, int errSrccode) {
 
     }
 
     @Override
-    public void onApiSuccess(EMineApiAction action, Object data, int srccode) {
+    public void onData(EMineApiAction action, Object data, int srccode) {
 
     }
 
     @Override
-    public void onApiComplete(EMineApiAction action) {
+    public void onComplete2(EMineApiAction action) {
 
     }
 
-    @Override
     public void setPresent(MineIndexPresent present) {
 
     }
@@ -191,7 +190,7 @@ public class AppCompensateListActivity extends BaseActivity implements IMineInde
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getHeaderTitle() {
         return "补时记录";
     }
 

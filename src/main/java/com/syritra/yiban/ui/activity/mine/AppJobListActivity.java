@@ -53,7 +53,7 @@ public class AppJobListActivity extends BaseActivity implements IMineIndexView {
     private String jobName;
 
     @Override
-    public void bindPresent(Object present) {
+    public void attachPresenter(MineIndexPresent present) {
         setPresent((MineIndexPresent) present);
     }
 
@@ -106,11 +106,11 @@ public class AppJobListActivity extends BaseActivity implements IMineIndexView {
     private void initBottomPlayer() {
         // readJobsFromAssets() is a call argument, so the asset is read and parsed on the calling
         // thread before the chain is built. Delivery stops at DESTROY.
-        Flowable.a(readJobsFromAssets())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        Flowable.just(readJobsFromAssets())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<List<JobEntity>>() {
+                .subscribe(new Consumer<List<JobEntity>>() {
                     @Override
                     public void accept(List<JobEntity> jobEntities) throws Exception {
                         showJobs(jobEntities);
@@ -165,17 +165,17 @@ public class AppJobListActivity extends BaseActivity implements IMineIndexView {
     }
 
     @Override
-    public void onApiStart(EMineApiAction action) {
+    public void onSuccess2(EMineApiAction action) {
 
     }
 
     @Override
-    public void onApiError(EMineApiAction action, int errCode, String errString, Object originData, int errSrccode) {
+    public void onError2(EMineApiAction action, int errCode, String errString, Object originData, int errSrccode) {
 
     }
 
     @Override
-    public void onApiSuccess(EMineApiAction action, Object data, int srccode) {
+    public void onData(EMineApiAction action, Object data, int srccode) {
         // Only UPDATE_PERSONAL_INFO is handled. It notifies "update_user_detail" listeners, then
         // closes.
         switch (action){
@@ -187,11 +187,10 @@ public class AppJobListActivity extends BaseActivity implements IMineIndexView {
     }
 
     @Override
-    public void onApiComplete(EMineApiAction action) {
+    public void onComplete2(EMineApiAction action) {
 
     }
 
-    @Override
     public void setPresent(MineIndexPresent present) {
 
     }
@@ -202,7 +201,7 @@ public class AppJobListActivity extends BaseActivity implements IMineIndexView {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getHeaderTitle() {
         return "职业";
     }
 }

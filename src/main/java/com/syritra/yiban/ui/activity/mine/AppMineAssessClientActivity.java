@@ -48,7 +48,7 @@ public class AppMineAssessClientActivity extends BaseActivity implements ViewPag
     private MineManagerClientPageAdapter pageAdapter;
 
     @Override
-    public void bindPresent(Object present) {
+    public void attachPresenter(MineIndexPresent present) {
         setPresent((MineIndexPresent) present);
     }
 
@@ -115,12 +115,12 @@ public class AppMineAssessClientActivity extends BaseActivity implements ViewPag
      */
     private void requestManagerClients() {
         if (assessType != -1){
-            ((MineIndexPresent) presenter).getManagerUser(assessType);
+            ((MineIndexPresent) presenter).loadManagerUser(assessType);
         }
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getHeaderTitle() {
         return getString(R.string.app_mine_center_assess_manager_client);
     }
 
@@ -146,18 +146,18 @@ public class AppMineAssessClientActivity extends BaseActivity implements ViewPag
 
 
     @Override
-    public void onApiStart(EMineApiAction action) {
+    public void onSuccess2(EMineApiAction action) {
 
     }
 
 
     @Override
-    public void onApiError(EMineApiAction action, int errCode, String errString, Object originData, int errSrccode) {
+    public void onError2(EMineApiAction action, int errCode, String errString, Object originData, int errSrccode) {
 
     }
 
     @Override
-    public void onApiSuccess(EMineApiAction action, Object data, int srccode) {
+    public void onData(EMineApiAction action, Object data, int srccode) {
         switch (action){
             case GET_MANAGER_USER:
                 if (data instanceof AssessManagerClientBean){
@@ -168,7 +168,7 @@ public class AppMineAssessClientActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void onApiComplete(EMineApiAction action) {
+    public void onComplete2(EMineApiAction action) {
 
     }
 
@@ -227,7 +227,6 @@ public class AppMineAssessClientActivity extends BaseActivity implements ViewPag
         // Requests again on every resume; each response rebuilds the tabs through updateTabs.
         requestManagerClients();
     }
-    @Override
     public void setPresent(MineIndexPresent present) {
 
     }

@@ -64,8 +64,7 @@ public class AppMineBindPhoneActivity extends BaseActivity<LoginAccountPresent> 
 
     private String msgId;
 
-    @Override
-    protected LoginAccountPresent onLikeClick() {
+    protected LoginAccountPresent createPresenter() {
         // The presenter gets this activity both as the context and as the view it reports to.
         return new LoginAccountPresent(new WeakReferenceContext(this), this);
     }
@@ -152,22 +151,22 @@ public class AppMineBindPhoneActivity extends BaseActivity<LoginAccountPresent> 
 
 
     @Override
-    public void onPresenterAttached(LoginAccountPresent present) {
+    public void attachPresenter(LoginAccountPresent present) {
 
     }
 
     @Override
-    public void onRequestStart(EMineApiAction action) {
+    public void onSuccess2(EMineApiAction action) {
 
     }
 
     @Override
-    public void onRequestFinished(EMineApiAction action) {
+    public void onComplete2(EMineApiAction action) {
 
     }
 
     @Override
-    public void handleApiResult(EMineApiAction action, Object result, int extra) {
+    public void onData(EMineApiAction action, Object result, int extra) {
 
 
         // REGISTER_PHONE answers the code request. Its msgId must be kept because login sends it
@@ -215,7 +214,7 @@ public class AppMineBindPhoneActivity extends BaseActivity<LoginAccountPresent> 
     }
 
     @Override
-    public void handleApiError(EMineApiAction action, int code, String error, Object result, int extra) {
+    public void onError2(EMineApiAction action, int code, String error, Object result, int extra) {
 
         QCLog.error("action:" + action + " code:" + code + " message:" + error);
         // A toast appears only when the server sent a message; other failures are only logged.
@@ -291,15 +290,15 @@ public class AppMineBindPhoneActivity extends BaseActivity<LoginAccountPresent> 
         // therefore runs from 60 down to 0 over 60 seconds, then the completion action re-enables
         // the button.
         countdownDisposable = Observable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
-                                        .b(Schedulers.a())
+                                        .subscribeOn(Schedulers.computation())
                                         .doOnSubscribe(new Consumer<Disposable>() {
                                             @Override
                                             public void accept(Disposable disposable) {
                                                 mGetVerifyCodeTv.setEnabled(false);
                                             }
                                         })
-                                        .a(AndroidSchedulers.mainThread())
-                                        .a(new Consumer<Long>() {
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .doOnNext(new Consumer<Long>() {
                                             @Override
                                             public void accept(Long aLong) {
                                                 // For example, tick 15 shows 45 and the last tick,
@@ -313,7 +312,7 @@ public class AppMineBindPhoneActivity extends BaseActivity<LoginAccountPresent> 
                                                 mGetVerifyCodeTv.setTextColor(Color.parseColor("#888888"));
                                             }
                                         })
-                                        .a(new Action() {
+                                        .doOnComplete(new Action() {
                                             @Override
                                             public void run() {
                                                 mGetVerifyCodeTv.setText(getResources().getString(R.string.app_mine_again_verify_code));

@@ -76,8 +76,7 @@ public class AppMineCollectActivity extends BaseActivity<MineIndexPresent> imple
         getHeader().setBackgroundColor(getResources().getColor(R.color.app_mine_collect_bg_color));
     }
 
-    @Override
-    protected MineIndexPresent onLikeClick() {
+    protected MineIndexPresent createPresenter() {
         return new MineIndexPresent(new WeakReferenceContext(this), this);
     }
 
@@ -88,7 +87,7 @@ public class AppMineCollectActivity extends BaseActivity<MineIndexPresent> imple
         initBottomPlayer();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mCollectBookRv.setLayoutManager(layoutManager);
 
 
@@ -116,7 +115,7 @@ public class AppMineCollectActivity extends BaseActivity<MineIndexPresent> imple
                 }
             });
 
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
 
         setupScrollListener();
@@ -136,7 +135,7 @@ public class AppMineCollectActivity extends BaseActivity<MineIndexPresent> imple
     }
 
     @Override
-    public void onPresenterAttached(MineIndexPresent presenter) {
+    public void attachPresenter(MineIndexPresent presenter) {
 
     }
 
@@ -152,17 +151,17 @@ public class AppMineCollectActivity extends BaseActivity<MineIndexPresent> imple
     }
 
     @Override
-    public void onRequestStart(EMineApiAction action) {
+    public void onSuccess2(EMineApiAction action) {
 
     }
 
     @Override
-    public void onRequestFinished(EMineApiAction action) {
+    public void onComplete2(EMineApiAction action) {
 
     }
 
     @Override
-    public void handleApiResult(EMineApiAction action, Object result, int extra) {
+    public void onData(EMineApiAction action, Object result, int extra) {
 
         // The refresh and load-more indicators stop on every reply; handleApiError does the same.
         finishRefreshing();
@@ -253,7 +252,7 @@ public class AppMineCollectActivity extends BaseActivity<MineIndexPresent> imple
                     // request itself goes out when the refresh layout calls onLoadMore.
                     if (hasMore) {
 
-                        mRefreshLayout.b(true);
+                        mRefreshLayout.setEnableLoadMore(true);
                         pageNumber++;
                         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                             @Override
@@ -264,7 +263,7 @@ public class AppMineCollectActivity extends BaseActivity<MineIndexPresent> imple
                         });
 
                     } else {
-                        mRefreshLayout.b(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                         adapter.setFootView(loadMoreFooter);
                         footerHolder.tipText.setText("已经全部加载完毕");
 
@@ -285,7 +284,7 @@ public class AppMineCollectActivity extends BaseActivity<MineIndexPresent> imple
     }
 
     @Override
-    public void handleApiError(EMineApiAction action, int code, String errorMessage, Object extaData, int extra) {
+    public void onError2(EMineApiAction action, int code, String errorMessage, Object extaData, int extra) {
 
         finishRefreshing();
 
@@ -295,8 +294,8 @@ public class AppMineCollectActivity extends BaseActivity<MineIndexPresent> imple
 
         if (mRefreshLayout != null) {
 
-            mRefreshLayout.b();
-            mRefreshLayout.h(true);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore(true);
         }
 
     }

@@ -82,7 +82,6 @@ public class AppMineInvitationCardActivity extends BaseActivity implements
 
     private SocialShareManager shareManager;
 
-    @Override
     public void setPresenter(Object presenter) {
         this.attachPresenter((SharePresent) presenter);
     }
@@ -269,7 +268,7 @@ public class AppMineInvitationCardActivity extends BaseActivity implements
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getHeaderTitle() {
         return getResources().getString(R.string.app_mine_center_invite_friends);
     }
 
@@ -277,7 +276,7 @@ public class AppMineInvitationCardActivity extends BaseActivity implements
      * Only SHARE_CARD is handled; errorCode is not examined.
      */
     @Override
-    public void handleShareAction(EShareApiAction action, Object data, int errorCode) {
+    public void onData(EShareApiAction action, Object data, int errorCode) {
         switch (action) {
             case SHARE_CARD:
                 ShareCardInfo cardInfo = (ShareCardInfo) data;
@@ -478,17 +477,17 @@ public class AppMineInvitationCardActivity extends BaseActivity implements
     }
 
     @Override
-    public void onShareStart(EShareApiAction action) {
+    public void onSuccess2(EShareApiAction action) {
 
     }
 
     @Override
-    public void onShareCallback(EShareApiAction action, int result, String message, Object data, int errorCode) {
+    public void onError2(EShareApiAction action, int result, String message, Object data, int errorCode) {
 
     }
 
     @Override
-    public void onShareEnd(EShareApiAction action) {
+    public void onComplete2(EShareApiAction action) {
 
     }
 
@@ -497,7 +496,7 @@ public class AppMineInvitationCardActivity extends BaseActivity implements
         super.onBackPressed();
         // Clears the share callback held by DialogUtils after the default back handling.
         if (DialogUtils.getShareCallback() != null) {
-            DialogUtils.getShareCallback().clearShareCallback();
+            DialogUtils.clearShareCallback();
         }
     }
 }

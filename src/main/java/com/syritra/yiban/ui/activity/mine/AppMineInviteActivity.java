@@ -53,7 +53,6 @@ public class AppMineInviteActivity extends BaseActivity implements IShareView {
     private MineInviteImageAdapter imageAdapter;
     private List<ShareBuyInfo.Img> images;
 
-    @Override
     public void setPresenter(Object presenter) {
         this.attachPresenter((SharePresent) presenter);
     }
@@ -83,8 +82,8 @@ public class AppMineInviteActivity extends BaseActivity implements IShareView {
 
     @Override
     protected void initViews() {
-        getHeader().rightIcon.setBackgroundResource(R.drawable.app_mine_share_icon);
-        getHeader().rightIcon.setOnClickListener(new android.view.View.OnClickListener() {
+        getHeader().rightButton.setBackgroundResource(R.drawable.app_mine_share_icon);
+        getHeader().rightButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showShareDialog();
@@ -106,12 +105,12 @@ public class AppMineInviteActivity extends BaseActivity implements IShareView {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getHeaderTitle() {
         return getResources().getString(R.string.app_mine_center_invite_friends);
     }
 
     @Override
-    public void handleShareAction(EShareApiAction action, Object data, int errorCode) {
+    public void onData(EShareApiAction action, Object data, int errorCode) {
         switch (action) {
             case BUY_INFO:
                 // A null or differently typed payload is ignored.
@@ -214,7 +213,7 @@ public class AppMineInviteActivity extends BaseActivity implements IShareView {
                     imageAdapter = null;
                 }
 
-                Glide.a((Context) AppMineInviteActivity.this).f();
+                Glide.get((Context) AppMineInviteActivity.this).clearMemory();
                 System.gc();
             }
         }, 200);
@@ -227,27 +226,26 @@ public class AppMineInviteActivity extends BaseActivity implements IShareView {
         if (basicConfigStore.isLoggedIn()) {
             ShareSocialDialog.applyWindowParams()
                     .setShareType(1)
-                    .setCancelable(true)
-                    .setCanceledOnTouchOutside(true)
-                    .setAnimationStyle(R.style.DialogEnterExitAnimation)
-                    .show(getSupportFragmentManager());
+                    .setCancelableFlag(true)
+                    .setWindowAnimations(R.style.DialogEnterExitAnimation)
+                    .showDialog(getSupportFragmentManager());
         } else {
             DialogUtils.navigate(this);
         }
     }
 
     @Override
-    public void onShareStart(EShareApiAction action) {
+    public void onSuccess2(EShareApiAction action) {
 
     }
 
     @Override
-    public void onShareCallback(EShareApiAction action, int result, String message, Object data, int errorCode) {
+    public void onError2(EShareApiAction action, int result, String message, Object data, int errorCode) {
 
     }
 
     @Override
-    public void onShareEnd(EShareApiAction action) {
+    public void onComplete2(EShareApiAction action) {
 
     }
 }

@@ -78,7 +78,7 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
     private TextView mPlanPeriodTv;
 
     @Override
-    public void bindPresenter(Object presenter) {
+    public void attachPresenter(MineIndexPresent presenter) {
         // The cast throws ClassCastException for anything but a MineIndexPresent.
         onPresenterReady((MineIndexPresent) presenter);
     }
@@ -124,7 +124,7 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
         // the adapter constructor and are afterwards only changed in place, never reassigned.
         initBottomPlayer();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         mBookNotesRv.setLayoutManager(layoutManager);
         mAdapter = new MineBookNoteAdapter<>(this, mNotes, mNoteCountBean, R.layout.app_activity_personal_note_item);
         mAdapter.setOnItemClickListener(new IRecycleViewItemListener() {
@@ -147,9 +147,9 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
         initHeader();
         mBookNotesRv.setAdapter(mAdapter);
         if (mRefreshLayout != null) {
-            mRefreshLayout.a(new OnRefreshListener() {
+            mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a_(@NonNull RefreshLayout refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     // A refresh always starts again from page 1 and reloads the count for the
                     // current period.
                     mPage = 1;
@@ -157,7 +157,7 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
                     ((MineIndexPresent) presenter).loadNotesCount(mPeriodType, false);
                 }
             });
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         setupLoadMore();
     }
@@ -182,17 +182,17 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onRequestStart(EMineApiAction action) {
+    public void onSuccess2(EMineApiAction action) {
 
     }
 
     @Override
-    public void onRequestEnd(EMineApiAction action) {
+    public void onComplete2(EMineApiAction action) {
 
     }
 
     @Override
-    public void handleResult(EMineApiAction action, Object entity, int requestId) {
+    public void onData(EMineApiAction action, Object entity, int requestId) {
         // Runs for every action, so the refresh layout is finished even for results that are not
         // the note list.
         finishRefresh();
@@ -345,17 +345,17 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
             public void onReachBottom() {
                 if (mRefreshLayout != null) {
                     if (mHasMore) {
-                        mRefreshLayout.b(true);
+                        mRefreshLayout.setEnableLoadMore(true);
                         mPage++;
-                        mRefreshLayout.a(new OnLoadMoreListener() {
+                        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                             @Override
-                            public void a(@NonNull RefreshLayout refreshLayout) {
+                            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                                 mLoadMoreRequestId = ((MineIndexPresent) presenter).loadPersonalNotes(mPage, mPeriodType, false);
 
                             }
                         });
                     } else {
-                        mRefreshLayout.b(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -364,7 +364,7 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void onApiError(EMineApiAction action, int errCode, String message,
+    public void onError2(EMineApiAction action, int errCode, String message,
                            Object apiErrorResponse, int requestId) {
         finishRefresh();
     }
@@ -374,8 +374,8 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
      */
     private void finishRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
-            mRefreshLayout.h(true);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore(true);
         }
 
     }
@@ -394,12 +394,12 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
      * read it. Cancel only dismisses.
      */
     private void showPeriodDialog() {
-        CustomLayoutDialog.init()
+        CustomLayoutDialog.applyWindowParams()
                 .setLayoutId(R.layout.app_dialog_select_note_period)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
-                        holder.setOnClickListener2(
+                        holder.setOnClickListener(
                                 R.id.tv_mine_note_current_period,
                                 new View.OnClickListener() {
                                     @Override
@@ -410,7 +410,7 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
                                         dialog.dismiss();
                                     }
                                 });
-                        holder.setOnClickListener2(
+                        holder.setOnClickListener(
                                 R.id.tv_mine_note_all,
                                 new View.OnClickListener() {
                                     @Override
@@ -421,7 +421,7 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
                                         dialog.dismiss();
                                     }
                                 });
-                        holder.setOnClickListener2(
+                        holder.setOnClickListener(
                                 R.id.tv_mine_note_cancel,
                                 new View.OnClickListener() {
                                     @Override
@@ -431,9 +431,9 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
                                 });
                     }
                 })
-                .setShowBottom(true)
-                .setAnimStyle(R.style.DialogEnterExitAnimation)
-                .show(getSupportFragmentManager());
+                .setGravityBottom(true)
+                .setWindowAnimations(R.style.DialogEnterExitAnimation)
+                .showDialog(getSupportFragmentManager());
     }
 
 

@@ -111,7 +111,7 @@ public class AppMineValueAssessActivity extends BaseActivity implements IMineInd
     private ValueAssessCategoryBean    stewardAssessCategory;
 
     @Override
-    protected boolean isShowHeader() {
+    protected boolean hasHeader() {
         return true;
     }
 
@@ -121,7 +121,7 @@ public class AppMineValueAssessActivity extends BaseActivity implements IMineInd
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getHeaderTitle() {
         return getString(R.string.app_mine_center_member_values_assess);
     }
 
@@ -162,7 +162,7 @@ public class AppMineValueAssessActivity extends BaseActivity implements IMineInd
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // The list is created before the grade check, so assessList is never null afterwards, even
         // for low grades.
         initAssessList();
@@ -208,7 +208,7 @@ public class AppMineValueAssessActivity extends BaseActivity implements IMineInd
                     loadAssessData();
                 }
             });
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -228,17 +228,17 @@ public class AppMineValueAssessActivity extends BaseActivity implements IMineInd
     }
 
     @Override
-    public void setPresenter(MineIndexPresent presenter) {
+    public void attachPresenter(MineIndexPresent presenter) {
 
     }
 
     @Override
-    public void onRequestStart(EMineApiAction action) {
+    public void onSuccess2(EMineApiAction action) {
 
     }
 
     @Override
-    public void onRequestComplete(EMineApiAction action) {
+    public void onComplete2(EMineApiAction action) {
 
     }
 
@@ -246,7 +246,7 @@ public class AppMineValueAssessActivity extends BaseActivity implements IMineInd
      * Either response ends the refresh, so the spinner stops on whichever one arrives first.
      */
     @Override
-    public void onRequestSuccess(EMineApiAction action, Object data, int requestFlag) {
+    public void onData(EMineApiAction action, Object data, int requestFlag) {
         finishRefresh();
         switch (action) {
             case GET_USER_VALUE_LOG:
@@ -393,15 +393,15 @@ public class AppMineValueAssessActivity extends BaseActivity implements IMineInd
     }
 
     @Override
-    public void onRequestFailed(EMineApiAction action, int code, String message, Object data, int requestFlag) {
+    public void onError2(EMineApiAction action, int code, String message, Object data, int requestFlag) {
         // A failure only stops the refresh. The views keep whatever they showed before.
         finishRefresh();
     }
 
     private void finishRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
-            mRefreshLayout.h(true);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore(true);
         }
     }
 
@@ -514,7 +514,7 @@ public class AppMineValueAssessActivity extends BaseActivity implements IMineInd
                 @Override
                 public void convertView(ViewHolder holder, final BaseDialog dialog) {
                     // Only the confirm button is wired here, and it dismisses the dialog.
-                    holder.setOnClickListener2(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
@@ -543,7 +543,7 @@ public class AppMineValueAssessActivity extends BaseActivity implements IMineInd
             .setConvertListener(new ViewConvertListener() {
                 @Override
                 public void convertView(ViewHolder holder, final BaseDialog dialog) {
-                    holder.setOnClickListener2(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();

@@ -36,7 +36,7 @@ public class AppNicknameEditActivity extends BaseActivity implements IMineIndexV
     EditText etNickname;
 
     @Override
-    public void attachPresenter(Object presenter) {
+    public void attachPresenter(MineIndexPresent presenter) {
         bindPresenter((MineIndexPresent) presenter);
     }
 
@@ -47,7 +47,7 @@ public class AppNicknameEditActivity extends BaseActivity implements IMineIndexV
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getHeaderTitle() {
         return "个人信息";
     }
 
@@ -99,15 +99,15 @@ public class AppNicknameEditActivity extends BaseActivity implements IMineIndexV
 
     }
 
-    public void onApiStart(EMineApiAction action) {
+    public void onSuccess2(EMineApiAction action) {
 
     }
 
-    public void onApiFinish(EMineApiAction action) {
+    public void onComplete2(EMineApiAction action) {
 
     }
 
-    public void onApiResult(EMineApiAction action, Object successObject, int requestId) {
+    public void onData(EMineApiAction action, Object successObject, int requestId) {
         switch (action) {
             case UPDATE_PERSONAL_INFO:
                 // Listeners of "update_user_detail" are notified before this screen closes, so
@@ -118,7 +118,7 @@ public class AppNicknameEditActivity extends BaseActivity implements IMineIndexV
         }
     }
 
-    public void onApiError(EMineApiAction action, int code, String message, Object errorObject, int requestId) {
+    public void onError2(EMineApiAction action, int code, String message, Object errorObject, int requestId) {
         // Only String error payloads are shown; any other error object produces no message.
         if (errorObject instanceof String) {
             QCToast.show(this, (String) errorObject, false);

@@ -124,7 +124,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
   private String latestVersionCode;
   private String latestVersionName;
   @Override
-  public void attachPresenter(Object presenter) {
+  public void attachPresenter(MineIndexPresent presenter) {
     bindPresenter((MineIndexPresent) presenter);
   }
 
@@ -145,7 +145,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
   }
 
   @Override
-  protected String getTitleText() {
+  protected String getHeaderTitle() {
     return getResources().getString(R.string.app_mine_center_member_item_personal);
   }
 
@@ -158,15 +158,15 @@ public class AppPersonalCenterActivity extends BaseActivity implements
 
   }
 
-  public void onApiStart(EMineApiAction action) {
+  public void onSuccess2(EMineApiAction action) {
 
   }
 
-  public void onApiFinish(EMineApiAction action) {
+  public void onComplete2(EMineApiAction action) {
 
   }
 
-  public void onApiResult(EMineApiAction action, Object successObject, int requestId) {
+  public void onData(EMineApiAction action, Object successObject, int requestId) {
     // A result equal to the empty string is ignored for every action.
     if (!successObject.equals("")) {
       if (action.equals(EMineApiAction.GET_USER)) {
@@ -217,7 +217,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
     if (!TextUtils.isEmpty(portraitUrl)) {
       ((RequestBuilder) Glide.with(this)
           .load(info.getAvatar())
-          .a(R.drawable.app_mine_center_default_portrait))
+          .placeholder(R.drawable.app_mine_center_default_portrait))
           .into(mPersonalPortraitIv);
     }
     mNickNameTv.setText(info.getNickname());
@@ -247,7 +247,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
     }
   }
 
-  public void onApiError(EMineApiAction action, int code, String message, Object errorObject,
+  public void onError2(EMineApiAction action, int code, String message, Object errorObject,
       int requestId) {
     // Errors are shown only for the two tracked save requests; other actions fail without a
     // message.
@@ -328,7 +328,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
         }
         break;
       case R.id.rl_app_setting_identity_authentication:
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("type",0);
         FNavigator.open(this,"authentication",map);
         break;
@@ -370,7 +370,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
   }
 
   private void showWechatNumberDialog() {
-    CustomLayoutDialog.newInstance()
+    CustomLayoutDialog.applyWindowParams()
         .setLayoutId(R.layout.mine_personal_input_dialog_layout)
         .setConvertListener(new ViewConvertListener() {
           @Override
@@ -425,7 +425,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
   }
 
   private void showAddQrcodeDialog() {
-    CustomLayoutDialog.newInstance()
+    CustomLayoutDialog.applyWindowParams()
         .setLayoutId(R.layout.mine_personal_add_qrcode_dialog_layout)
         .setConvertListener(new ViewConvertListener() {
           @Override
@@ -491,7 +491,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
   }
 
   private void showLoginOutDialog() {
-    CustomLayoutDialog.newInstance()
+    CustomLayoutDialog.applyWindowParams()
         .setLayoutId(R.layout.mine_personal_login_out_dialog_layout)
         .setConvertListener(new ViewConvertListener() {
           @Override
@@ -513,10 +513,10 @@ public class AppPersonalCenterActivity extends BaseActivity implements
                     EventManager.getInstance().dispatchEvent("logout", null);
                     PushModelManager.getInstance().reportAlias(AppApplication.registrationId);
                     // Both players are stopped so no audio keeps playing after logout.
-                    BookPlayManager.getInstance().stop();
-                    EggsPlayManager.getInstance().stop();
+                    BookPlayManager.getInstance().stopPlayback();
+                    EggsPlayManager.getInstance().stopPlayback();
                     //上传日志给后端
-                    UploadLogMsgUtils.getInstance().uploadLog("logout", 0L, 0L, 0L, 200);
+                    UploadLogMsgUtils.getInstance().uploadEvent("logout", 0L, 0L, 0L, 200);
                     dialog.dismiss();
                   }
                 });
@@ -539,7 +539,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
     // Capacity 1 fits the single entry.
     HashMap<String, String> map = new HashMap<>(1);
     map.put("类型","正常退出");
-    UploadLogMsgUtils.getInstance().reportEvent("用户登录状态", null, map);
+    UploadLogMsgUtils.getInstance().uploadLog("用户登录状态", null, map);
   }
 
   private void pickQrcodeImage(Activity activity) {

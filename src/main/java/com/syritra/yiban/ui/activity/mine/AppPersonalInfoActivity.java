@@ -103,12 +103,12 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getHeaderTitle() {
         return "个人信息";
     }
 
     @Override
-    public void bindPresent(Object object) {
+    public void attachPresenter(MineIndexPresent object) {
         attachPresent((MineIndexPresent) object);
     }
 
@@ -177,16 +177,16 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
             case R.id.ll_avatar:
                 // The request code 10001 must match the one checked in onActivityResult.
                 PictureSelector.create(AppPersonalInfoActivity.this)
-                        .a(PictureMimeType.b())
-                        .a(GlideEngine.getInstance())
-                        .a(1)
-                        .a(true)
-                        .d(true)
-                        .e(true)
-                        .a(1, 1)
-                        .c(true)
-                        .b(true)
-                        .b(10001);
+                        .openGallery(PictureMimeType.ofImage())
+                        .loadImageEngine(GlideEngine.getInstance())
+                        .maxSelectNum(1)
+                        .enableCrop(true)
+                        .compress(true)
+                        .isCamera(true)
+                        .withAspectRatio(1, 1)
+                        .showCropFrame(true)
+                        .circleDimmedLayer(true)
+                        .forResult(10001);
                 break;
             case R.id.tv_receive_credit:
                 // Only status "1" triggers the claim. showPersonalInfo shows that status as
@@ -232,7 +232,7 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
                     }
                 });
         if (optionsPicker != null) {
-            optionsPicker.d();
+            optionsPicker.show();
         }
     }
 
@@ -266,15 +266,15 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
                                     .setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            birthdayPicker.f();
+                                            birthdayPicker.dismiss();
                                         }
                                     });
                             v.findViewById(R.id.tv_finish)
                                     .setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            birthdayPicker.k();
-                                            birthdayPicker.f();
+                                            birthdayPicker.returnData();
+                                            birthdayPicker.dismiss();
                                         }
                                     });
                         }
@@ -282,11 +282,11 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
                     .setType(new boolean[]{true, true, true, false, false, false})
                     .setDate(calendar)
                     .setLineSpacingMultiplier(2f)
-                    .a(16)
-                    .b(0)
+                    .setContentTextSize(16)
+                    .setDividerColor(0)
                     .build();
         }
-        birthdayPicker.d();
+        birthdayPicker.show();
     }
 
     private List<Object> educationOptions = new ArrayList<>(5);
@@ -316,7 +316,7 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
                     }
                 });
         if (optionsPicker != null) {
-            optionsPicker.d();
+            optionsPicker.show();
         }
     }
 
@@ -335,7 +335,7 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
         if (cityPicker == null) {
             initCityPicker();
         } else {
-            cityPicker.d();
+            cityPicker.show();
         }
     }
 
@@ -366,7 +366,7 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
                     }
                 });
         if (optionsPicker != null) {
-            optionsPicker.d();
+            optionsPicker.show();
         }
     }
 
@@ -386,23 +386,23 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        optionsPicker.f();
+                                        optionsPicker.dismiss();
                                     }
                                 });
                         v.findViewById(R.id.tv_finish)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        optionsPicker.k();
-                                        optionsPicker.f();
+                                        optionsPicker.returnData();
+                                        optionsPicker.dismiss();
                                     }
                                 });
                     }
                 })
                 .setLineSpacingMultiplier(2f)
-                .a(16)
-                .c(position)
-                .b(0)
+                .setContentTextSize(16)
+                .setSelectOptions(position)
+                .setDividerColor(0)
                 .build();
         // A single list gives one column. options1 in the listener is then an index into this same
         // list.
@@ -412,7 +412,7 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
 
     private void initCityPicker() {
         Flowable.just(loadCityData())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<Boolean>() {
@@ -421,8 +421,8 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
                         // configureCityPicker is what assigns cityPicker, so it must run before
                         // the two lines below use that field.
                         configureCityPicker();
-                        cityPicker.a(provinceNames, cityNames, areaNames);
-                        cityPicker.d();
+                        cityPicker.setPicker(provinceNames, cityNames, areaNames);
+                        cityPicker.show();
                     }
                 });
     }
@@ -496,23 +496,23 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        cityPicker.f();
+                                        cityPicker.dismiss();
                                     }
                                 });
                         v.findViewById(R.id.tv_finish)
                                 .setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        cityPicker.k();
-                                        cityPicker.f();
+                                        cityPicker.returnData();
+                                        cityPicker.dismiss();
                                     }
                                 });
                     }
                 })
                 .setLineSpacingMultiplier(2f)
-                .a(provinceIndex, cityIndex, areaIndex)
-                .a(16)
-                .b(0)
+                .setSelectOptions(provinceIndex, cityIndex, areaIndex)
+                .setContentTextSize(16)
+                .setDividerColor(0)
                 .build();
     }
 
@@ -555,7 +555,7 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
         return new MineIndexPresent(new WeakReferenceContext(this), this);
     }
 
-    public void onApiResult(EMineApiAction action, Object result, int statusCode) {
+    public void onData(EMineApiAction action, Object result, int statusCode) {
         switch (action) {
             case GET_PERSONAL_DETAIL:
                 // Payloads of another type are ignored.
@@ -616,13 +616,13 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
         }
     }
 
-    public void onApiStart(EMineApiAction action) {
+    public void onSuccess2(EMineApiAction action) {
     }
 
-    public void onApiError(EMineApiAction action, int statusCode, String message, Object body, int network) {
+    public void onError2(EMineApiAction action, int statusCode, String message, Object body, int network) {
     }
 
-    public void onApiFinish(EMineApiAction action) {
+    public void onComplete2(EMineApiAction action) {
     }
 
     public void attachPresent(MineIndexPresent present) {

@@ -72,7 +72,7 @@ public class AppPersonalQrcodeActivity extends BaseActivity implements IMineInde
     };
 
     @Override
-    public void bindPresent(MineIndexPresent present) {
+    public void attachPresenter(MineIndexPresent present) {
 
     }
 
@@ -93,17 +93,17 @@ public class AppPersonalQrcodeActivity extends BaseActivity implements IMineInde
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getHeaderTitle() {
         return getString(R.string.app_personal_center_wechat_qr_code);
     }
 
     @Override
-    public void onApiStart(EMineApiAction eMineApiAction) {
+    public void onSuccess2(EMineApiAction eMineApiAction) {
 
     }
 
     @Override
-    public void handleApiResult(EMineApiAction eMineApiAction, Object o, int i) {
+    public void onData(EMineApiAction eMineApiAction, Object o, int i) {
         // Only SAVE_USER_INFO is handled. The result code is 2, not RESULT_OK, so the caller must
         // test for 2 to read the "changed_qrcode" extra.
         if (eMineApiAction.equals(EMineApiAction.SAVE_USER_INFO)) {
@@ -123,12 +123,12 @@ public class AppPersonalQrcodeActivity extends BaseActivity implements IMineInde
     }
 
     @Override
-    public void onApiError(EMineApiAction eMineApiAction, int i, String s, Object o, int i2) {
+    public void onError2(EMineApiAction eMineApiAction, int i, String s, Object o, int i2) {
 
     }
 
     @Override
-    public void onApiFinish(EMineApiAction eMineApiAction) {
+    public void onComplete2(EMineApiAction eMineApiAction) {
 
     }
 
@@ -170,10 +170,10 @@ public class AppPersonalQrcodeActivity extends BaseActivity implements IMineInde
         if (basicUser != null) {
             if (!TextUtils.isEmpty(basicUser.getAvatar())) {
                 Glide.with(this).load(basicUser.getAvatar())
-                        .a(R.drawable.app_user_default_header_portrait)
+                        .placeholder(R.drawable.app_user_default_header_portrait)
                         .into(mUserPortraitRiv);
                 Glide.with(this).load(basicUser.getAvatar())
-                        .a(R.drawable.app_user_default_header_portrait)
+                        .placeholder(R.drawable.app_user_default_header_portrait)
                         .into(mInnerPortraitRiv);
             }
             if (!TextUtils.isEmpty(basicUser.getNickname())) {

@@ -123,17 +123,17 @@ public class AppReadHobbyActivity extends BaseActivity implements IMineIndexView
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getHeaderTitle() {
         return null;
     }
 
     @Override
-    public void onApiStart(EMineApiAction eMineApiAction) {
+    public void onSuccess2(EMineApiAction eMineApiAction) {
 
     }
 
     @Override
-    public void handleApiResult(EMineApiAction eMineApiAction, Object o, int i) {
+    public void onData(EMineApiAction eMineApiAction, Object o, int i) {
         switch (eMineApiAction) {
             case GET_READ_HOBBY:
                 if (o instanceof List) {
@@ -206,17 +206,17 @@ public class AppReadHobbyActivity extends BaseActivity implements IMineIndexView
     }
 
     @Override
-    public void onApiError(EMineApiAction eMineApiAction, int i, String s, Object o, int i2) {
+    public void onError2(EMineApiAction eMineApiAction, int i, String s, Object o, int i2) {
 
     }
 
     @Override
-    public void bindPresent(MineIndexPresent present) {
+    public void attachPresenter(MineIndexPresent present) {
 
     }
 
     @Override
-    public void onApiFinish(EMineApiAction eMineApiAction) {
+    public void onComplete2(EMineApiAction eMineApiAction) {
 
     }
 }

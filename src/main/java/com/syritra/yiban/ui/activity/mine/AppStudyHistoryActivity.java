@@ -63,7 +63,7 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
     private List<StudyRecordGroupBean> groupList;
 
     @Override
-    public void attachPresenter(Object presenter) {
+    public void attachPresenter(MineIndexPresent presenter) {
         bindPresent((MineIndexPresent) presenter);
     }
 
@@ -120,7 +120,7 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
                     refreshRequestId = presenter.loadStudyRecordLog(pageIndex, false);
                 }
             });
-            mRefreshLayout.b(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
         initScrollLoad();
     }
@@ -137,20 +137,20 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
         switch (mStudyRecordListBean.getBookType()) {
             case 1:
                 if (mStudyRecordListBean.getBookId() != 0) {
-                    Navigator.openBookDetail(this, mStudyRecordListBean.getBookId(), "");
+                    Navigator.openListen(this, mStudyRecordListBean.getBookId(), "");
                 }
                 break;
             case 2:
-                Navigator.openChapter(this, mStudyRecordListBean.getChapterId(), -1);
+                Navigator.openListenEggsById(this, mStudyRecordListBean.getChapterId(), -1);
                 break;
             case 3:
                 if (mStudyRecordListBean.getBookId() != 0) {
-                    Navigator.openBookHome(this, mStudyRecordListBean.getBookId());
+                    Navigator.openListenLecture(this, mStudyRecordListBean.getBookId());
                 }
                 break;
             case 4: {
                 if (mStudyRecordListBean.getBookId() != 0 && mStudyRecordListBean.getChapterId() != 0) {
-                    Navigator.openBookChapter(this, mStudyRecordListBean.getBookId(), mStudyRecordListBean.getChapterId());
+                    Navigator.openListenCommercial(this, mStudyRecordListBean.getChapterId(), mStudyRecordListBean.getBookId());
                 }
                 break;
             }
@@ -181,7 +181,7 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
                     // 3000, so it opens. Slots still at 0 pass only while uptime is 2000 ms or
                     // less.
                     if (clickTimes[0] >= (SystemClock.uptimeMillis() - 2000)) {
-                        Navigator.openHiddenPage(AppStudyHistoryActivity.this);
+                        Navigator.openCompensateList(AppStudyHistoryActivity.this);
                         // Clearing the times means the next opening needs five new clicks.
                         clickTimes = new long[5];
                     }
@@ -204,21 +204,20 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
 
 
     @Override
-    public void onActionStart(EMineApiAction eMineApiAction) {
+    public void onSuccess2(EMineApiAction eMineApiAction) {
 
     }
 
     @Override
-    public void onActionEnd(EMineApiAction eMineApiAction) {
+    public void onComplete2(EMineApiAction eMineApiAction) {
 
     }
 
-    @Override
     public void bindPresent(MineIndexPresent mineIndexPresent) {
     }
 
     @Override
-    public void onApiResult(EMineApiAction action, Object data, int requestId) {
+    public void onData(EMineApiAction action, Object data, int requestId) {
         // Every reply ends the refresh and load indicators, whatever the action.
         finishRefresh();
         switch (action) {
@@ -264,7 +263,7 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
             groupRecords(result);
         }
         if (studyAdapter != null) {
-            studyAdapter.a();
+            studyAdapter.notifyDataChanged();
         }
     }
 
@@ -312,7 +311,7 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
             public void onReachBottom() {
                 if (mRefreshLayout != null) {
                     if (hasMore) {
-                        mRefreshLayout.b(true);
+                        mRefreshLayout.setEnableLoadMore(true);
                         pageIndex += 1;
                         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                             @Override
@@ -321,7 +320,7 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
                             }
                         });
                     } else {
-                        mRefreshLayout.b(false);
+                        mRefreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -337,7 +336,7 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
     }
 
     @Override
-    public void onApiError(EMineApiAction action, int code, String desc, Object extra, int requestId) {
+    public void onError2(EMineApiAction action, int code, String desc, Object extra, int requestId) {
         finishRefresh();
         switch (action) {
             case GET_STUDY_RECORD_LOG:
@@ -356,8 +355,8 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
      */
     private void finishRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.b();
-            mRefreshLayout.h(true);
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore(true);
         }
     }
 }

@@ -68,7 +68,7 @@ public class AppWechatLoginActivity extends BaseActivity<LoginAccountPresent>  i
     private String appVersion = "1.4.7";
 
     @Override
-    public void attachPresenter(Object presenter) {
+    public void attachPresenter(LoginAccountPresent presenter) {
         bindPresent((LoginAccountPresent) presenter);
     }
 
@@ -110,7 +110,7 @@ public class AppWechatLoginActivity extends BaseActivity<LoginAccountPresent>  i
             }
             @Override
             public void onClick(View widget) {
-                Navigator.openWebPage(AppWechatLoginActivity.this, getString(R.string.app_mine_user_policy), "file:///android_asset/user.html");
+                Navigator.openH5(AppWechatLoginActivity.this, getString(R.string.app_mine_user_policy), "file:///android_asset/user.html");
             }
         };
         protocolText.setSpan(userSpan, protocolText.length() - 14, protocolText.length() - 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -124,7 +124,7 @@ public class AppWechatLoginActivity extends BaseActivity<LoginAccountPresent>  i
             }
             @Override
             public void onClick(View widget) {
-                Navigator.openWebPage(AppWechatLoginActivity.this, getString(R.string.app_mine_privacy_policy), "file:///android_asset/privacypolicy.html");
+                Navigator.openH5(AppWechatLoginActivity.this, getString(R.string.app_mine_privacy_policy), "file:///android_asset/privacypolicy.html");
             }
         };
         protocolText.setSpan(userSpan1, protocolText.length() - 5, protocolText.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -159,7 +159,7 @@ public class AppWechatLoginActivity extends BaseActivity<LoginAccountPresent>  i
     }
 
     @Override
-    public void onApiResult(EMineApiAction action, Object data, int requestId) {
+    public void onData(EMineApiAction action, Object data, int requestId) {
         switch (action) {
             case WX_LOGIN_INFO:
                 // On success the order is: store the login info, report the push id, send events,
@@ -183,7 +183,7 @@ public class AppWechatLoginActivity extends BaseActivity<LoginAccountPresent>  i
                             .dispatchEvent("refresh_pop", null);
                         finish();
                     } else {
-                        Navigator.openMain(this);
+                        Navigator.openHome(this);
                         finish();
                     }
                 }
@@ -217,13 +217,13 @@ public class AppWechatLoginActivity extends BaseActivity<LoginAccountPresent>  i
         //登录
         HashMap<String, String> p = new HashMap<>(4);
         p.put("类型", "登录");
-        UploadLogMsgUtils.getInstance().uploadEvent("用户登录状态",  null, p);
+        UploadLogMsgUtils.getInstance().uploadLog("用户登录状态",  null, p);
     }
 
     @Override
-    public void onApiError(EMineApiAction action, int errCode, String errMsg, Object data,
+    public void onError2(EMineApiAction action, int errCode, String errMsg, Object data,
         int requestId) {
-        QCLog.d("action:" + action + " code:" + errCode + " message:" + errMsg);
+        QCLog.debug("action:" + action + " code:" + errCode + " message:" + errMsg);
         // Hides the shade that loginWithWechat shows.
         toggleShade(false);
 
@@ -235,7 +235,7 @@ public class AppWechatLoginActivity extends BaseActivity<LoginAccountPresent>  i
                 if (action.equals(EMineApiAction.WX_LOGIN_INFO)) {
                     BasicUserBean temp = (BasicUserBean) data;
                     if (temp != null) {
-                        QCLog.d("userId:" + temp.getUserId());
+                        QCLog.debug("userId:" + temp.getUserId());
                         BasicConfigStore.getInstance(this).setUserBean(temp);
                     }
                     startActivityForResult(
@@ -247,16 +247,15 @@ public class AppWechatLoginActivity extends BaseActivity<LoginAccountPresent>  i
     }
 
     @Override
-    public void onActionStart(EMineApiAction eMineApiAction) {
+    public void onSuccess2(EMineApiAction eMineApiAction) {
 
     }
 
     @Override
-    public void onActionEnd(EMineApiAction eMineApiAction) {
+    public void onComplete2(EMineApiAction eMineApiAction) {
 
     }
 
-    @Override
     public void bindPresent(LoginAccountPresent accountPresent) {
     }
 
@@ -323,7 +322,7 @@ public class AppWechatLoginActivity extends BaseActivity<LoginAccountPresent>  i
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         oauthCode = intent.getStringExtra("code");
-        QCLog.d("mOauthCode received: " + (oauthCode != null));
+        QCLog.debug("mOauthCode received: " + (oauthCode != null));
         if (oauthCode != null) {
             presenter.wxLogin(oauthCode);
         }
@@ -356,7 +355,7 @@ public class AppWechatLoginActivity extends BaseActivity<LoginAccountPresent>  i
                 if (AppApplication.getCurrentActivity() != null) {
                     finish();
                 } else {
-                    Navigator.openMain(this);
+                    Navigator.openHome(this);
                     finish();
                 }
                 break;

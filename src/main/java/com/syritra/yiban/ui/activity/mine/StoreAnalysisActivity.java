@@ -85,7 +85,7 @@ public class StoreAnalysisActivity extends BaseMVPActivity implements OnChartVal
     private List<MonthCourseBean> courseList = new ArrayList<>();
 
     @Override
-    public void setPresent(Object present) {
+    public void attachPresenter(MineIndexPresent present) {
         attachPresent((MineIndexPresent) present);
     }
 
@@ -107,15 +107,15 @@ public class StoreAnalysisActivity extends BaseMVPActivity implements OnChartVal
         monthCourseAdapter = new StoreMonthCourseAdapter(this, courseList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         rvMonthCourse.setLayoutManager(layoutManager);
         rvMonthCourse.setAdapter(monthCourseAdapter);
-        ((MineIndexPresent) presenter).loadStoreData(defaultMode);
+        ((MineIndexPresent) presenter).loadRevenueList(defaultMode);
         //统计当月
-        ((MineIndexPresent) presenter).loadMonthData(DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"), defaultMode);
+        ((MineIndexPresent) presenter).loadMonthCourseList(DateUtils.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"), defaultMode);
         // The label uses the same current time as the month query. In "yyyy年M月" the month has no
         // leading zero.
         tvQueryDate.setText(String.format("统计月份：%s", DateUtils.formatMillis(System.currentTimeMillis(), "yyyy年M月")));
@@ -128,7 +128,7 @@ public class StoreAnalysisActivity extends BaseMVPActivity implements OnChartVal
         tvBusiness.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openBusiness(StoreAnalysisActivity.this);
+                Navigator.openCommercialCollege(StoreAnalysisActivity.this);
             }
         });
         tvQueryDate.setOnClickListener(new View.OnClickListener() {
@@ -149,31 +149,31 @@ public class StoreAnalysisActivity extends BaseMVPActivity implements OnChartVal
         lineChart.setOnChartValueSelectedListener(this);
         lineChart.setDragEnabled(true);
         lineChart.setScaleEnabled(false);
-        lineChart.getLegend().d(false);
-        lineChart.getDescription().d(false);
+        lineChart.getLegend().setEnabled(false);
+        lineChart.getDescription().setEnabled(false);
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.b(false);
-        xAxis.a(false);
-        xAxis.c(true);
-        xAxis.b(5);
-        xAxis.d(Color.parseColor("#FF888888"));
-        xAxis.f(10f);
-        xAxis.s();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setLabelCount(5);
+        xAxis.setTextColor(Color.parseColor("#FF888888"));
+        xAxis.setTextSize(10f);
+        xAxis.disableAxisLineDashedLine();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.a((float) DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 1f));
-        leftAxis.a(Color.parseColor("#FFEBEBEB"));
-        leftAxis.b(false);
-        leftAxis.g(20f);
-        leftAxis.d(Color.parseColor("#FF888888"));
-        leftAxis.h(20f);
-        leftAxis.c(true);
+        leftAxis.setAxisLineWidth((float) DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 1f));
+        leftAxis.setAxisLineColor(Color.parseColor("#FFEBEBEB"));
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setSpaceTop(20f);
+        leftAxis.setTextColor(Color.parseColor("#FF888888"));
+        leftAxis.setSpaceBottom(20f);
+        leftAxis.setGranularityEnabled(true);
 
-        leftAxis.e(10f);
-        leftAxis.a(DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 3f), DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 6f), 0f);
+        leftAxis.setYOffset(10f);
+        leftAxis.enableGridDashedLine(DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 3f), DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 6f), 0f);
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.d(false);
+        rightAxis.setEnabled(false);
 
         // 设置figure 标签信息视图
         CustomMPLineChartMarkerView chartMarkerView = new CustomMPLineChartMarkerView(this);
@@ -182,10 +182,10 @@ public class StoreAnalysisActivity extends BaseMVPActivity implements OnChartVal
 
         lineChart.setDragDecelerationEnabled(false);
         lineChart.setExtraRightOffset(20f);
-        lineChart.a(1000);
+        lineChart.animateX(1000);
     }
 
-    @Override protected String getTitleText() {
+    @Override protected String getHeaderTitle() {
         return getString(R.string.app_mine_store_analysis);
     }
 
@@ -200,32 +200,32 @@ public class StoreAnalysisActivity extends BaseMVPActivity implements OnChartVal
             // yyyy-MM-dd form as at startup, and the label is updated to match.
             timePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View view) {
-                    ((MineIndexPresent) presenter).loadMonthData(DateUtils.formatMillis(date.getTime(), "yyyy-MM-dd"), defaultMode);
+                public void onTimeSelect(Date date, View view) {
+                    ((MineIndexPresent) presenter).loadMonthCourseList(DateUtils.formatMillis(date.getTime(), "yyyy-MM-dd"), defaultMode);
                     tvQueryDate.setText(String.format("统计月份：%s", DateUtils.formatMillis(date.getTime(), "yyyy年M月")));
                 }
-            }).a(R.layout.app_activity_store_custom_pickerview, new CustomListener() {
+            }).setLayoutRes(R.layout.app_activity_store_custom_pickerview, new CustomListener() {
                 @Override
-                public void a(View v) {
+                public void customLayout(View v) {
                     // Cancel and finish come from the custom layout, so they are wired by hand
                     // here.
                     v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            timePicker.f();
+                            timePicker.dismiss();
                         }
                     });
                     v.findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            timePicker.k();
-                            timePicker.f();
+                            timePicker.returnData();
+                            timePicker.dismiss();
                         }
                     });
                 }
-            }).a(new boolean[]{true, true, false, false, false, false}).a(2f).a(16).b(0).a();
+            }).setType(new boolean[]{true, true, false, false, false, false}).setLineSpacingMultiplier(2f).setContentTextSize(16).setDividerColor(0).build();
         }
-        timePicker.d();
+        timePicker.show();
     }
 
 
@@ -233,7 +233,7 @@ public class StoreAnalysisActivity extends BaseMVPActivity implements OnChartVal
      * Results for other actions are ignored. The instanceof checks also reject null, but the List
      * cast does not check element types.
      */
-    public void dispatchApiResult(EMineApiAction action, Object o, int error) {
+    public void onData(EMineApiAction action, Object o, int error) {
         switch (action) {
             case GET_REVENUE_LIST:
                 if (o instanceof StoreChartBean) {
@@ -282,46 +282,46 @@ public class StoreAnalysisActivity extends BaseMVPActivity implements OnChartVal
         for (int i = 0; i < size; i++) {
             // getSaleMonth is scaled by 1000, from seconds to milliseconds. The long literal makes
             // the product a long, so large values do not overflow int.
-            lablesX[i] = DateUtils.convertDateFormat(list.get(i).getSaleMonth() * 1000L, "yyyy-MM-dd", "yyyy-MM");
+            lablesX[i] = DateUtils.formatMillis(list.get(i).getSaleMonth() * 1000L, "yyyy-MM");
             values.add(new Entry(i, Float.valueOf(list.get(i).getRevenue())));
         }
         LineDataSet set1;
         // If the chart already holds data, the first dataset receives the new values and keeps its
         // styling. Only the first load builds and styles a dataset.
         if (lineChart.getData() != null &&
-                lineChart.getData().d() > 0) {
-            set1 = (LineDataSet) lineChart.getData().a(0);
-            set1.a(values);
-            set1.i();
-            lineChart.getData().b();
-            lineChart.h();
+                lineChart.getData().getDataSetCount() > 0) {
+            set1 = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
+            set1.setValues(values);
+            set1.notifyDataSetChanged();
+            lineChart.getData().notifyDataChanged();
+            lineChart.notifyDataSetChanged();
         } else {
             // create a dataset and give it a type
             set1 = new LineDataSet(values, "ListenDays");
-            set1.b(false);
-            set1.a(false);
-            set1.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            set1.e();
-            set1.c(Color.parseColor("#FFBF9668"));
-            set1.h(Color.parseColor("#FFBF9668"));
-            set1.d(4f);
-            set1.e(2f);
-            set1.c(6f);
-            set1.i(Color.WHITE);
-            set1.c(true);
-            set1.a(10f);
-            set1.d(Color.parseColor("#FF888888"));
-            set1.d(true);
-            set1.a(new IFillFormatter() {
-                @Override public float a(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    return lineChart.getAxisLeft().u();
+            set1.setDrawValues(false);
+            set1.setDrawIcons(false);
+            set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+            set1.disableDashedLine();
+            set1.setColor(Color.parseColor("#FFBF9668"));
+            set1.setCircleColor(Color.parseColor("#FFBF9668"));
+            set1.setLineWidth(4f);
+            set1.setCircleHoleRadius(2f);
+            set1.setCircleRadius(6f);
+            set1.setCircleHoleColor(Color.WHITE);
+            set1.setDrawCircles(true);
+            set1.setValueTextSize(10f);
+            set1.setValueTextColor(Color.parseColor("#FF888888"));
+            set1.setDrawFilled(true);
+            set1.setFillFormatter(new IFillFormatter() {
+                @Override public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
+                    return lineChart.getAxisLeft().getAxisMinimum();
                 }
             });
             if (Build.VERSION.SDK_INT >= 18) {
                 // fill drawable only supported on api level 18 and above
-                set1.a(ContextCompat.a(AppApplication.snapshotCallbacks(), R.drawable.app_store_statistics_line_bg));
+                set1.setFillDrawable(ContextCompat.getDrawable(AppApplication.snapshotCallbacks(), R.drawable.app_store_statistics_line_bg));
             } else {
-                set1.j(Color.parseColor("#70BF9668"));
+                set1.setFillColor(Color.parseColor("#70BF9668"));
             }
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1); // add the datasets
@@ -331,16 +331,16 @@ public class StoreAnalysisActivity extends BaseMVPActivity implements OnChartVal
         }
         // At most five points are visible at once; dragging scrolls through the rest.
         lineChart.setVisibleXRangeMaximum(5);
-        ((DefaultValueFormatter) lineChart.getDefaultValueFormatter()).a(0);
-        lineChart.getXAxis().a(new IndexAxisValueFormatter(lablesX));
+        ((DefaultValueFormatter) lineChart.getDefaultValueFormatter()).setup(0);
+        lineChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(lablesX));
         // size - 1 is the x of the last point. It is -1 when the list is empty.
-        lineChart.a((float) (list.size() - 1));
+        lineChart.moveViewToX((float) (list.size() - 1));
         lineChart.invalidate();
 
     }
 
     @Override
-    public void a(Entry entry, Highlight highlight) {
+    public void onValueSelected(Entry entry, Highlight highlight) {
     }
 
     /**
@@ -365,14 +365,14 @@ public class StoreAnalysisActivity extends BaseMVPActivity implements OnChartVal
 
     }
 
-    public void onApiStart(EMineApiAction action) {
+    public void onSuccess2(EMineApiAction action) {
     }
 
-    public void onApiError(EMineApiAction action, int type, String msg, Object data, int error) {
+    public void onError2(EMineApiAction action, int type, String msg, Object data, int error) {
     }
 
 
-    public void onApiEnd(EMineApiAction action) {
+    public void onComplete2(EMineApiAction action) {
     }
 
     @Override
@@ -383,7 +383,7 @@ public class StoreAnalysisActivity extends BaseMVPActivity implements OnChartVal
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
     }
 
     /**

@@ -193,17 +193,17 @@ public class WelfareAssistTeamActivity extends BaseActivity implements
   }
 
   @Override
-  public void setPresenter(Object presenter) {
+  public void attachPresenter(WelfareIndexPresent presenter) {
     onPresenterSet((WelfareIndexPresent) presenter);
   }
 
   @Override
-  public void onApiAction(EWelfareApiAction action) {
+  public void onSuccess2(EWelfareApiAction action) {
 
   }
 
   @Override
-  public void onApiResult(EWelfareApiAction action, Object data, int requestId) {
+  public void onData(EWelfareApiAction action, Object data, int requestId) {
     switch (action) {
       case GET_HELP_TEAM_INFO:
         if (data instanceof AssistTeamInfoBean) {
@@ -264,12 +264,12 @@ public class WelfareAssistTeamActivity extends BaseActivity implements
   }
 
   @Override
-  public void onApiFinished(EWelfareApiAction action) {
+  public void onComplete2(EWelfareApiAction action) {
 
   }
 
   @Override
-  public void logResult(EWelfareApiAction action, int code, String message, Object logObject,
+  public void onError2(EWelfareApiAction action, int code, String message, Object logObject,
                         int requestId) {
     QCLog.error("action:" + action + " code:" + code + " message:" + message);
   }
@@ -317,7 +317,6 @@ public class WelfareAssistTeamActivity extends BaseActivity implements
     }
   }
 
-  @Override
   public void onPresenterSet(WelfareIndexPresent presenter) {
 
   }
@@ -341,7 +340,7 @@ public class WelfareAssistTeamActivity extends BaseActivity implements
       if (!TextUtils.isEmpty(memberBean.getAvatar())) {
         Glide.with(this)
             .load(memberBean.getAvatar())
-            .a(R.drawable.app_user_default_header_portrait)
+            .placeholder(R.drawable.app_user_default_header_portrait)
             .into(mMineAvatarRiv);
       }
       if (!TextUtils.isEmpty(memberBean.getNickName())) {

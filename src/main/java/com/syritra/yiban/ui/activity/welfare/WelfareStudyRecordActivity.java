@@ -124,32 +124,31 @@ public class WelfareStudyRecordActivity extends BaseActivity implements IWelfare
   }
 
   @Override
-  public void setPresenter(Object presenter) {
+  public void attachPresenter(WelfareIndexPresent presenter) {
     onPresenterSet((WelfareIndexPresent) presenter);
   }
 
   @Override
-  public void onApiAction(EWelfareApiAction action) {
+  public void onSuccess2(EWelfareApiAction action) {
 
   }
 
   @Override
-  public void onApiResult(EWelfareApiAction action, Object data, int requestId) {
+  public void onData(EWelfareApiAction action, Object data, int requestId) {
 
   }
 
   @Override
-  public void onApiFinished(EWelfareApiAction action) {
+  public void onComplete2(EWelfareApiAction action) {
 
   }
 
   @Override
-  public void logResult(EWelfareApiAction action, int code, String message, Object logObject,
+  public void onError2(EWelfareApiAction action, int code, String message, Object logObject,
                         int requestId) {
     QCLog.error("action:" + action + " code:" + code + " message:" + message);
   }
 
-  @Override
   public void onPresenterSet(WelfareIndexPresent presenter) {
 
   }

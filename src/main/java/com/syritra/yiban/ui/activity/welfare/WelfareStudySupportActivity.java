@@ -142,7 +142,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
         initAdapter();
         if (mPartnerRv != null) {
             // 8dp light-gray gap between list sections.
-            DividerDecoration divider1 = new DividerDecoration(Color.parseColor("#F8F8F8"), DensityUtils.dp2px(AppApplication.get(), 8.0F));
+            DividerDecoration divider1 = new DividerDecoration(Color.parseColor("#F8F8F8"), DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 8.0F));
             mPartnerRv.addItemDecoration(divider1);
             mPartnerRv.setAdapter(detailAdapter);
         }
@@ -162,7 +162,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
      */
     private void requestPartnerDetail() {
         if (partnerId != -1 && partnerWishId != -1) {
-            ((WelfareIndexPresent) mPresenter).loadPartnerInfo(partnerId, partnerWishId);
+            ((WelfareIndexPresent) presenter).loadPartnerInfo(partnerId, partnerWishId);
         }
     }
 
@@ -269,12 +269,12 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
     }
 
     @Override
-    public void onApiStart(EWelfareApiAction action) {
+    public void onSuccess2(EWelfareApiAction action) {
 
     }
 
     @Override
-    public void onApiResult(EWelfareApiAction action, Object result, int extra) {
+    public void onData(EWelfareApiAction action, Object result, int extra) {
         // Both successful actions refetch the detail so the list, title and button reflect the new
         // state.
         switch (action) {
@@ -454,12 +454,12 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
 
 
     @Override
-    public void onApiFinish(EWelfareApiAction action) {
+    public void onComplete2(EWelfareApiAction action) {
 
     }
 
     @Override
-    public void onApiError(EWelfareApiAction action, int errorCode, String errorMessage, Object result, int extra) {
+    public void onError2(EWelfareApiAction action, int errorCode, String errorMessage, Object result, int extra) {
         // Only claim failures are logged. Other failures leave the page unchanged.
         switch (action) {
             case CLAIM_WISHES:
@@ -479,12 +479,12 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
-                        holder.setOnClickListener2(R.id.tv_welfare_claim_wishes_confirm, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_welfare_claim_wishes_confirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 //领取心愿
                                 if (partnerId != -1 && partnerWishId != -1) {
-                                    ((WelfareIndexPresent) mPresenter).claimWishes(partnerId, partnerWishId);
+                                    ((WelfareIndexPresent) presenter).claimWishes(partnerId, partnerWishId);
                                 }
                                 // Dismissed even when the ids are missing and no claim was sent.
                                 dialog.dismiss();
@@ -510,7 +510,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
 
-                        holder.setOnClickListener2(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 dialog.dismiss();
@@ -534,7 +534,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
 
-                        holder.setOnClickListener2(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 dialog.dismiss();
@@ -558,7 +558,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
 
-                        holder.setOnClickListener2(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 dialog.dismiss();
@@ -582,7 +582,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
 
-                        holder.setOnClickListener2(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 dialog.dismiss();
@@ -606,7 +606,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
 
-                        holder.setOnClickListener2(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.tv_custom_center_dialog_confirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 dialog.dismiss();
@@ -653,11 +653,11 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
 
         CustomListDialog.newInstance("donated")
                 .setLayoutId(R.layout.home_donated_credit_dialog_layout)
-                .setAdapter(donatedCreditAdapter)
+                .setAdapter3(donatedCreditAdapter)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
-                        holder.setOnItemClickListener2(R.id.lv_donated_credit, new AdapterView.OnItemClickListener() {
+                        holder.setOnItemClickListener(R.id.lv_donated_credit, new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // Dismissed before sending. The result arrives later via
@@ -666,11 +666,11 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
                                 // Every option is a decimal string, so parseLong gets a plain
                                 // number.
                                 donatedCredit = Long.parseLong(creditOptions.get(position));
-                                ((WelfareIndexPresent) mPresenter).updateUserCredit(partnerId, partnerWishId, donatedCredit, 1);
+                                ((WelfareIndexPresent) presenter).updateUserCredit(partnerId, partnerWishId, donatedCredit, 1);
                             }
                         });
                     }
-                }).setShowBottom(true).setAnimStyle(R.style.DialogEnterExitAnimation)
+                }).setGravityBottom(true).setWindowAnimations(R.style.DialogEnterExitAnimation)
                 .showDialog(getSupportFragmentManager());
 
 

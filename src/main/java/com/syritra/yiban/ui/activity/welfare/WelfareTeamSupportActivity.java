@@ -68,7 +68,7 @@ public class WelfareTeamSupportActivity extends BaseActivity implements ViewPage
 	private TeamMemberBean[] teamMembers = new TeamMemberBean[2];
 
 	@Override
-	public void onEventReceived(Object event) {
+	public void attachPresenter(WelfareIndexPresent event) {
 		// The event must be a WelfareIndexPresent, or this cast throws ClassCastException.
 		onPresentAttached((WelfareIndexPresent) event);
 	}
@@ -143,19 +143,19 @@ public class WelfareTeamSupportActivity extends BaseActivity implements ViewPage
 
 	}
 
-	public void onApiRequest(EWelfareApiAction action) {
+	public void onSuccess2(EWelfareApiAction action) {
 
 	}
 
-	public void onApiSuccess(EWelfareApiAction action, Object result, int id) {
+	public void onData(EWelfareApiAction action, Object result, int id) {
 
 	}
 
-	public void onApiComplete(EWelfareApiAction action) {
+	public void onComplete2(EWelfareApiAction action) {
 
 	}
 
-	public void onApiError(EWelfareApiAction action, int errorCode, String erroMsg, Object object, int id) {
+	public void onError2(EWelfareApiAction action, int errorCode, String erroMsg, Object object, int id) {
 		QCLog.error("action:" + action + " code:" + errorCode + " message:" + erroMsg);
 	}
 
@@ -210,7 +210,7 @@ public class WelfareTeamSupportActivity extends BaseActivity implements ViewPage
 			mMineRankTv.setText(String.valueOf(teamMember.getAssistRank()));
 			// An empty avatar or nickname leaves the view showing its previous value.
 			if (!TextUtils.isEmpty(teamMember.getAvatar())) {
-				((RequestBuilder) Glide.with(this).load(teamMember.getAvatar()).a(R.drawable.app_user_default_header_portrait)).into(mMineAvatarRiv);
+				((RequestBuilder) Glide.with(this).load(teamMember.getAvatar()).placeholder(R.drawable.app_user_default_header_portrait)).into(mMineAvatarRiv);
 			}
 
 			if (!TextUtils.isEmpty(teamMember.getNickName())) {
