@@ -17,10 +17,12 @@ import com.syritra.yiban.server.State.Note;
 import com.syritra.yiban.server.State.Team;
 import com.syritra.yiban.server.State.User;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import static com.syritra.yiban.server.State.jo;
@@ -90,11 +92,6 @@ final class Catalog {
         return out;
     }
 
-    /** The members of the body's field as longs (numbers or numeric strings), def when absent. */
-    static long id(Req r, String name) throws ApiError {
-        return r.lng(name, 0);
-    }
-
     // ---- books and chapters ---------------------------------------------------------------------
 
     static List<JsonObject> books(State s) {
@@ -160,29 +157,21 @@ final class Catalog {
         return !created.isEmpty() && created.compareTo(State.format(System.currentTimeMillis() - 7 * State.DAY_MS)) > 0;
     }
 
-    static int likeCount(State s, java.util.Map<String, Long> set, long bookId, long chapterId) {
-        String tail = ":" + key(bookId, chapterId);
+    /** How many keys ("userId:…") end with ":" + tail, i.e. how many users marked that item. */
+    static int count(Iterable<String> keys, String tail) {
         int n = 0;
-        for (String k : set.keySet()) {
-            if (k.endsWith(tail)) {
-                n++;
-            }
+        for (String k : keys) {
+            n += k.endsWith(":" + tail) ? 1 : 0;
         }
         return n;
     }
 
-    static int mark(java.util.Map<String, Long> set, User u, long bookId, long chapterId) {
+    static int mark(Map<String, Long> set, User u, long bookId, long chapterId) {
         return u != null && set.containsKey(key(u.userId, bookId, chapterId)) ? 1 : 0;
     }
 
     static int readers(State s, long chapterId) {
-        int n = 0;
-        for (String k : s.chapterStarts) {
-            if (k.endsWith(":" + chapterId)) {
-                n++;
-            }
-        }
-        return n;
+        return count(s.chapterStarts, String.valueOf(chapterId));
     }
 
     /** BookChapter for the user: lock, sourceInfo string, learned state, like/favourite flags. */
@@ -437,8 +426,8 @@ final class Catalog {
 
     static long parseDay(String dateTime) {
         try {
-            return new java.text.SimpleDateFormat("yyyy-MM-dd").parse(dateTime.substring(0, 10)).getTime();
-        } catch (java.text.ParseException | RuntimeException e) {
+            return State.startOf(LocalDate.parse(dateTime.substring(0, 10)));
+        } catch (RuntimeException e) {
             return System.currentTimeMillis();
         }
     }

@@ -86,11 +86,18 @@ final class ListenRoutes {
         route("POST", "course/v1.0.2/saveCreditAndTime", Auth.TOKEN, r -> listen(r));
         route("POST", "upload/v1.0.0/saveReadTime", Auth.TOKEN, r -> {
             String k = key(r.needUser().userId, r.lng("createTime", 0), r.lng("chapterId", 0));
-            return r.state.compensated.add(k) ? listen(r) : null;
+            if (r.state.compensated.contains(k)) {
+                return null;
+            }
+            Object done = listen(r);
+            r.state.compensated.add(k);
+            return done;
         });
         route("POST", "course/v1.0.0/saveStudyRecordLog", Auth.TOKEN, r -> {
             long media = r.lng("mediaType", r.lng("type", 1));
-            record(r.state, r.needUser(), r.lng("bookId", 0), needChapter(r)[1].get("id").getAsLong(), (int) media);
+            JsonObject[] sc = Catalog.course(r.state, r.lng("chapterId", 0));
+            long chapterId = sc != null ? sc[1].get("courseId").getAsLong() : needChapter(r)[1].get("id").getAsLong();
+            record(r.state, r.needUser(), r.lng("bookId", 0), chapterId, (int) media);
             return null;
         });
         route("POST", "college/v1.0.0/updateStudyingCourse", Auth.TOKEN, r -> {
@@ -115,8 +122,8 @@ final class ListenRoutes {
     private static Object numInfo(Req r) throws ApiError {
         long bookId = r.lng("bookId", 0);
         long chapterId = r.lng("chapterId", 0);
-        return jo("bookLikeCount", Catalog.likeCount(r.state, r.state.likes, bookId, chapterId),
-                "bookFavoriteCount", Catalog.likeCount(r.state, r.state.favs, bookId, chapterId),
+        return jo("bookLikeCount", Catalog.count(r.state.likes.keySet(), key(bookId, chapterId)),
+                "bookFavoriteCount", Catalog.count(r.state.favs.keySet(), key(bookId, chapterId)),
                 "approvalNoteCount", HomeRoutes.approvedCount(r.state, bookId, chapterId));
     }
 

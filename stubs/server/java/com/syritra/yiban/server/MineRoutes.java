@@ -20,7 +20,6 @@ import com.syritra.yiban.server.State.Record;
 import com.syritra.yiban.server.State.User;
 
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -147,7 +146,7 @@ final class MineRoutes {
                 LocalDate m = month.minusMonths(i);
                 double rev = sales(r.state, u, m.toString().substring(0, 7), null).getOrDefault("", new double[2])[1];
                 total += rev;
-                months.add(jo("saleMonth", m.atStartOfDay(ZoneId.systemDefault()).toEpochSecond(), "revenue", money(rev)));
+                months.add(jo("saleMonth", State.startOf(m) / 1000, "revenue", money(rev)));
             }
             return jo("totalRevenue", money(total), "monthRevenueVoList", months);
         });

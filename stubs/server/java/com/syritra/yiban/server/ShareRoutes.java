@@ -18,7 +18,6 @@ import com.syritra.yiban.server.State.User;
 
 import static com.syritra.yiban.server.Catalog.objects;
 import static com.syritra.yiban.server.State.jo;
-import static com.syritra.yiban.server.State.num;
 import static com.syritra.yiban.server.State.str;
 import static com.syritra.yiban.server.StubServer.route;
 

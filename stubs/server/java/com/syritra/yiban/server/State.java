@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -471,18 +472,16 @@ public final class State {
     }
 
     public List<String> tokensOf(long userId) {
-        List<String> out = new ArrayList<>();
-        for (Map.Entry<String, Long> e : tokens.entrySet()) {
-            if (e.getValue() == userId) {
-                out.add(e.getKey());
-            }
-        }
-        return out;
+        return keysOf(tokens, userId);
     }
 
     public List<String> registrationIdsOf(long userId) {
+        return keysOf(pushBindings, userId);
+    }
+
+    private static List<String> keysOf(Map<String, Long> byKey, long userId) {
         List<String> out = new ArrayList<>();
-        for (Map.Entry<String, Long> e : pushBindings.entrySet()) {
+        for (Map.Entry<String, Long> e : byKey.entrySet()) {
             if (e.getValue() == userId) {
                 out.add(e.getKey());
             }
@@ -567,6 +566,11 @@ public final class State {
     /** "yyyy-MM-dd" of an epoch ms in the local zone. */
     public static String day(long millis) {
         return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate().toString();
+    }
+
+    /** Epoch ms of the start of a local day. */
+    public static long startOf(LocalDate day) {
+        return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     public static String today() {

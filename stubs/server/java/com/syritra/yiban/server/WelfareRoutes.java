@@ -21,6 +21,7 @@ import com.syritra.yiban.server.State.Team;
 import com.syritra.yiban.server.State.User;
 import com.syritra.yiban.server.State.Wish;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -59,8 +60,7 @@ final class WelfareRoutes {
         route("GET", "wish/v1.0.1/sendPower", Auth.TOKEN, WelfareRoutes::detail);
         route("GET", "helpTeam/v1.0.1/getTeamRank", Auth.TOKEN, r -> {
             Wish w = wish(r, r.lng("partnerWishId", 0));
-            long since = r.lng("todayOrGeneral", 2) == 1 ? java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault())
-                    .toInstant().toEpochMilli() : 0;
+            long since = r.lng("todayOrGeneral", 2) == 1 ? State.startOf(LocalDate.now()) : 0;
             Team t = r.state.teams.get(w.teamId);
             List<JsonObject> ranked = rank(r, t == null ? Collections.emptyList() : people(t),
                     d -> d.wishId == w.wishId && d.time >= since);

@@ -1,0 +1,48 @@
+package com.syritra.yiban;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.syritra.yiban.baselibrary.application.AppPath;
+import com.syritra.yiban.baselibrary.utils.SPUtils;
+import com.syritra.yiban.ui.activity.AppHomeActivity;
+import com.syritra.yiban.ui.activity.SplashActivity;
+import com.syritra.yiban.ui.activity.mine.AppWechatLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: the cold start through the splash, the privacy consent and the permissions. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstStartAsksConsentThenOpensWechatLogin() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog privacy = Screens.dialog();
+        assertNotNull(privacy);
+        privacy.findViewById(R.id.tv_dialog_right_agreed).performClick();
+        Screens.grantPermissions(splash);
+        Screens.run(3000);
+        Activity login = Screens.next(splash);
+        assertTrue(login instanceof AppWechatLoginActivity);
+    }
+
+    @Test
+    public void laterStartOpensHomeWithItsFourTabs() {
+        SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "agree_privacy", 1);
+        SPUtils.put(null, AppApplication.snapshotCallbacks(), "first_start_app", false);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screens.grantPermissions(splash);
+        Screens.run(3000);
+        Activity home = Screens.next(splash);
+        assertTrue(home instanceof AppHomeActivity);
+        assertEquals(4, ((android.view.ViewGroup) home.findViewById(R.id.ll_app_home_bottom)).getChildCount());
+    }
+}
