@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.google.gson.GsonBuilder;
+import com.syritra.library.starpay.PayConfig;
+import com.syritra.library.starpay.StarPay;
 import com.syritra.yiban.GsonAdapter.LoginAdapter;
 import com.syritra.yiban.baselibrary.application.AndroidApplication;
 import com.syritra.yiban.baselibrary.net.NetWorkingHelper;
@@ -14,6 +16,7 @@ import com.syritra.yiban.common.bean.BaseLoginBean;
 import com.syritra.yiban.common.config.ConstantsURL;
 import com.syritra.yiban.interceptor.HeaderInterceptor;
 import com.syritra.yiban.interceptor.LoginInterceptor;
+import com.syritra.yiban.share.model.SocialShareConstants;
 
 /**
  * The app's Application: the global context, the push registration id, the open activities and
@@ -69,7 +72,10 @@ public class AppApplication extends AndroidApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // A new process has no activity yet (the push open checks this count).
+        activityCount = 0;
         initNetwork();
+        StarPay.init(this, new PayConfig(SocialShareConstants.wxAppId));
     }
 
     /**

@@ -14,6 +14,15 @@ import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
 public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout
         implements RefreshLayout {
 
+    static {
+        // 1.x gave a layout without a footer a default one (BallPulseFooter), so load-more works
+        // in layouts that declare none; the 2.x kernel has no default: a plain footer stands in.
+        if (sFooterCreator == null) {
+            setDefaultRefreshFooterCreator((context, layout) ->
+                    new com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper(new android.view.View(context)));
+        }
+    }
+
     public SmartRefreshLayout(Context context) {
         super(context);
     }

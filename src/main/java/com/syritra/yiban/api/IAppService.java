@@ -14,6 +14,7 @@ import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
@@ -87,5 +88,5 @@ public interface IAppService {
      * The body can be built with APIUtil.toJsonBody, which sets the JSON content type.
      */
     @PUT("yiban-app/api/user/v1.0.0/exit")
-    Observable<MAPIResult> exitUser(@Body RequestBody requestBody);
+    Observable<MAPIResult> exitUser(@Header("token") String token, @Body RequestBody requestBody);
 }

@@ -66,6 +66,9 @@ public class OSSUtils {
         configuration.setConnectionTimeout(15 * 1000);
         configuration.setSocketTimeout(15 * 1000);
         configuration.setMaxErrorRetry(2);
+        // An endpoint given as an IP address is reached path-style; the SDK then sends this as Host.
+        final String base = endPoint;
+        configuration.setIpWithHeader(java.net.URI.create(base).getAuthority());
         final OSS oss = new OSSClient(context.getApplicationContext(), endPoint, credentialProvider,
                 configuration);
 
@@ -83,9 +86,13 @@ public class OSSUtils {
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                String url = oss.presignPublicObjectURL(request.getBucketName(), request.getObjectKey());
+                if (java.net.URI.create(base).getPort() != -1) {
+                    // The SDK's public URL drops an explicit port: address the object path-style.
+                    url = base + "/" + request.getBucketName() + "/" + request.getObjectKey();
+                }
                 if (callback != null) {
-                    callback.onUploadSuccess(oss.presignPublicObjectURL(request.getBucketName(),
-                            request.getObjectKey()), key);
+                    callback.onUploadSuccess(url, key);
                 }
             }
 

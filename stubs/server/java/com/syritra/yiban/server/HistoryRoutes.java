@@ -58,12 +58,15 @@ final class HistoryRoutes {
             }
             int total = totalMinutes(r.state, u);
             long notes = Catalog.filter(r.state.notes.values(), n -> n.userId == u.userId && Catalog.valid(r.state, n)).size();
-            long chapters = Catalog.filter(r.state.finished, k -> k.startsWith(u.userId + ":")).size();
+            long fullDays = Catalog.filter(r.state.daysOf(u.userId).values(), d -> Catalog.minutes(d) >= Catalog.fullMinutes(r.state)).size();
+            long books = Catalog.filter(r.state.bookListened.keySet(), k -> k.startsWith(u.userId + ":")).size();
+            // StudyStatisticsItemAdapter reads the rows by position: 1 valid study days (with its
+            // explanation), 2 listened books (opens their list).
             return jo("totalStudyDuration", total, "statisticsList", stats, "userLearnDataVoList", new JsonObject[] {
-                learn(r.state, "total", "累计学习", total, "分钟", "每天听书、看视频的时长累计"),
-                learn(r.state, "chapters", "听完章节", chapters, "章", ""),
-                learn(r.state, "notes", "有效笔记", notes, "篇", "字数不少于" + (int) num(obj(r.state.seed, "notesConfig"), "validMinWords", 50) + "字的公开或私密笔记"),
-                learn(r.state, "signin", "签到天数", u.signDays.size(), "天", "")});
+                learn(r.state, "total", "累计学习", total, "分钟", ""),
+                learn(r.state, "days", "有效学习日", fullDays, "天", "每天学习满" + Catalog.fullMinutes(r.state) + "分钟记为一个有效学习日"),
+                learn(r.state, "books", "已听书目", books, "本", ""),
+                learn(r.state, "notes", "有效笔记", notes, "篇", "字数不少于" + (int) num(obj(r.state.seed, "notesConfig"), "validMinWords", 50) + "字的公开或私密笔记")});
         });
         route("GET", "course/v1.0.0/getListenBookRecord", Auth.TOKEN, r -> {
             User u = r.needUser();
@@ -97,8 +100,8 @@ final class HistoryRoutes {
         });
         route("GET", "course/v1.0.0/getCardCouponCard", Auth.TOKEN, r -> {
             User u = r.needUser();
-            if (!u.member || u.coupons <= 0) {
-                throw new ApiError(403, "暂无可赠送的卡券");
+            if (!u.member) {
+                throw new ApiError(403, "开通会员后才能邀请好友");
             }
             return Catalog.card(r.state, u, "coupon-" + u.userId, str(obj(r.state.seed, "cardCoupon"), "cardInfo", "送你一张听书卡"));
         });

@@ -319,7 +319,11 @@ final class HomeRoutes {
 
     // ---- business college -----------------------------------------------------------------------
 
-    /** Lock: 1 open (free course or member), 3 locked. */
+    /**
+     * Lock: 1 open (a free course, or for a member the section's first course or one whose previous
+     * course was passed before today), 2 the previous course was passed today (unlocks tomorrow),
+     * 3 locked (not a member, or the previous course not passed yet).
+     */
     private static Object courseList(Req r) {
         State s = r.state;
         long me = uid(r.user);
@@ -327,13 +331,18 @@ final class HomeRoutes {
         for (JsonObject sec : Catalog.sections(s)) {
             JsonArray mods = new JsonArray();
             int done = 0;
+            long prev = 0;
             for (JsonObject c : objects(arr(sec, "courses"))) {
                 long id = c.get("courseId").getAsLong();
+                Long prevAt = s.courseFinishedAt.get(key(me, prev));
+                int lock = Catalog.free(c) || Catalog.member(r.user) && prev == 0 ? 1 : !Catalog.member(r.user) || prevAt == null ? 3
+                        : State.day(prevAt).equals(State.day(System.currentTimeMillis())) ? 2 : 1;
+                prev = id;
                 done += s.finished.contains(key(me, id)) ? 1 : 0;
                 mods.add(jo("courseId", id, "title", str(c, "title", ""), "coverUrl", str(c, "coverUrl", ""),
                         "star", s.courseStars.getOrDefault(key(me, id), 0),
                         "isStudying", r.user != null && r.user.studyingCourseId == id ? 1 : 0,
-                        "courseLockStatus", Catalog.free(c) || Catalog.member(r.user) ? 1 : 3));
+                        "courseLockStatus", lock));
             }
             types.add(jo("courseSectionId", sec.get("courseSectionId").getAsLong(), "courseTypeTitle", str(sec, "courseTypeTitle", ""),
                     "finishCourseNum", done, "allCourseNum", mods.size(), "courseModuleVoList", mods));
@@ -405,6 +414,7 @@ final class HomeRoutes {
         r.state.courseStars.put(k, Math.max(star, r.state.courseStars.getOrDefault(k, 0)));
         if (star >= 2) {
             r.state.finished.add(k);
+            r.state.courseFinishedAt.putIfAbsent(k, System.currentTimeMillis());
         }
         String[] titles = {"再接再厉", "继续加油", "表现不错", "满分学霸"};
         return jo("bookId", sc[0].get("courseSectionId").getAsLong(), "courseId", courseId, "countQuestionGrade", total,

@@ -2,8 +2,8 @@
  * Stand-in replacement of the app's backend server, for local runs and tests: the Aliyun OSS
  * stand-in behind the getSts answers. getSts names this server (http://127.0.0.1:PORT) as endPoint
  * and BUCKET as bucketName. The OSS Android SDK (com.aliyun.dpa:oss-android-sdk 2.9.5,
- * RequestMessage.buildCanonicalURL) puts an IP endpoint in path style, PUT /<bucket>/<objectKey>,
- * and a non-OSS host name as a CNAME, PUT /<objectKey>; both are stored (as BUCKET/<objectKey>, in
+ * RequestMessage.buildCanonicalURL) sends an IP endpoint PUT //<objectKey> (the bucket named only in
+ * its Host header), and a non-OSS host name as a CNAME, PUT /<objectKey>; both are stored (as BUCKET/<objectKey>, in
  * State.objects) and served back by GET/HEAD /BUCKET/<objectKey> = domain + "/" + objectKey.
  * Signatures are not checked; the PUT answer carries the ETag (MD5) the SDK reads.
  */
@@ -44,7 +44,10 @@ final class Oss {
     }
 
     static void serve(HttpExchange ex, State s) throws IOException {
-        String key = URLDecoder.decode(ex.getRequestURI().getRawPath().substring(1), "UTF-8");
+        // For an IP endpoint the SDK puts no bucket in the path and sends PUT //<objectKey> (the
+        // bucket is in its Host header), which java.net.URI reads as an authority: take the raw text.
+        String raw = ex.getRequestURI().toString().replaceFirst("[?#].*$", "").replaceFirst("^/+", "");
+        String key = URLDecoder.decode(raw, "UTF-8");
         key = key.startsWith(BUCKET + "/") ? key.substring(BUCKET.length() + 1) : key;
         ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString().replace("-", ""));
         if ("PUT".equals(ex.getRequestMethod())) {

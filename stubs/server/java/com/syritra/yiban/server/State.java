@@ -207,6 +207,8 @@ public final class State {
     /** "userId:chapterId" → listened seconds; finished chapters; chapter starts. */
     public final Map<String, Integer> chapterSeconds = new LinkedHashMap<>();
     public final Set<String> finished = new LinkedHashSet<>();
+    /** "userId:courseId" → when the course's quiz was first passed (ms); unlocks the next course the day after. */
+    public final Map<String, Long> courseFinishedAt = new LinkedHashMap<>();
     public final Set<String> chapterStarts = new LinkedHashSet<>();
     /** "userId:bookId" → last listened (ms). */
     public final Map<String, Long> bookListened = new LinkedHashMap<>();
@@ -497,7 +499,7 @@ public final class State {
         o.addProperty("nickname", u.nickname);
         o.addProperty("avatar", u.avatar);
         o.addProperty("phone", u.phone);
-        o.addProperty("isMember", u.member ? 1 : 0);
+        o.addProperty("isMember", u.memberValid() ? 1 : 0);
         o.addProperty("hasExpired", u.member && u.memberEndMillis <= now ? 1 : 0);
         o.addProperty("registerTime", u.registerTime);
         o.addProperty("remainMemberDays", u.memberValid() ? (int) ((u.memberEndMillis - now + DAY_MS - 1) / DAY_MS) : 0);

@@ -1,6 +1,8 @@
 package com.syritra.yiban.present.push;
 
+import com.syritra.yiban.AppApplication;
 import com.syritra.yiban.api.APIUtil;
+import com.syritra.yiban.common.store.BasicConfigStore;
 import com.syritra.yiban.api.IAppService;
 import com.syritra.yiban.baselibrary.log.QCLog;
 import com.syritra.yiban.baselibrary.net.NetWorkingHelper;
@@ -173,7 +175,9 @@ public class PushPresent {
         HashMap<String, Object> params = new HashMap<>();
         // The user id is sent as a string under the key "userId".
         params.put("userId", userId);
-        getAppService().exitUser(APIUtil.toJsonBody(params))
+        // The token is read now: logout clears it before the request's headers are built.
+        getAppService().exitUser(BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getToken(),
+                APIUtil.toJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Observer() {

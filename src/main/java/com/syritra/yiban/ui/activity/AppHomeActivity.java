@@ -105,6 +105,13 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
         presenter.getPopupConfig();
     }
 
+    /** Forwards permission answers so PermissionUtils can call back (the coupon card's save asks here). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        com.syritra.yiban.baselibrary.utils.PermissionUtils.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
     protected AppPresent createPresenter() {
         return new AppPresent(new WeakReferenceContext(this), this);
     }
@@ -209,7 +216,7 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
         if (TextUtils.isEmpty(versionCode1)) return;
         int serverCode = Integer.parseInt(versionCode1);
         if (serverCode > versionCode) {
-            String date2 = (String) SPUtils.get(AppPath.commonDir, AppApplication.snapshotCallbacks(), "update_info", "");
+            String date2 = (String) SPUtils.get(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "update_info", "");
             String todayDate = DateUtils.formatDate(GregorianCalendar.getInstance().getTime(), "yyyy.MM.dd");
 
             if (info.getForcedUpdate() == 1) {

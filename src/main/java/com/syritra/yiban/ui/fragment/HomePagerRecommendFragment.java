@@ -293,6 +293,12 @@ public class HomePagerRecommendFragment extends BaseMVPFragment<HomeIndexPresent
         } else {
             ivBadge.setVisibility(View.GONE);
         }
+        // The home's floating eggs entrance (job 35) takes the activity; the tab decides whether it shows.
+        if (getActivity() instanceof com.syritra.yiban.ui.activity.AppHomeActivity
+                && ((com.syritra.yiban.ui.activity.AppHomeActivity) getActivity()).getKnowledgeEggsEntrance() != null) {
+            ((com.syritra.yiban.ui.activity.AppHomeActivity) getActivity()).getKnowledgeEggsEntrance().setEggsActivityInfo(activityInfo);
+            ((com.syritra.yiban.ui.activity.AppHomeActivity) getActivity()).onTabSelected(getActivity().getIntent().getIntExtra("toPage", 0));
+        }
 
     }
 

@@ -91,6 +91,13 @@ public class CouponActivity extends BaseActivity implements IHistoryIndexView {
         }
     }
 
+    /** Forwards permission answers so PermissionUtils can call back (the coupon card's save asks here). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        com.syritra.yiban.baselibrary.utils.PermissionUtils.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
     public void onLikeClick() {
         ((HistoryIndexPresent) presenter).getCouponCard();
     }

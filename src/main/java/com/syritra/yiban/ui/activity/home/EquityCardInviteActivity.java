@@ -126,6 +126,13 @@ public class EquityCardInviteActivity extends BaseActivity<HomeIndexPresent> imp
      * Adds one row per card to llInviteCard. A null or empty card list leaves the rows and the
      * button text as they are, but the rule text is still applied.
      */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The card dialog asks for storage through PermissionUtils to save the card.
+        com.syritra.yiban.baselibrary.utils.PermissionUtils.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
     private void renderInvitationCards(EquityCardBean equityCardBean) {
         List<EquityCardBean.InvitationCardsBean> cardsBeanList = equityCardBean.getInvitationCards();
         if (cardsBeanList != null && !cardsBeanList.isEmpty()) {

@@ -289,6 +289,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
      */
     private void uploadImages(final StsBean bean) {
         final int count = this.selectedImages.size();
+        OSSUtils.getInstance().setEndPoint(bean.getEndPoint());
         new Thread(new Runnable() {
             @Override
             public void run() {

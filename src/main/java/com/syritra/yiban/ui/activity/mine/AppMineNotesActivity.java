@@ -172,6 +172,8 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
      * handleResult treats the list as a full replacement.
      */
     private void requestNotes() {
+        // The result replaces the list, so it is the first page.
+        mPage = 1;
         ((MineIndexPresent) presenter).loadPersonalNotes(mPage, mPeriodType, true);
         ((MineIndexPresent) presenter).loadNotesCount(mPeriodType, true);
     }

@@ -395,7 +395,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
                         params.put("wxNumber",wechatNumber);
                         // The dialog closes as soon as the request is sent; the number view
                         // updates only when the result with this id arrives.
-                        wechatNumberRequestId = ((MineIndexPresent) presenter).updatePersonalInfo(params);
+                        wechatNumberRequestId = ((MineIndexPresent) presenter).saveUserInfo(new HashMap<>(params));
                         dialog.dismiss();
                       } else {
                         QCToast.show(AppPersonalCenterActivity.this,
@@ -469,7 +469,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
       if (!TextUtils.isEmpty(wechatQrcode)) {
         Map<String, String> params = new HashMap<>();
         params.put("wxQrcode",wechatQrcode);
-        wechatQrcodeRequestId = ((MineIndexPresent) presenter).updatePersonalInfo(params);
+        wechatQrcodeRequestId = ((MineIndexPresent) presenter).saveUserInfo(new HashMap<>(params));
       }
       cursor.close();
     } else if (resultCode == 2 && requestCode == qrcodeEditRequestCode) {

@@ -1,0 +1,154 @@
+package com.syritra.yiban.jobs.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syritra.yiban.AppApplication;
+import com.syritra.yiban.Screens;
+import com.syritra.yiban.TestApp;
+import com.syritra.yiban.baselibrary.application.AppPath;
+import com.syritra.yiban.baselibrary.utils.SPUtils;
+import com.syritra.yiban.common.bean.BasicLoginInfoBean;
+import com.syritra.yiban.common.store.BasicConfigStore;
+import com.syritra.yiban.common.utils.ServiceUtils;
+import com.syritra.yiban.server.StubServer;
+import com.syritra.yiban.ui.activity.AppHomeActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the home-area tests share: a fresh server, a login state, the home screen, taps and texts. */
+final class Home {
+
+    private Home() {
+    }
+
+    static BasicConfigStore store() {
+        return BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
+    }
+
+    /** Resets the server and logs in as the seed user (0 = logged out). */
+    static void as(long userId, int isMember) {
+        StubServer.reset();
+        store().clearUserData();
+        if (userId != 0) {
+            store().setLoginInfo(ServiceUtils.getGson().fromJson("{\"token\":\"token-" + userId + "\",\"userVo\":{\"userId\":"
+                    + userId + ",\"isMember\":" + isMember + "}}", BasicLoginInfoBean.class));
+        }
+        SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "agree_privacy", 1);
+    }
+
+    /** The home screen as the start opens it, on its home tab. */
+    static Activity home() {
+        Activity home = Robolectric.buildActivity(AppHomeActivity.class).setup().get();
+        Screens.run(100);
+        return home;
+    }
+
+    static void waitFor(Callable<Boolean> c) throws Exception {
+        TestApp.waitFor(c);
+    }
+
+    /** Taps the view and opens the screen it started. */
+    static Activity tap(Activity from, View view) {
+        view.performClick();
+        Screens.run(100);
+        return Screens.next(from);
+    }
+
+    /** Taps the view and gives the class name of the screen it started, without opening it. */
+    static String started(Activity from, View view) {
+        view.performClick();
+        Screens.run(100);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(from.getApplication()).getNextStartedActivity();
+        }
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Scrolls the list through all its rows, as a user does, and gives every text shown on the way. */
+    static List<String> scrollTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        int count = list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            list.scrollToPosition(i);
+            Screens.run(50);
+            collect(list, texts);
+        }
+        return texts;
+    }
+
+    /** Scrolls the list row by row until a view with the id shows, and gives it (or null). */
+    static View scrollTo(RecyclerView list, int id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            Screens.run(50);
+            View v = list.findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+            texts.add(((TextView) v).getText().toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
+
+    static boolean shows(Activity a, String text) {
+        for (String t : Screens.texts(a)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first visible text view under root showing the text. */
+    static View text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = text(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity shows the text and returns its view. */
+    static View waitText(Activity a, String text) throws Exception {
+        waitFor(() -> text(a.getWindow().getDecorView(), text) != null);
+        return text(a.getWindow().getDecorView(), text);
+    }
+}

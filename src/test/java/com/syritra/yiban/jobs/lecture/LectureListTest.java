@@ -1,0 +1,42 @@
+package com.syritra.yiban.jobs.lecture;
+
+import android.app.Activity;
+
+import com.syritra.yiban.R;
+import com.syritra.yiban.Screens;
+import com.syritra.yiban.TestApp;
+import com.syritra.yiban.ui.activity.home.HomeLectureActivity;
+import com.syritra.yiban.ui.activity.home.HomeListenLectureActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 29: the lecture list shows the server's famous columns; a tap opens the lecture. */
+@RunWith(RobolectricTestRunner.class)
+public class LectureListTest {
+
+    @Before
+    public void setUp() {
+        Lectures.as(0, 0);
+    }
+
+    @Test
+    public void homeEntryListsColumnsAndOpensTheTappedLecture() throws Exception {
+        Activity home = Lectures.home();
+        Activity list = Lectures.tap(home, home.findViewById(R.id.ll_app_home_yiban_lecture));
+        assertTrue(list instanceof HomeLectureActivity);
+        TestApp.waitFor(() -> {
+            Lectures.layout(list);
+            return Lectures.text(list, "名家小讲·阅读的艺术") != null;
+        });
+        assertTrue(Screens.texts(list).contains("名家小讲·时间管理"));
+        Activity lecture = Lectures.tapText(list, "名家小讲·阅读的艺术");
+        assertTrue(lecture instanceof HomeListenLectureActivity);
+        assertEquals(32L, lecture.getIntent().getLongExtra("lecture_id", 0));
+    }
+}

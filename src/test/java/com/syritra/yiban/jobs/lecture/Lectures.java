@@ -1,0 +1,130 @@
+package com.syritra.yiban.jobs.lecture;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syritra.yiban.AppApplication;
+import com.syritra.yiban.Screens;
+import com.syritra.yiban.TestApp;
+import com.syritra.yiban.baselibrary.application.AppPath;
+import com.syritra.yiban.baselibrary.utils.SPUtils;
+import com.syritra.yiban.common.store.BasicConfigStore;
+import com.syritra.yiban.common.bean.BasicLoginInfoBean;
+import com.syritra.yiban.server.StubServer;
+import com.syritra.yiban.ui.activity.AppHomeActivity;
+import com.syritra.yiban.common.utils.ServiceUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the lecture-area tests share: a fresh server, a login state, the home tab and finding views. */
+final class Lectures {
+
+    private Lectures() {
+    }
+
+    /** Resets the server and logs in as the given seed user (0 = logged out). */
+    static void as(long userId, int isMember) {
+        StubServer.reset();
+        BasicConfigStore store = BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
+        store.clearUserData();
+        if (userId != 0) {
+            store.setLoginInfo(ServiceUtils.getGson().fromJson("{\"token\":\"token-" + userId + "\",\"userVo\":{\"userId\":"
+                    + userId + ",\"isMember\":" + isMember + "}}", BasicLoginInfoBean.class));
+        }
+        SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "agree_privacy", 1);
+    }
+
+    /** The home tab as the start opens it, its recommend page loaded. */
+    static Activity home() throws Exception {
+        Activity home = Robolectric.buildActivity(AppHomeActivity.class).setup().get();
+        TestApp.waitFor(() -> home.findViewById(com.syritra.yiban.R.id.ll_app_home_yiban_lecture) != null);
+        return home;
+    }
+
+    /** Home → the lecture entry → the lecture list → the named lecture. */
+    static Activity lecture(String name) throws Exception {
+        return tapText(entry(com.syritra.yiban.R.id.ll_app_home_yiban_lecture, name), name);
+    }
+
+    /** Home → the entry with the given id, its screen loaded until it shows the text. */
+    static Activity entry(int entryId, String shows) throws Exception {
+        Activity home = home();
+        Activity screen = tap(home, home.findViewById(entryId));
+        TestApp.waitFor(() -> {
+            layout(screen);
+            return text(screen, shows) != null;
+        });
+        return screen;
+    }
+
+    /** Taps the view and opens the screen it started. */
+    static Activity tap(Activity from, View view) {
+        while (shadowOf(from).getNextStartedActivity() != null || shadowOf(from.getApplication()).getNextStartedActivity() != null) {
+            // screens started before the tap (the home's own pop-ups) are not the tap's
+        }
+        view.performClick();
+        Screens.run(100);
+        return Screens.next(from);
+    }
+
+    /** Like tap(), but hands back the opened screen's controller, for the host's lifecycle calls. */
+    static ActivityController<? extends Activity> tapForController(Activity from, View view) throws Exception {
+        while (shadowOf(from).getNextStartedActivity() != null || shadowOf(from.getApplication()).getNextStartedActivity() != null) {
+            // drained, as in tap()
+        }
+        view.performClick();
+        Screens.run(100);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        intent = intent != null ? intent : shadowOf(from.getApplication()).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The first visible view under root showing the text. */
+    static View text(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = text(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row or button that takes a tap on the view: the view or its nearest clickable parent. */
+    static View clickable(View v) {
+        while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Taps the row or button showing the text. */
+    static Activity tapText(Activity from, String text) {
+        layout(from);
+        return tap(from, clickable(text(from, text)));
+    }
+
+    static View text(Activity a, String text) {
+        return text(a.getWindow().getDecorView(), text);
+    }
+
+    /** Relayouts the screen (lists bind their rows on layout). */
+    static void layout(Activity a) {
+        View d = a.getWindow().getDecorView();
+        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        d.layout(0, 0, 1080, 1920);
+    }
+}

@@ -1,0 +1,157 @@
+package com.syritra.yiban.jobs.listen;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syritra.yiban.AppApplication;
+import com.syritra.yiban.R;
+import com.syritra.yiban.Screens;
+import com.syritra.yiban.TestApp;
+import com.syritra.yiban.baselibrary.application.AppPath;
+import com.syritra.yiban.baselibrary.utils.SPUtils;
+import com.syritra.yiban.common.bean.BasicLoginInfoBean;
+import com.syritra.yiban.common.store.BasicConfigStore;
+import com.syritra.yiban.common.utils.ServiceUtils;
+import com.syritra.yiban.entity.PopupListItemBean;
+import com.syritra.yiban.manager.CountDownTimeManager;
+import com.syritra.yiban.player.AudioPlayerController;
+import com.syritra.yiban.player.BookPlayManager;
+import com.syritra.yiban.server.StubServer;
+import com.syritra.yiban.ui.activity.AppHomeActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+/** What the listen-area tests share: a fresh server and player, a login, home → book, taps and texts. */
+final class Listen {
+
+    static final String BOOK = "高效能沟通";
+
+    private Listen() {
+    }
+
+    /** Resets the server and the player, and logs in as the seed user (0 = logged out). */
+    static void as(long userId, int isMember) {
+        StubServer.reset();
+        BookPlayManager.getInstance().stopPlayback();
+        BookPlayManager.getInstance().setPlaybackSpeed(1.0f);
+        CountDownTimeManager.getInstance().startTimer(5);
+        BookPlayManager.getInstance().setKeepPlaying(false);
+        BasicConfigStore store = BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
+        store.clearUserData();
+        if (userId != 0) {
+            store.setLoginInfo(ServiceUtils.getGson().fromJson("{\"token\":\"token-" + userId + "\",\"userVo\":{\"userId\":"
+                    + userId + ",\"isMember\":" + isMember + "}}", BasicLoginInfoBean.class));
+        }
+        SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "agree_privacy", 1);
+        Screens.run(100);
+    }
+
+    static Activity home() throws Exception {
+        Activity home = Robolectric.buildActivity(AppHomeActivity.class).setup().get();
+        waitText(home, BOOK);
+        return home;
+    }
+
+    /** From the home tab, taps the book and opens its detail, loaded. */
+    static Activity book(Activity home) throws Exception {
+        Activity listen = tap(home, clickable(text(home.getWindow().getDecorView(), BOOK)));
+        waitFor(() -> shows(listen, "第一讲 倾听"));
+        return listen;
+    }
+
+    static void waitFor(Callable<Boolean> c) throws Exception {
+        TestApp.waitFor(c);
+    }
+
+    static Activity tap(Activity from, View view) {
+        view.performClick();
+        Screens.run(100);
+        return Screens.next(from);
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife takes one tap per turn). */
+    static void click(View view) {
+        view.performClick();
+        Screens.run(50);
+    }
+
+    /** Taps the row of the showing list dialog (speed or timer) that shows the text. */
+    static void pick(String text) {
+        ListView list = Screens.dialog().findViewById(R.id.lv_listening_multiple_speed);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(((PopupListItemBean) list.getItemAtPosition(i)).getTitle())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                Screens.run(50);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static long position() {
+        return AudioPlayerController.getInstance().getCurrentPosition();
+    }
+
+    /** The row of the chapter list at the position. */
+    static View chapter(Activity listen, int position) {
+        RecyclerView rv = listen.findViewById(R.id.rv_listen_book_chapter_list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static boolean playing() {
+        return AudioPlayerController.getInstance().isPlaying();
+    }
+
+    static long chapterId() {
+        return BookPlayManager.getInstance().getCurrentChapter() == null ? 0 : BookPlayManager.getInstance().getCurrentChapter().getId();
+    }
+
+    static View clickable(View v) {
+        while (v != null && !v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    static boolean shows(Activity a, String text) {
+        for (String t : Screens.texts(a)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static View text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = text(g.getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View waitText(Activity a, String text) throws Exception {
+        waitFor(() -> text(a.getWindow().getDecorView(), text) != null);
+        return text(a.getWindow().getDecorView(), text);
+    }
+}

@@ -1,0 +1,119 @@
+package com.syritra.yiban.jobs.mine;
+
+import android.app.Activity;
+
+import com.syritra.yiban.AppApplication;
+import com.syritra.yiban.R;
+import com.syritra.yiban.Screens;
+import com.syritra.yiban.TestApp;
+import com.syritra.yiban.common.utils.ServiceUtils;
+import com.syritra.yiban.common.bean.BasicLoginInfoBean;
+import com.syritra.yiban.common.store.BasicConfigStore;
+import com.syritra.yiban.server.StubServer;
+import com.syritra.yiban.ui.activity.AppHomeActivity;
+
+import org.robolectric.Robolectric;
+
+/** Shared steps of the mine-tab tests: the login state and the home screen's mine tab. */
+final class Mine {
+    private Mine() {
+    }
+
+    static BasicConfigStore store() {
+        return BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
+    }
+
+    /** Resets the server and logs the seed user in (0: logged out). */
+    static void login(long userId) {
+        // ButterKnife lets one click through per frame and re-enables clicks from a runnable on the
+        // main looper; a test that ends right after a click leaves that runnable unrun (and clicks
+        // off) for the next test in the same sandbox.
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        StubServer.reset();
+        store().clearUserData();
+        if (userId != 0) {
+            store().setLoginInfo(ServiceUtils.getGson().fromJson("{\"token\":\"token-" + userId + "\",\"userVo\":{\"userId\":"
+                    + userId + ",\"isMember\":" + (userId == 10003 ? 0 : 1) + "}}", BasicLoginInfoBean.class));
+        }
+    }
+
+    /** Opens home and taps the mine tab. */
+    static Activity mineTab() {
+        Activity home = Robolectric.buildActivity(AppHomeActivity.class).setup().get();
+        home.findViewById(R.id.rl_app_mine_index).performClick();
+        Screens.run(100);
+        return home;
+    }
+
+    /** Starts a screen of the app directly, as its route would. */
+    static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Forgets the screens started so far, so that Screens.next gives the one started next. */
+    static void drain(Activity a) {
+        while (org.robolectric.Shadows.shadowOf(a.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
+    /** The dialog the activity shows in a dialog fragment. */
+    static android.app.Dialog dialogOf(Activity a) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                return ((androidx.fragment.app.DialogFragment) f).getDialog();
+            }
+        }
+        return null;
+    }
+
+    static void waitFor(java.util.concurrent.Callable<Boolean> c) throws Exception {
+        TestApp.waitFor(c);
+    }
+
+    /** Taps the visible view showing text (the nearest clickable ancestor). */
+    static void clickText(Activity a, String text) {
+        android.view.View v = find(a.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        while (!v.isClickable() && v.getParent() instanceof android.view.View) {
+            v = (android.view.View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static android.view.View find(android.view.View v, String text) {
+        if (v.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View f = find(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(Activity a, String text) {
+        for (String t : Screens.texts(a)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,87 @@
+package com.syritra.yiban.jobs.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.syritra.yiban.R;
+import com.syritra.yiban.Screens;
+import com.syritra.yiban.flutter.FlutterBaseActivity;
+import com.syritra.yiban.server.StubServer;
+import com.syritra.yiban.ui.activity.mine.AppAboutYibanActivity;
+import com.syritra.yiban.ui.activity.mine.AppPersonalCenterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 48: settings (WeChat number and QR code, about, identity authentication). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private static void typeWechat(Activity settings, String number) {
+        settings.findViewById(R.id.tv_personal_center_wechat_num).performClick();
+        Screens.run(100);
+        ((EditText) Mine.dialogOf(settings).findViewById(R.id.et_mine_personal_input_wechat)).setText(number);
+        Mine.dialogOf(settings).findViewById(R.id.tv_mine_personal_input_wechat_confirm).performClick();
+    }
+
+    @Test
+    public void wechatNumberIsSavedButAWxidIsRefused() throws Exception {
+        Mine.login(10003);
+        Activity settings = Mine.open(AppPersonalCenterActivity.class);
+        Mine.waitFor(() -> Mine.shows(settings, "13800000003"));
+        typeWechat(settings, "wxid_8k2");
+        assertEquals("微信号格式不正确", ShadowToast.getTextOfLatestToast());
+        typeWechat(settings, "chenmo_88");
+        Mine.waitFor(() -> Mine.shows(settings, "chenmo_88"));
+        assertEquals("chenmo_88", StubServer.state().user(10003).wxNumber);
+    }
+
+    private static void pickQr(Activity settings, String text) throws Exception {
+        settings.findViewById(R.id.tv_personal_center_upload_qrcode).performClick();
+        Screens.run(100);
+        Mine.dialogOf(settings).findViewById(R.id.iv_mine_personal_dialog_add_qrcode).performClick();
+        Screens.grantPermissions(settings);
+        Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Gallery.qrPicture(text)));
+    }
+
+    @Test
+    public void onlyAWechatPersonalQrCodeIsAccepted() throws Exception {
+        Mine.login(10003);
+        Activity settings = Mine.open(AppPersonalCenterActivity.class);
+        Mine.waitFor(() -> Mine.shows(settings, "13800000003"));
+        pickQr(settings, "https://example.com/not-wechat");
+        assertEquals("请上传正确的微信二维码", ShadowToast.getTextOfLatestToast());
+        pickQr(settings, "https://u.wechat.com/EChenMo88");
+        Mine.waitFor(() -> "https://u.wechat.com/EChenMo88".equals(StubServer.state().user(10003).wxQrcode));
+    }
+
+    @Test
+    public void aboutShowsVersionAndUpdateTipAndAuthenticationOpensFlutter() throws Exception {
+        Mine.login(10001);
+        StubServer.withState(s -> {
+            JsonObject v = s.versions.get("1").getAsJsonObject();
+            v.addProperty("versionCode", "2");
+            v.addProperty("version", "1.1.0");
+        });
+        Activity settings = Mine.open(AppPersonalCenterActivity.class);
+        Mine.waitFor(() -> Mine.shows(settings, "有新版本"));
+        settings.findViewById(R.id.rl_app_setting_about_yiban).performClick();
+        Activity about = Screens.next(settings);
+        assertTrue(about instanceof AppAboutYibanActivity);
+        assertTrue(Mine.shows(about, "1.0.0") && Mine.shows(about, "1.1.0"));
+        settings.findViewById(R.id.rl_app_setting_identity_authentication).performClick();
+        FlutterBaseActivity flutter = (FlutterBaseActivity) Screens.next(settings);
+        assertEquals("authentication", flutter.getRoute());
+        assertEquals(0, flutter.getRouteParams().get("type"));
+    }
+}

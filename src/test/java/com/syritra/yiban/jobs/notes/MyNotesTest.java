@@ -1,0 +1,75 @@
+package com.syritra.yiban.jobs.notes;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syritra.yiban.R;
+import com.syritra.yiban.Screens;
+import com.syritra.yiban.TestApp;
+import com.syritra.yiban.server.State;
+import com.syritra.yiban.server.StubServer;
+import com.syritra.yiban.ui.activity.home.HomeNotesDetailActivity;
+import com.syritra.yiban.ui.activity.mine.AppMineNotesActivity;
+import com.syritra.yiban.utils.Navigator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 24: my notes: counts and the paged list, per plan period and all. */
+@RunWith(RobolectricTestRunner.class)
+public class MyNotesTest {
+
+    @Before
+    public void setUp() {
+        Notes.as(10001, 1);
+        // 林晓 wrote 24 more notes earlier: 22 in this membership year, 2 before it.
+        StubServer.withState(s -> {
+            for (int i = 0; i < 24; i++) {
+                State.Note n = new State.Note();
+                n.noteId = 500 + i;
+                n.userId = 10001;
+                n.bookId = 1;
+                n.title = "旧笔记" + i;
+                n.content.add(State.jo("type", "text", "content", "第" + i + "篇读书笔记"));
+                n.created = System.currentTimeMillis() - (i < 22 ? i + 2 : 400) * State.DAY_MS;
+                s.notes.put(n.noteId, n);
+            }
+        });
+    }
+
+    @Test
+    public void countsAndPagedListPerPeriodAndAll() throws Exception {
+        Activity host = Notes.host();
+        Navigator.openUrl(host, "yiban://mynotes");
+        Activity mine = Screens.next(host);
+        assertTrue(mine instanceof AppMineNotesActivity);
+        RecyclerView list = mine.findViewById(R.id.rv_mine_book_notes);
+        TestApp.waitFor(() -> { Notes.layout(mine); return Notes.shows(mine, "23篇") && list.getAdapter().getItemCount() == 21; });
+        list.scrollToPosition(20);
+        Notes.layout(mine);
+        Notes.flingUp(mine.findViewById(R.id.srl_refresh_book_notes));
+        TestApp.waitFor(() -> { Notes.layout(mine); return list.getAdapter().getItemCount() == 24; });
+
+        list.scrollToPosition(0);
+        Notes.layout(mine);
+        Notes.click(mine.findViewById(R.id.iv_current_plan_period));
+        Notes.click(Screens.dialog().findViewById(R.id.tv_mine_note_all));
+        TestApp.waitFor(() -> { Notes.layout(mine); return Notes.shows(mine, "25篇"); });
+        Screens.run(500);
+        assertEquals("全部", ((TextView) mine.findViewById(R.id.tv_current_plan_period_date)).getText().toString());
+        assertEquals(21, list.getAdapter().getItemCount());   // all notes, again from the first page
+
+        list.scrollToPosition(0);
+        Notes.layout(mine);
+        Activity detail = Notes.tap(mine, Notes.row(Notes.text(mine, "先说结论")));
+        assertTrue(detail instanceof HomeNotesDetailActivity);
+        assertEquals(2L, detail.getIntent().getLongExtra("note_id", 0));
+    }
+}

@@ -1,0 +1,102 @@
+package com.syritra.yiban.jobs.pay;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.syritra.yiban.AppApplication;
+import com.syritra.yiban.R;
+import com.syritra.yiban.Screens;
+import com.syritra.yiban.server.State;
+import com.syritra.yiban.server.StubServer;
+import com.syritra.yiban.service.UpdateNewAppService;
+import com.syritra.yiban.dialog.UpdateAppDialog;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import com.syritra.yiban.ui.activity.AndroidOPermissionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 60: a newer version on the server shows the update dialog; "update" downloads the server's APK and offers the install. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+
+    private static String newerVersion(int forced) {
+        String apk = StubServer.baseUrl() + "media/apk/yiban-1.1.0.apk";
+        StubServer.withState(s -> s.versions.add("1", State.jo("versionCode", "2", "version", "1.1.0", "versionTitle", "发现新版本",
+                "versionDesc", "1. 新增笔记海报\\n2. 修复已知问题", "forcedUpdate", forced, "jumpUrl", apk)));
+        return apk;
+    }
+
+    private static android.app.Dialog updateDialog(Activity home) throws Exception {
+        android.app.Dialog d = Pay.dialog(home, UpdateAppDialog.class).getDialog();
+        assertEquals("发现新版本", ((TextView) d.findViewById(R.id.tv_update_title)).getText().toString());
+        return d;
+    }
+
+    @Test
+    public void anOptionalUpdateShowsOnceADayAndTheForcedOneEveryStart() throws Exception {
+        Pay.login(10001);
+        newerVersion(0);
+        updateDialog(Pay.home()).findViewById(R.id.tv_app_update_new_version_later).performClick();
+        Activity again = Pay.home();
+        Pay.waitFor(() -> Pay.shows(again, "亲爱的") || Pay.shows(again, "推荐"));
+        Screens.run(1000);
+        assertTrue(((FragmentActivity) again).getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof UpdateAppDialog));
+
+        newerVersion(1);
+        updateDialog(Pay.home());
+        assertFalse(updateDialog(Pay.home()).findViewById(R.id.tv_app_update_new_version_later).isShown());
+    }
+
+    @Test
+    public void updateDownloadsTheServersApkAndOffersTheInstall() throws Exception {
+        Pay.login(10001);
+        String apk = newerVersion(1);
+        updateDialog(Pay.home()).findViewById(R.id.tv_app_update_new_version_immediate).performClick();
+        Intent start = shadowOf(AppApplication.snapshotCallbacks()).getNextStartedService();
+        assertEquals(UpdateNewAppService.class.getName(), start.getComponent().getClassName());
+        // The phone's downloads provider, whose DownloadManager the service uses.
+        android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(AppApplication.snapshotCallbacks().getPackageManager()).installPackage(downloads);
+        UpdateNewAppService service = Robolectric.buildService(UpdateNewAppService.class, start).create().startCommand(0, 1).get();
+
+        // The system's DownloadManager: fetch what was asked into the request's file and say it is done.
+        ShadowDownloadManager dm = shadowOf((DownloadManager) service.getSystemService(Activity.DOWNLOAD_SERVICE));
+        assertEquals(1, dm.getRequestCount());
+        java.lang.reflect.Field f = UpdateNewAppService.class.getDeclaredField("downloadId");
+        f.setAccessible(true);
+        long id = f.getLong(service);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(dm.getRequest(id));
+        assertEquals(apk, request.getUri().toString());
+        File file = new File(AppApplication.snapshotCallbacks().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "yiban.apk");
+        try (InputStream in = new URL(apk).openStream()) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        service.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Screens.run(100);
+        // Installing needs the user's leave to install unknown apps: the app asks, the user allows.
+        Intent ask = shadowOf(AppApplication.snapshotCallbacks()).getNextStartedActivity();
+        assertEquals(AndroidOPermissionActivity.class.getName(), ask.getComponent().getClassName());
+        Activity permission = Robolectric.buildActivity(AndroidOPermissionActivity.class, ask).setup().get();
+        assertEquals("android.permission.REQUEST_INSTALL_PACKAGES", shadowOf(permission).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(file.length() > 0);
+    }
+}
