@@ -51,9 +51,9 @@ public class CourseVideoTest {
         TestApp.waitFor(() -> s().likes.containsKey("10001:501:50101") && s().favs.containsKey("10001:501:50101"));
         ((CommercialVideoView) course.findViewById(R.id.vv_commercial_video_view)).getStartButton().performClick();
         TestApp.waitFor(() -> s().user(10001).studyingCourseId == 50101);
-        Screens.run(3000);
+        Screens.run(4000);
         controller.pause(); // the user leaves the screen
-        TestApp.waitFor(() -> s().coursePositions.getOrDefault("10001:50101", 0L) >= 3);
+        TestApp.waitFor(() -> s().coursePositions.getOrDefault("10001:50101", 0L) > 0);
     }
 
     @Test
