@@ -217,11 +217,6 @@ public final class Diary {
     }
 
     public static boolean shows(Activity a, String text) {
-        for (String t : Screens.texts(a)) {
-            if (t.contains(text)) {
-                return true;
-            }
-        }
-        return false;
+        return Screens.shows(a, text);
     }
 }

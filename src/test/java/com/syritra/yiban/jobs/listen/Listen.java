@@ -123,31 +123,11 @@ final class Listen {
     }
 
     static boolean shows(Activity a, String text) {
-        for (String t : Screens.texts(a)) {
-            if (t.contains(text)) {
-                return true;
-            }
-        }
-        return false;
+        return Screens.shows(a, text);
     }
 
     static View text(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = text(g.getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
+        return Screens.text(root, text);
     }
 
     static View waitText(Activity a, String text) throws Exception {

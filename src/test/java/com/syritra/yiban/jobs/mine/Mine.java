@@ -109,11 +109,6 @@ final class Mine {
     }
 
     static boolean shows(Activity a, String text) {
-        for (String t : Screens.texts(a)) {
-            if (t.contains(text)) {
-                return true;
-            }
-        }
-        return false;
+        return Screens.shows(a, text);
     }
 }

@@ -221,12 +221,7 @@ final class Notes {
     }
 
     static boolean shows(Activity a, String text) {
-        for (String t : Screens.texts(a)) {
-            if (t.contains(text)) {
-                return true;
-            }
-        }
-        return false;
+        return Screens.shows(a, text);
     }
 
     /** Relayouts the screen (lists bind their rows on layout). */
