@@ -211,9 +211,9 @@ public class CountDownTimeManager {
             BookPlayManager.getInstance().setKeepPlaying(true);
             handler.sendEmptyMessage(1);
         } else {
-            // Removing first keeps the player listener registered only once across repeated calls.
-            AudioPlayerController.getInstance().removeListener(playerListener);
-            AudioPlayerController.getInstance().addListener(playerListener);
+            // Registered once and first, so that a finished chapter suppresses BookPlayManager's
+            // auto-advance before that listener runs.
+            AudioPlayerController.getInstance().addFirstListener(playerListener);
             if (mode == 0 || mode == 1) {
                 // Mode 0 needs 1 completion and mode 1 needs 2.
                 remainingTicks = type + 1; //0 +1  1+1

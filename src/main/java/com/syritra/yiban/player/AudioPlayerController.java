@@ -152,6 +152,15 @@ public class AudioPlayerController implements Player {
         listeners.add(listener);
     }
 
+    /**
+     * Moves the listener ahead of the others, so that it hears of a change before the managers
+     * that act on it.
+     */
+    public void addFirstListener(PlayerListener listener) {
+        listeners.remove(listener);
+        listeners.add(0, listener);
+    }
+
     public void removeListener(PlayerListener listener) {
         listeners.remove(listener);
     }
