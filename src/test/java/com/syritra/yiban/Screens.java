@@ -9,6 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syritra.yiban.baselibrary.application.AppPath;
+import com.syritra.yiban.baselibrary.utils.SPUtils;
+import com.syritra.yiban.common.bean.BasicLoginInfoBean;
+import com.syritra.yiban.common.store.BasicConfigStore;
+import com.syritra.yiban.common.utils.ServiceUtils;
+import com.syritra.yiban.server.StubServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,9 +31,48 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Screens {
 
+    /** Resets the server and stores the seed user's login (0: logged out); the privacy terms are agreed. */
+    public static void login(long userId) {
+        // ButterKnife lets one click through per frame and re-enables clicks from a runnable on the
+        // main looper; a test that ends right after a click leaves that runnable unrun (and clicks
+        // off) for the next test in the same sandbox.
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        StubServer.reset();
+        storeLogin(userId);
+        SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "agree_privacy", 1);
+    }
+
+    /** Stores the login of the user as the server's login answer describes them now. */
+    public static void storeLogin(long userId) {
+        BasicConfigStore store = BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
+        store.clearUserData();
+        if (userId != 0) {
+            String[] vo = new String[1];
+            StubServer.withState(s -> vo[0] = s.userVo(s.user(userId)).toString());
+            store.setLoginInfo(ServiceUtils.getGson().fromJson(
+                    "{\"token\":\"token-" + userId + "\",\"userVo\":" + vo[0] + "}", BasicLoginInfoBean.class));
+        }
+    }
+
     /** Runs the main looper for the given time on the app's clock. */
     public static void run(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Taps the view and opens the screen it started; screens started before the tap (pop-ups) are passed over. */
+    public static Activity tap(Activity from, View view) {
+        while (shadowOf(from).getNextStartedActivity() != null || shadowOf(from.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+        view.performClick();
+        run(100);
+        return next(from);
     }
 
     /** Creates, starts and resumes the activity that the given one started last, or null. */

@@ -28,7 +28,7 @@ public class AnnualReportTest {
 
     @Test
     public void homePopupOpensTheReportWhoseShareCallGoesToWechat() throws Exception {
-        Diary.login(10001);
+        Screens.login(10001);
         Activity home = Diary.tab(R.id.rl_app_home_index);
         Diary.waitFor(() -> Diary.dialogWith(R.id.iv_to_check_annual_report) != null);
         android.app.Dialog popup = Diary.dialogWith(R.id.iv_to_check_annual_report);
@@ -47,7 +47,7 @@ public class AnnualReportTest {
 
     @Test
     public void diaryEntryOpensTheReportAndThePopupShowsOnlyOnce() throws Exception {
-        Diary.login(10001);
+        Screens.login(10001);
         Activity home = Diary.diaryTab();
         Diary.waitFor(() -> Diary.dialogWith(R.id.iv_annual_report_bill_close) != null);
         Diary.dialogWith(R.id.iv_annual_report_bill_close).findViewById(R.id.iv_annual_report_bill_close).performClick();

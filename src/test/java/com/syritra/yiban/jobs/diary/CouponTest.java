@@ -31,7 +31,7 @@ public class CouponTest {
 
     @Test
     public void couponListOpensWithUserAndTokenAndItsPosterCallShowsTheCard() throws Exception {
-        Diary.login(10001);
+        Screens.login(10001);
         Activity home = Diary.diaryTab();
         View list = home.findViewById(R.id.tv_coupon_list);
         Diary.waitFor(list::isShown);

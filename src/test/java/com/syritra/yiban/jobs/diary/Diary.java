@@ -7,8 +7,6 @@ import com.syritra.yiban.AppApplication;
 import com.syritra.yiban.R;
 import com.syritra.yiban.Screens;
 import com.syritra.yiban.TestApp;
-import com.syritra.yiban.common.utils.ServiceUtils;
-import com.syritra.yiban.common.bean.BasicLoginInfoBean;
 import com.syritra.yiban.common.store.BasicConfigStore;
 import com.syritra.yiban.server.StubServer;
 import com.syritra.yiban.ui.activity.AppHomeActivity;
@@ -24,23 +22,6 @@ public final class Diary {
 
     public static BasicConfigStore store() {
         return BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
-    }
-
-    /** Resets the server and stores the seed user's login as the login answer carries it (0: logged out). */
-    public static void login(long userId) {
-        StubServer.reset();
-        storeLogin(userId);
-    }
-
-    /** Stores the login of the user as the server now describes it, without resetting the server. */
-    public static void storeLogin(long userId) {
-        store().clearUserData();
-        if (userId != 0) {
-            String[] vo = new String[1];
-            StubServer.withState(s -> vo[0] = s.userVo(s.user(userId)).toString());
-            store().setLoginInfo(ServiceUtils.getGson().fromJson(
-                    "{\"token\":\"token-" + userId + "\",\"userVo\":" + vo[0] + "}", BasicLoginInfoBean.class));
-        }
     }
 
     /** Opens home and taps the given bottom tab. */

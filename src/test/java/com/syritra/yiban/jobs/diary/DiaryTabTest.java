@@ -26,7 +26,7 @@ public class DiaryTabTest {
 
     @Test
     public void memberSeesStudiedDaysPlanStudyCardAndCoupons() throws Exception {
-        Diary.login(10001);
+        Screens.login(10001);
         Diary.listened(10001, 1, 101, 600);
         Activity home = Diary.diaryTab();
         TextView credit = home.findViewById(R.id.tv_study_history_mine_credit);
@@ -45,7 +45,7 @@ public class DiaryTabTest {
 
     @Test
     public void nonMemberSeesNoDiaryAndJoiningThePlanGoesToAnUnpaidCashier() throws Exception {
-        Diary.login(10003);
+        Screens.login(10003);
         Activity home = Diary.diaryTab();
         View join = home.findViewById(R.id.tv_new_reward);
         Diary.waitFor(() -> join.isShown());
@@ -63,7 +63,7 @@ public class DiaryTabTest {
 
     @Test
     public void expiredMemberSeesTheRenewTip() throws Exception {
-        Diary.login(10004);
+        Screens.login(10004);
         Activity home = Diary.diaryTab();
         Diary.waitFor(() -> Diary.shows(home, home.getString(R.string.app_study_history_members_expired_tips)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_app_welfare_study_statistics_next).getVisibility());
@@ -71,7 +71,7 @@ public class DiaryTabTest {
 
     @Test
     public void memberWithoutCouponsInvitesWithTheCouponCardAndSavesIt() throws Exception {
-        Diary.login(10001);
+        Screens.login(10001);
         java.io.ByteArrayOutputStream gallery = Diary.gallery();
         StubServer.withState(s -> s.user(10001).coupons = 0);
         Activity home = Diary.diaryTab();

@@ -46,7 +46,7 @@ public class StatisticsTest {
 
     @Test
     public void weekChartHoldsTheServersMinutesAndListenedBooksOpenTheirDetail() throws Exception {
-        Diary.login(10001);
+        Screens.login(10001);
         Diary.listened(10001, 1, 101, 600);
         Activity stats = statistics();
         List<Entry> week = points(stats.findViewById(R.id.lc_history_study_chart));
@@ -69,9 +69,9 @@ public class StatisticsTest {
 
     @Test
     public void chartStartsNoEarlierThanRegistrationAndPreviousWeekStopsThere() throws Exception {
-        Diary.login(10001);
+        Screens.login(10001);
         StubServer.withState(s -> s.user(10001).registerTime = LocalDate.now().minusDays(2) + " 08:00:00");
-        Diary.storeLogin(10001);
+        Screens.storeLogin(10001);
         Activity stats = statistics();
         LineChart chart = stats.findViewById(R.id.lc_history_study_chart);
         assertEquals(3, points(chart).size());

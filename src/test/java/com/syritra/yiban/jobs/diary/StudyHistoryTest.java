@@ -36,7 +36,7 @@ public class StudyHistoryTest {
 
     @Test
     public void recordsGroupedByDateOpenTheirBook() throws Exception {
-        Diary.login(10001);
+        Screens.login(10001);
         Diary.listened(10001, 1, 101, 600);
         Diary.listened(10001, 2, 201, 60);
         Activity history = history();
@@ -56,7 +56,7 @@ public class StudyHistoryTest {
 
     @Test
     public void fiveQuickTapsOnTheTitleOpenTheCompensationList() throws Exception {
-        Diary.login(10001);
+        Screens.login(10001);
         Activity history = history();
         Screens.run(2500);
         View title = history.findViewById(R.id.tv_base_header_back);

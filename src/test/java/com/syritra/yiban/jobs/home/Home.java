@@ -9,12 +9,7 @@ import android.widget.TextView;
 import com.syritra.yiban.AppApplication;
 import com.syritra.yiban.Screens;
 import com.syritra.yiban.TestApp;
-import com.syritra.yiban.baselibrary.application.AppPath;
-import com.syritra.yiban.baselibrary.utils.SPUtils;
-import com.syritra.yiban.common.bean.BasicLoginInfoBean;
 import com.syritra.yiban.common.store.BasicConfigStore;
-import com.syritra.yiban.common.utils.ServiceUtils;
-import com.syritra.yiban.server.StubServer;
 import com.syritra.yiban.ui.activity.AppHomeActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,17 +33,6 @@ final class Home {
         return BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
     }
 
-    /** Resets the server and logs in as the seed user (0 = logged out). */
-    static void as(long userId, int isMember) {
-        StubServer.reset();
-        store().clearUserData();
-        if (userId != 0) {
-            store().setLoginInfo(ServiceUtils.getGson().fromJson("{\"token\":\"token-" + userId + "\",\"userVo\":{\"userId\":"
-                    + userId + ",\"isMember\":" + isMember + "}}", BasicLoginInfoBean.class));
-        }
-        SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "agree_privacy", 1);
-    }
-
     /** The home screen as the start opens it, on its home tab. */
     static Activity home() {
         Activity home = Robolectric.buildActivity(AppHomeActivity.class).setup().get();
@@ -58,13 +42,6 @@ final class Home {
 
     static void waitFor(Callable<Boolean> c) throws Exception {
         TestApp.waitFor(c);
-    }
-
-    /** Taps the view and opens the screen it started. */
-    static Activity tap(Activity from, View view) {
-        view.performClick();
-        Screens.run(100);
-        return Screens.next(from);
     }
 
     /** Taps the view and gives the class name of the screen it started, without opening it. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.syritra.yiban.R;
+import com.syritra.yiban.Screens;
 import com.syritra.yiban.ui.activity.home.HomeMessageCenterActivity;
 import com.syritra.yiban.ui.activity.home.HomeSearchActivity;
 
@@ -21,7 +22,7 @@ public class HomeTabTest {
 
     @Before
     public void setUp() {
-        Home.as(10001, 1);
+        Screens.login(10001);
     }
 
     @Test
@@ -34,9 +35,9 @@ public class HomeTabTest {
         Home.waitFor(() -> count.getText().length() > 0);
         assertEquals("3", count.getText().toString());
 
-        Activity search = Home.tap(home, home.findViewById(R.id.ll_app_home_search));
+        Activity search = Screens.tap(home, home.findViewById(R.id.ll_app_home_search));
         assertTrue(search instanceof HomeSearchActivity);
-        Activity messages = Home.tap(home, home.findViewById(R.id.fl_app_home_message_push));
+        Activity messages = Screens.tap(home, home.findViewById(R.id.fl_app_home_message_push));
         assertTrue(messages instanceof HomeMessageCenterActivity);
     }
 }

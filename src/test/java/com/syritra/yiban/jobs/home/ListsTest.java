@@ -30,7 +30,7 @@ public class ListsTest {
 
     @Before
     public void setUp() {
-        Home.as(10001, 1);
+        Screens.login(10001);
     }
 
     @Test
@@ -70,7 +70,7 @@ public class ListsTest {
         while (!more.hasOnClickListeners()) {
             more = (View) more.getParent();
         }
-        Activity free = Home.tap(home, more);
+        Activity free = Screens.tap(home, more);
         assertTrue(free instanceof HomeFreeTrialActivity);
         RecyclerView rows = free.findViewById(R.id.rv_home_free_trial_lists);
         Home.waitFor(() -> names(rows).contains("好好说话的父母"));
@@ -81,7 +81,7 @@ public class ListsTest {
     private static Activity allBooks() throws Exception {
         Activity home = Home.home();
         Home.waitText(home, "全部书籍");
-        Activity books = Home.tap(home, home.findViewById(R.id.ll_app_home_all_books));
+        Activity books = Screens.tap(home, home.findViewById(R.id.ll_app_home_all_books));
         return books;
     }
 

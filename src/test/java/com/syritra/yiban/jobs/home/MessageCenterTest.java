@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syritra.yiban.R;
+import com.syritra.yiban.Screens;
 import com.syritra.yiban.server.StubServer;
 import com.syritra.yiban.ui.activity.home.HomeListenActivity;
 import com.syritra.yiban.ui.activity.home.HomeMessageCenterActivity;
@@ -24,12 +25,12 @@ public class MessageCenterTest {
 
     @Test
     public void messagesListedTapMarksReadAndOpensLink() throws Exception {
-        Home.as(10001, 1);
+        Screens.login(10001);
         Activity home = Home.home();
         TextView count = home.findViewById(R.id.tv_app_home_message_push_counts);
         Home.waitFor(() -> "3".equals(count.getText().toString()));
 
-        Activity center = Home.tap(home, home.findViewById(R.id.fl_app_home_message_push));
+        Activity center = Screens.tap(home, home.findViewById(R.id.fl_app_home_message_push));
         assertTrue(center instanceof HomeMessageCenterActivity);
         RecyclerView list = center.findViewById(R.id.rv_message_center_list);
         View row = Home.waitText(center, "《情绪的力量》已上架。");

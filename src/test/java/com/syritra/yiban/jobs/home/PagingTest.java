@@ -23,7 +23,7 @@ public class PagingTest {
 
     @Test
     public void allBooksLoadTheNextPageOnLoadMore() throws Exception {
-        Home.as(10001, 1);
+        Screens.login(10001);
         StubServer.withState(s -> {
             for (int i = 0; i < 22; i++) {
                 JsonObject b = s.books.get(0).getAsJsonObject().deepCopy();
@@ -34,7 +34,7 @@ public class PagingTest {
         });
         Activity home = Home.home();
         Home.waitText(home, "全部书籍");
-        Activity books = Home.tap(home, home.findViewById(R.id.ll_app_home_all_books));
+        Activity books = Screens.tap(home, home.findViewById(R.id.ll_app_home_all_books));
         ViewPager pager = books.findViewById(R.id.vp_home_category_book_content);
         RecyclerView list = ListsTest.page(pager).findViewById(R.id.recyclerview);
         Home.waitFor(() -> list.getAdapter().getItemCount() == 20);

@@ -30,7 +30,7 @@ public class RecommendTest {
 
     @Test
     public void bannersSectionsAndEntriesOpenTheirScreens() throws Exception {
-        Home.as(10001, 1);
+        Screens.login(10001);
         Activity home = Home.home();
         Home.waitText(home, "知识彩蛋");
         ViewGroup pager = (ViewGroup) ((ViewGroup) home.findViewById(R.id.banner_app_home_recommend)).getChildAt(0);
@@ -52,7 +52,7 @@ public class RecommendTest {
 
     @Test
     public void loggedInNeverMemberGetsTheInterestGuideOnce() throws Exception {
-        Home.as(10003, 0);
+        Screens.login(10003);
         Home.store().setRecommendOpen(false);
         Activity home = Home.home();
         Home.waitText(home, "高效能沟通");

@@ -28,7 +28,7 @@ public class SearchTest {
 
     static Activity openSearch() {
         Activity home = Home.home();
-        Activity search = Home.tap(home, home.findViewById(R.id.ll_app_home_search));
+        Activity search = Screens.tap(home, home.findViewById(R.id.ll_app_home_search));
         assertTrue(search instanceof HomeSearchActivity);
         return search;
     }
@@ -50,7 +50,7 @@ public class SearchTest {
 
     @Test
     public void wordListsBooksEggsAndCoursesAndIsKeptInHistory() throws Exception {
-        Home.as(10001, 1);
+        Screens.login(10001);
         Activity search = openSearch();
         RecyclerView results = search(search, "沟通", "高效能沟通");
         assertEquals(HomeListenActivity.class.getName(), Home.started(search, results.getChildAt(0)));
@@ -70,7 +70,7 @@ public class SearchTest {
 
     @Test
     public void emptyWordIsRefusedAndLockedEggAsksNonMemberToJoin() throws Exception {
-        Home.as(10003, 0);
+        Screens.login(10003);
         Activity search = openSearch();
         EditText input = search.findViewById(R.id.et_home_sub_search_input);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -24,14 +24,14 @@ public class SignInTest {
 
     @Test
     public void signInAddsCreditAndReminderIsSaved() throws Exception {
-        Home.as(10001, 1);
+        Screens.login(10001);
         State.User user = StubServer.state().users.get(10001L);
         long credit = user.credit;
         Activity home = Home.home();
         home.findViewById(R.id.rl_app_mine_index).performClick();
         Screens.run(200);
         Home.waitFor(() -> home.findViewById(R.id.tv_mine_center_sign_reward) != null);
-        Activity signed = Home.tap(home, home.findViewById(R.id.tv_mine_center_sign_reward));
+        Activity signed = Screens.tap(home, home.findViewById(R.id.tv_mine_center_sign_reward));
         assertTrue(signed instanceof HomeSignedActivity);
 
         TextView button = signed.findViewById(R.id.tv_button);

@@ -28,7 +28,7 @@ public class BusinessSchoolTest {
 
     @Test
     public void aGuestOpensTheFirstCourseAndIsSentToLoginForTheNext() throws Exception {
-        Lectures.as(0, 0);
+        Screens.login(0);
         Activity school = school();
         assertTrue(Screens.texts(school).contains("管理入门"));
         Activity course = Lectures.tapText(school, "如何带好新团队");
@@ -39,7 +39,7 @@ public class BusinessSchoolTest {
 
     @Test
     public void aNonMemberGetsTheMemberNotice() throws Exception {
-        Lectures.as(10003, 0);
+        Screens.login(10003);
         Activity school = school();
         assertNull(Lectures.tapText(school, "有效授权"));
         assertTrue(Screens.texts(school).contains(school.getString(R.string.app_dialog_member_title)));
@@ -47,7 +47,7 @@ public class BusinessSchoolTest {
 
     @Test
     public void aMemberMustPassThePreviousCourseAndWaitADay() throws Exception {
-        Lectures.as(10001, 1);
+        Screens.login(10001);
         Activity school = school();
         assertNull(Lectures.tapText(school, "有效授权"));
         assertTrue(Screens.texts(school).contains(school.getString(R.string.app_home_commercial_unlock)));

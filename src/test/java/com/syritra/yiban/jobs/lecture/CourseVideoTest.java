@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.syritra.yiban.R;
 import com.syritra.yiban.Screens;
 import com.syritra.yiban.TestApp;
-import com.syritra.yiban.manager.TimerManager;
 import com.syritra.yiban.server.State;
 import com.syritra.yiban.server.StubServer;
 import com.syritra.yiban.ui.activity.home.HomeTestingPaperStartActivity;
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +28,7 @@ public class CourseVideoTest {
 
     @Before
     public void openTheFirstCourseAsAMember() throws Exception {
-        Lectures.as(10001, 1);
+        Screens.login(10001);
         Activity school = Lectures.entry(R.id.ll_app_home_commercial_college, "如何带好新团队");
         Lectures.layout(school);
         controller = Lectures.tapForController(school, Lectures.clickable(Lectures.text(school, "如何带好新团队")));
@@ -62,5 +59,19 @@ public class CourseVideoTest {
         Screens.run(7000);
         assertTrue(Screens.texts(course).contains(course.getString(R.string.app_home_course_restart_title)));
         TestApp.waitFor(() -> s().coursePositions.getOrDefault("10001:50101", -1L) == 0L); // the end saves position 0
+    }
+
+    @Test
+    public void aMemberWhoStudiedMoreThanFiveMinutesIsOfferedTheQuiz() throws Exception {
+        ((CommercialVideoView) course.findViewById(R.id.vv_commercial_video_view)).getStartButton().performClick();
+        TestApp.waitFor(() -> s().user(10001).studyingCourseId == 50101);
+        Thread.sleep(5 * 60 * 1000 + 2000); // the study timer counts real seconds
+        Screens.run(7000);
+        assertTrue(Screens.texts(course).contains(course.getString(R.string.app_home_commercial_test_tips)));
+        Screens.dialog().findViewById(R.id.tv_custom_center_dialog_confirm).performClick();
+        Screens.run(100);
+        Activity paper = Screens.next(course);
+        assertTrue(paper instanceof HomeTestingPaperStartActivity);
+        assertEquals(50101, paper.getIntent().getLongExtra("courseId", 0));
     }
 }

@@ -36,7 +36,7 @@ public class EggListeningTest {
 
     @Test
     public void aMemberPlaysAnEggChangesSpeedSeeksSwitchesAndLikesAndCollects() throws Exception {
-        Lectures.as(10001, 1);
+        Screens.login(10001);
         Activity eggs = Lectures.entry(R.id.ll_app_home_knowledge_eggs, "第1期：彩蛋一 番茄工作法");
         Activity egg = Lectures.tapText(eggs, "第1期：彩蛋一 番茄工作法");
         TextView name = egg.findViewById(R.id.tv_listen_eggs_name);

@@ -32,11 +32,11 @@ public class EggsEntranceTest {
 
     @Test
     public void theEntranceShowsOnTheHomeTabOnlyAndOpensTheLottery() throws Exception {
-        Lectures.as(10001, 1);
+        Screens.login(10001);
         Activity home = Lectures.home();
         KnowledgeEggsEntrance entrance = ((BaseActivity) home).getKnowledgeEggsEntrance();
         TestApp.waitFor(() -> entrance.getVisibility() == View.VISIBLE);
-        Activity lottery = Lectures.tap(home, entrance);
+        Activity lottery = Screens.tap(home, entrance);
         assertTrue(lottery instanceof H5Activity);
         assertTrue(lottery.getIntent().getStringExtra("url").endsWith("eggs-activity.html?userId=10001&token=token-10001&activityId=7"));
 
@@ -47,7 +47,7 @@ public class EggsEntranceTest {
 
     @Test
     public void aClosedActivityShowsNoEntrance() throws Exception {
-        Lectures.as(10001, 1);
+        Screens.login(10001);
         StubServer.withState(s -> s.seed.getAsJsonObject("lotteryActivity").addProperty("isOpen", 0));
         Activity home = Lectures.home();
         Screens.run(1000);
@@ -56,7 +56,7 @@ public class EggsEntranceTest {
 
     @Test
     public void aSuccessfulWechatShareIsRecordedOnTheServer() throws Exception {
-        Lectures.as(10001, 1);
+        Screens.login(10001);
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = 0;
         Bundle b = new Bundle();

@@ -31,11 +31,11 @@ public class EggsListTest {
 
     @Test
     public void aMemberSeesTheNewestFirstAndOpensTheLottery() throws Exception {
-        Lectures.as(10001, 1);
+        Screens.login(10001);
         Activity eggs = eggs();
         List<String> texts = Screens.texts(eggs);
         assertTrue(texts.indexOf(LAST) < texts.indexOf(FIRST));
-        Activity lottery = Lectures.tap(eggs, eggs.findViewById(R.id.rl_home_throwing_knowledge_eggs));
+        Activity lottery = Screens.tap(eggs, eggs.findViewById(R.id.rl_home_throwing_knowledge_eggs));
         assertTrue(lottery instanceof H5Activity);
         assertTrue(lottery.getIntent().getStringExtra("url").endsWith("/media/html/eggs-activity.html?userId=10001&token=token-10001&activityId=7"));
         assertTrue(Lectures.tapText(eggs, LOCKED) instanceof HomeListenEggsActivity);
@@ -43,7 +43,7 @@ public class EggsListTest {
 
     @Test
     public void aNonMemberSeesTheOldestFirstAndALockedEggAsksForMembership() throws Exception {
-        Lectures.as(10003, 0);
+        Screens.login(10003);
         Activity eggs = eggs();
         List<String> texts = Screens.texts(eggs);
         assertTrue(texts.indexOf(FIRST) < texts.indexOf(LAST));
@@ -54,7 +54,7 @@ public class EggsListTest {
 
     @Test
     public void aGuestTappingALockedEggIsSentToLogin() throws Exception {
-        Lectures.as(0, 0);
+        Screens.login(0);
         assertTrue(Lectures.tapText(eggs(), LOCKED) instanceof AppWechatLoginActivity);
     }
 }

@@ -22,13 +22,13 @@ public class LectureListTest {
 
     @Before
     public void setUp() {
-        Lectures.as(0, 0);
+        Screens.login(0);
     }
 
     @Test
     public void homeEntryListsColumnsAndOpensTheTappedLecture() throws Exception {
         Activity home = Lectures.home();
-        Activity list = Lectures.tap(home, home.findViewById(R.id.ll_app_home_yiban_lecture));
+        Activity list = Screens.tap(home, home.findViewById(R.id.ll_app_home_yiban_lecture));
         assertTrue(list instanceof HomeLectureActivity);
         TestApp.waitFor(() -> {
             Lectures.layout(list);

@@ -35,7 +35,7 @@ public class LectureVideoTest {
 
     @Test
     public void memberPlaysTheLectureChangesSpeedAndTheServerRecordsIt() throws Exception {
-        Lectures.as(10001, 1);
+        Screens.login(10001);
         Activity lecture = Lectures.lecture("名家小讲·时间管理");
         LectureVideoView video = lecture.findViewById(R.id.vv_lecture_video_view);
         TestApp.waitFor(() -> Lectures.text(lecture, "刘一") != null);
@@ -53,7 +53,7 @@ public class LectureVideoTest {
 
     @Test
     public void aLoggedOutTapOnPlayOpensTheLogin() throws Exception {
-        Lectures.as(0, 0);
+        Screens.login(0);
         Activity lecture = Lectures.lecture("名家小讲·时间管理");
         TestApp.waitFor(() -> Lectures.text(lecture, "刘一") != null);
         ((LectureVideoView) lecture.findViewById(R.id.vv_lecture_video_view)).getStartButton().performClick();

@@ -6,16 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.syritra.yiban.AppApplication;
 import com.syritra.yiban.Screens;
 import com.syritra.yiban.TestApp;
-import com.syritra.yiban.baselibrary.application.AppPath;
-import com.syritra.yiban.baselibrary.utils.SPUtils;
-import com.syritra.yiban.common.store.BasicConfigStore;
-import com.syritra.yiban.common.bean.BasicLoginInfoBean;
-import com.syritra.yiban.server.StubServer;
 import com.syritra.yiban.ui.activity.AppHomeActivity;
-import com.syritra.yiban.common.utils.ServiceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,18 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class Lectures {
 
     private Lectures() {
-    }
-
-    /** Resets the server and logs in as the given seed user (0 = logged out). */
-    static void as(long userId, int isMember) {
-        StubServer.reset();
-        BasicConfigStore store = BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
-        store.clearUserData();
-        if (userId != 0) {
-            store.setLoginInfo(ServiceUtils.getGson().fromJson("{\"token\":\"token-" + userId + "\",\"userVo\":{\"userId\":"
-                    + userId + ",\"isMember\":" + isMember + "}}", BasicLoginInfoBean.class));
-        }
-        SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "agree_privacy", 1);
     }
 
     /** The home tab as the start opens it, its recommend page loaded. */
@@ -55,7 +36,7 @@ final class Lectures {
     /** Home → the entry with the given id, its screen loaded until it shows the text. */
     static Activity entry(int entryId, String shows) throws Exception {
         Activity home = home();
-        Activity screen = tap(home, home.findViewById(entryId));
+        Activity screen = Screens.tap(home, home.findViewById(entryId));
         TestApp.waitFor(() -> {
             layout(screen);
             return text(screen, shows) != null;
@@ -63,20 +44,10 @@ final class Lectures {
         return screen;
     }
 
-    /** Taps the view and opens the screen it started. */
-    static Activity tap(Activity from, View view) {
-        while (shadowOf(from).getNextStartedActivity() != null || shadowOf(from.getApplication()).getNextStartedActivity() != null) {
-            // screens started before the tap (the home's own pop-ups) are not the tap's
-        }
-        view.performClick();
-        Screens.run(100);
-        return Screens.next(from);
-    }
-
-    /** Like tap(), but hands back the opened screen's controller, for the host's lifecycle calls. */
+    /** Like Screens.tap(), but hands back the opened screen's controller, for the host's lifecycle calls. */
     static ActivityController<? extends Activity> tapForController(Activity from, View view) throws Exception {
         while (shadowOf(from).getNextStartedActivity() != null || shadowOf(from.getApplication()).getNextStartedActivity() != null) {
-            // drained, as in tap()
+            // drained, as in Screens.tap()
         }
         view.performClick();
         Screens.run(100);
@@ -114,7 +85,7 @@ final class Lectures {
     /** Taps the row or button showing the text. */
     static Activity tapText(Activity from, String text) {
         layout(from);
-        return tap(from, clickable(text(from, text)));
+        return Screens.tap(from, clickable(text(from, text)));
     }
 
     static View text(Activity a, String text) {

@@ -25,7 +25,7 @@ public class BookDetailTest {
 
     @Test
     public void showsBookPlaysChapterAndLikesAndCollects() throws Exception {
-        Listen.as(10001, 1);
+        Listen.as(10001);
         Activity listen = Listen.book(Listen.home());
         assertTrue(listen instanceof HomeListenActivity);
         assertTrue(Listen.shows(listen, "共3集"));
@@ -53,19 +53,19 @@ public class BookDetailTest {
 
     @Test
     public void lockedChapterAsksGuestToLogIn() throws Exception {
-        Listen.as(0, 0);
+        Listen.as(0);
         Activity listen = Listen.book(Listen.home());
         Listen.chapter(listen, 1).performClick();
         Screens.run(100);
         assertTrue(Listen.shows(listen, "当前处于未登录状态"));
-        Activity login = Listen.tap(listen, Listen.text(Screens.dialog().getWindow().getDecorView(), "继续播放"));
+        Activity login = Screens.tap(listen, Listen.text(Screens.dialog().getWindow().getDecorView(), "继续播放"));
         assertTrue(login instanceof AppWechatLoginActivity);
         assertFalse(Listen.playing());
     }
 
     @Test
     public void lockedChapterAsksNonMemberToJoin() throws Exception {
-        Listen.as(10003, 0);
+        Listen.as(10003);
         Activity listen = Listen.book(Listen.home());
         Listen.chapter(listen, 1).performClick();
         Screens.run(100);

@@ -30,7 +30,7 @@ public class CompensationTest {
 
     @Test
     public void offlineTimeIsKeptListedAndSentWhenTheServerIsBack() throws Exception {
-        Listen.as(10001, 1);
+        Listen.as(10001);
         ActivityController<AppHomeActivity> homeScreen = Robolectric.buildActivity(AppHomeActivity.class).setup();
         Activity home = homeScreen.get();
         Listen.waitText(home, Listen.BOOK);

@@ -8,20 +8,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syritra.yiban.AppApplication;
 import com.syritra.yiban.R;
 import com.syritra.yiban.Screens;
 import com.syritra.yiban.TestApp;
-import com.syritra.yiban.baselibrary.application.AppPath;
-import com.syritra.yiban.baselibrary.utils.SPUtils;
-import com.syritra.yiban.common.bean.BasicLoginInfoBean;
-import com.syritra.yiban.common.store.BasicConfigStore;
-import com.syritra.yiban.common.utils.ServiceUtils;
 import com.syritra.yiban.entity.PopupListItemBean;
 import com.syritra.yiban.manager.CountDownTimeManager;
 import com.syritra.yiban.player.AudioPlayerController;
 import com.syritra.yiban.player.BookPlayManager;
-import com.syritra.yiban.server.StubServer;
 import com.syritra.yiban.ui.activity.AppHomeActivity;
 
 import org.robolectric.Robolectric;
@@ -37,19 +30,12 @@ final class Listen {
     }
 
     /** Resets the server and the player, and logs in as the seed user (0 = logged out). */
-    static void as(long userId, int isMember) {
-        StubServer.reset();
+    static void as(long userId) {
+        Screens.login(userId);
         BookPlayManager.getInstance().stopPlayback();
         BookPlayManager.getInstance().setPlaybackSpeed(1.0f);
         CountDownTimeManager.getInstance().startTimer(5);
         BookPlayManager.getInstance().setKeepPlaying(false);
-        BasicConfigStore store = BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
-        store.clearUserData();
-        if (userId != 0) {
-            store.setLoginInfo(ServiceUtils.getGson().fromJson("{\"token\":\"token-" + userId + "\",\"userVo\":{\"userId\":"
-                    + userId + ",\"isMember\":" + isMember + "}}", BasicLoginInfoBean.class));
-        }
-        SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "agree_privacy", 1);
         Screens.run(100);
     }
 
@@ -61,19 +47,13 @@ final class Listen {
 
     /** From the home tab, taps the book and opens its detail, loaded. */
     static Activity book(Activity home) throws Exception {
-        Activity listen = tap(home, clickable(text(home.getWindow().getDecorView(), BOOK)));
+        Activity listen = Screens.tap(home, clickable(text(home.getWindow().getDecorView(), BOOK)));
         waitFor(() -> shows(listen, "第一讲 倾听"));
         return listen;
     }
 
     static void waitFor(Callable<Boolean> c) throws Exception {
         TestApp.waitFor(c);
-    }
-
-    static Activity tap(Activity from, View view) {
-        view.performClick();
-        Screens.run(100);
-        return Screens.next(from);
     }
 
     /** Taps a view and lets the main looper run (ButterKnife takes one tap per turn). */

@@ -28,7 +28,7 @@ public class NotesListTest {
 
     @Test
     public void hotAndNewestNotesLikeAndWrite() throws Exception {
-        Listen.as(10001, 1);
+        Listen.as(10001);
         Activity listen = Listen.book(Listen.home());
         Listen.click(listen.findViewById(R.id.ll_app_listen_book_note_list));
         View sheet = Screens.dialog().getWindow().getDecorView();

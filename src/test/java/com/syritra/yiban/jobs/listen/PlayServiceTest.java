@@ -33,7 +33,7 @@ public class PlayServiceTest {
 
     @Test
     public void serviceNotificationActionsHeadsetAndCalls() throws Exception {
-        Listen.as(10001, 1);
+        Listen.as(10001);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         Activity listen = Listen.book(Listen.home());

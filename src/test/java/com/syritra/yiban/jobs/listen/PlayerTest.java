@@ -30,7 +30,7 @@ public class PlayerTest {
 
     @Before
     public void setUp() {
-        Listen.as(10001, 1);
+        Listen.as(10001);
     }
 
     @After
@@ -68,7 +68,7 @@ public class PlayerTest {
 
         BottomPlayer mini = ((BaseActivity) home).getBottomPlayer();
         assertEquals(Listen.BOOK, ((TextView) mini.findViewById(R.id.tv_listen_floating_book_name)).getText().toString());
-        Activity again = Listen.tap(home, mini);
+        Activity again = Screens.tap(home, mini);
         assertTrue(again instanceof HomeListenActivity);
         assertEquals(1L, again.getIntent().getLongExtra("bookId", 0));
     }
@@ -88,6 +88,18 @@ public class PlayerTest {
         assertTrue(((TextView) listen.findViewById(R.id.tv_listen_book_play_timer)).getText().toString().startsWith("00:"));
         clock.advanceTimeBy(1, TimeUnit.MINUTES);
         Screens.run(10);
+        assertFalse(Listen.playing());
+    }
+
+    @Test
+    public void sleepTimerStopsAtChapterEnd() throws Exception {
+        Activity listen = Listen.book(Listen.home());
+        Listen.click(listen.findViewById(R.id.iv_listen_book_playing_audio));
+        Listen.waitFor(Listen::playing);
+        Listen.click(listen.findViewById(R.id.tv_listen_book_play_timer));
+        Listen.pick("播放完本章");
+        Screens.run(4000);
+        assertEquals(101, Listen.chapterId());
         assertFalse(Listen.playing());
     }
 }

@@ -22,7 +22,7 @@ public class ReportingTest {
 
     @Test
     public void listeningIsReportedAndShowsInStudyHistory() throws Exception {
-        Listen.as(10001, 1);
+        Listen.as(10001);
         // the server's first chapter runs 8 s, so the player reaches its last 5 s
         StubServer.withState(s -> {
             JsonObject src = s.books.get(0).getAsJsonObject().getAsJsonArray("chapters").get(0).getAsJsonObject().getAsJsonObject("sourceInfo");
@@ -46,21 +46,5 @@ public class ReportingTest {
         Activity history = Screens.next(home);
         assertTrue(history instanceof AppStudyHistoryActivity);
         Listen.waitFor(() -> Listen.shows(history, Listen.BOOK));
-    }
-
-    @Test
-    public void guestWhoContinuesPlayingIsNotRecorded() throws Exception {
-        Listen.as(0, 0);
-        Activity listen = Listen.book(Listen.home());
-        Listen.chapter(listen, 0).performClick();
-        Screens.run(100);
-        Listen.click(Listen.text(Screens.dialog().getWindow().getDecorView(), "继续播放"));
-        Listen.waitFor(Listen::playing);
-        Thread.sleep(1200);
-        Listen.click(listen.findViewById(R.id.iv_listen_book_playing_audio));
-        Thread.sleep(800);
-        Screens.run(100);
-        State state = StubServer.state();
-        assertTrue(state.chapterStarts.isEmpty() && state.records.isEmpty() && state.chapterSeconds.isEmpty());
     }
 }

@@ -42,7 +42,7 @@ public class CollectionTest {
 
     @Test
     public void collectedBookEggAndCourseEachOpenTheirScreen() throws Exception {
-        Mine.login(10001);
+        Screens.login(10001);
         StubServer.withState(s -> {
             s.favs.put("10001:1:0", 1000L);
             s.favs.put("10001:64:6401", 2000L);
@@ -63,7 +63,7 @@ public class CollectionTest {
 
     @Test
     public void emptyCollectionGoesHome() throws Exception {
-        Mine.login(10003);
+        Screens.login(10003);
         Activity collect = collection();
         Mine.waitFor(() -> collect.findViewById(R.id.ll_mine_collect_empty_book).isShown());
         Mine.drain(collect);

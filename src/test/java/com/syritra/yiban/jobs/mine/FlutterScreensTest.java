@@ -43,7 +43,7 @@ public class FlutterScreensTest {
 
     @Test
     public void dataViewerChannelsAnswer() throws Exception {
-        Mine.login(10001);
+        Screens.login(10001);
         FlutterBaseActivity page = dataCenter();
 
         Dart net = Dart.call(page, "network", "GET", "url", "yiban-app/api/userCenter/v1.0.0/myself", "params", new java.util.HashMap<>());

@@ -40,7 +40,7 @@ public class InviteTest {
 
     @Test
     public void guestInviteAsksForLogin() throws Exception {
-        Mine.login(0);
+        Screens.login(0);
         Activity invite = invitePage();
         Mine.drain(invite);
         invite.findViewById(R.id.tv_mine_invite_friends).performClick();
@@ -49,7 +49,7 @@ public class InviteTest {
 
     @Test
     public void inviteOpensShareDialogWhoseCardShowsTheShareUrlQrAndSaves() throws Exception {
-        Mine.login(10001);
+        Screens.login(10001);
         Activity invite = invitePage();
         invite.findViewById(R.id.tv_mine_invite_friends).performClick();
         Screens.run(200);

@@ -6,10 +6,7 @@ import com.syritra.yiban.AppApplication;
 import com.syritra.yiban.R;
 import com.syritra.yiban.Screens;
 import com.syritra.yiban.TestApp;
-import com.syritra.yiban.common.utils.ServiceUtils;
-import com.syritra.yiban.common.bean.BasicLoginInfoBean;
 import com.syritra.yiban.common.store.BasicConfigStore;
-import com.syritra.yiban.server.StubServer;
 import com.syritra.yiban.ui.activity.AppHomeActivity;
 
 import org.robolectric.Robolectric;
@@ -21,26 +18,6 @@ final class Mine {
 
     static BasicConfigStore store() {
         return BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
-    }
-
-    /** Resets the server and logs the seed user in (0: logged out). */
-    static void login(long userId) {
-        // ButterKnife lets one click through per frame and re-enables clicks from a runnable on the
-        // main looper; a test that ends right after a click leaves that runnable unrun (and clicks
-        // off) for the next test in the same sandbox.
-        try {
-            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        StubServer.reset();
-        store().clearUserData();
-        if (userId != 0) {
-            store().setLoginInfo(ServiceUtils.getGson().fromJson("{\"token\":\"token-" + userId + "\",\"userVo\":{\"userId\":"
-                    + userId + ",\"isMember\":" + (userId == 10003 ? 0 : 1) + "}}", BasicLoginInfoBean.class));
-        }
     }
 
     /** Opens home and taps the mine tab. */

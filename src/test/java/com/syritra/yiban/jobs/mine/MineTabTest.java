@@ -23,7 +23,7 @@ public class MineTabTest {
 
     @Test
     public void loggedOutSeesLoginPrompt() throws Exception {
-        Mine.login(0);
+        Screens.login(0);
         Activity home = Mine.mineTab();
         Mine.waitFor(() -> Mine.shows(home, "登录"));
         home.findViewById(R.id.tv_mine_center_login_register).performClick();
@@ -32,7 +32,7 @@ public class MineTabTest {
 
     @Test
     public void memberSeesHeaderAndSectionRowsOpenTheirRoutes() throws Exception {
-        Mine.login(10001);
+        Screens.login(10001);
         Activity home = Mine.mineTab();
         Mine.waitFor(() -> Mine.shows(home, "林晓") && Mine.shows(home, "今日收入"));
         String end = java.time.Instant.ofEpochMilli(com.syritra.yiban.server.StubServer.state().user(10001).memberEndMillis)
@@ -49,7 +49,7 @@ public class MineTabTest {
 
     @Test
     public void nonMemberBuyGoesToPaymentAndStaysNonMember() throws Exception {
-        Mine.login(10003);
+        Screens.login(10003);
         Activity home = Mine.mineTab();
         Mine.waitFor(() -> Mine.shows(home, "陈默"));
         assertFalse(Mine.shows(home, "到期"));
@@ -60,7 +60,7 @@ public class MineTabTest {
 
     @Test
     public void expiredMemberSeesExpiredHeader() throws Exception {
-        Mine.login(10004);
+        Screens.login(10004);
         Activity home = Mine.mineTab();
         Mine.waitFor(() -> Mine.shows(home, "王雨"));
         assertTrue(Mine.shows(home, "会员已到期") && Mine.shows(home, "立即续费"));

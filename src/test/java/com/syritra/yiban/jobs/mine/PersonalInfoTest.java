@@ -36,7 +36,7 @@ public class PersonalInfoTest {
 
     @Test
     public void eachFieldIsSavedThenTheCreditIsClaimedOnce() throws Exception {
-        Mine.login(10003);
+        Screens.login(10003);
         Activity home = Mine.mineTab();
         Mine.waitFor(() -> Mine.shows(home, "陈默"));
         home.findViewById(R.id.civ_mine_center_head_portrait).performClick();
@@ -94,7 +94,7 @@ public class PersonalInfoTest {
 
     @Test
     public void pickedAvatarGoesUpThroughOss() throws Exception {
-        Mine.login(10003);
+        Screens.login(10003);
         Activity info = Mine.open(AppPersonalInfoActivity.class);
         info.findViewById(R.id.ll_avatar).performClick();
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;

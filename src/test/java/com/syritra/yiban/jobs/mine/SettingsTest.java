@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.syritra.yiban.R;
 import com.syritra.yiban.Screens;
@@ -34,8 +36,16 @@ public class SettingsTest {
 
     @Test
     public void wechatNumberIsSavedButAWxidIsRefused() throws Exception {
-        Mine.login(10003);
-        Activity settings = Mine.open(AppPersonalCenterActivity.class);
+        Screens.login(10003);
+        Activity home = Mine.mineTab();
+        RecyclerView rv = home.findViewById(R.id.rv_user_section);
+        Mine.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        Screens.run(100);
+        Mine.waitFor(() -> Mine.shows(home, "设置"));
+        Mine.clickText(home, "设置");
+        Activity settings = Screens.next(home);
+        assertTrue(settings instanceof AppPersonalCenterActivity);
         Mine.waitFor(() -> Mine.shows(settings, "13800000003"));
         typeWechat(settings, "wxid_8k2");
         assertEquals("微信号格式不正确", ShadowToast.getTextOfLatestToast());
@@ -56,7 +66,7 @@ public class SettingsTest {
 
     @Test
     public void onlyAWechatPersonalQrCodeIsAccepted() throws Exception {
-        Mine.login(10003);
+        Screens.login(10003);
         Activity settings = Mine.open(AppPersonalCenterActivity.class);
         Mine.waitFor(() -> Mine.shows(settings, "13800000003"));
         pickQr(settings, "https://example.com/not-wechat");
@@ -67,7 +77,7 @@ public class SettingsTest {
 
     @Test
     public void aboutShowsVersionAndUpdateTipAndAuthenticationOpensFlutter() throws Exception {
-        Mine.login(10001);
+        Screens.login(10001);
         StubServer.withState(s -> {
             JsonObject v = s.versions.get("1").getAsJsonObject();
             v.addProperty("versionCode", "2");

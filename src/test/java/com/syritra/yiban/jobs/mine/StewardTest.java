@@ -44,7 +44,7 @@ public class StewardTest {
 
     @Test
     public void showsTheStewardAndCopiesWechatIdAndPhone() throws Exception {
-        Mine.login(10003);
+        Screens.login(10003);
         StubServer.withState(s -> s.user(10001).wxQrcode = "https://u.wechat.com/ELinXiao");
         Activity steward = steward();
         Mine.waitFor(() -> Mine.shows(steward, "林晓") && Mine.shows(steward, "linxiao_wx"));
@@ -61,7 +61,7 @@ public class StewardTest {
 
     @Test
     public void userWithoutStewardSeesTheOnTheWayState() throws Exception {
-        Mine.login(10001);
+        Screens.login(10001);
         Activity steward = steward();
         Mine.waitFor(() -> steward.findViewById(R.id.ll_mine_steward_on_the_way).isShown());
         assertFalse(steward.findViewById(R.id.ll_mine_have_steward_info).isShown());

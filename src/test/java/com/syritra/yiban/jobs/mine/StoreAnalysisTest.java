@@ -39,7 +39,7 @@ public class StoreAnalysisTest {
 
     @Test
     public void revenueChartHoldsTheServersValuesAndMonthCoursesFollowTheDate() throws Exception {
-        Mine.login(10001);
+        Screens.login(10001);
         FlutterBaseActivity page = FlutterScreensTest.dataCenter();
         Mine.drain(page);
         Dart.call(page, "navigator", "pushNativeRoute", "route", "dataAnalysis");

@@ -30,7 +30,7 @@ public class ValueAssessTest {
 
     @Test
     public void stewardSeesValueLogAndPowerByType() throws Exception {
-        Mine.login(10001);
+        Screens.login(10001);
         Activity assess = route("yiban://valueexamination?type=1", "林晓");
         assertTrue(assess instanceof AppMineValueAssessActivity);
         androidx.recyclerview.widget.RecyclerView history = assess.findViewById(R.id.rv_mine_value_assess_history);
@@ -41,7 +41,7 @@ public class ValueAssessTest {
 
     @Test
     public void gradeBelowTwoIsNotProvidedTheValueAssessment() throws Exception {
-        Mine.login(10004);
+        Screens.login(10004);
         Activity assess = route("yiban://valueexamination?type=1", "王雨");
         Mine.waitFor(() -> Mine.shows(assess, "学习力"));
         assertTrue(Mine.shows(assess, "暂不提供价值评估"));
@@ -51,7 +51,7 @@ public class ValueAssessTest {
 
     @Test
     public void clientTabsListTheServersUsers() throws Exception {
-        Mine.login(10001);
+        Screens.login(10001);
         Activity home = Mine.mineTab();
         Mine.waitFor(() -> Mine.shows(home, "我的客户"));
         Mine.drain(home);

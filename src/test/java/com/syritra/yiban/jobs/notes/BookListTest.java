@@ -33,7 +33,7 @@ public class BookListTest {
 
     @Before
     public void setUp() {
-        Notes.as(10003, 0);
+        Screens.login(10003);
     }
 
     /** The guide as the home page opens it; the user picks a category and a job and receives the list. */
@@ -76,14 +76,14 @@ public class BookListTest {
         String left = ((TextView) detail.findViewById(R.id.tv_finish_time)).getText().toString();
         TestApp.waitFor(() -> !left.equals(((TextView) detail.findViewById(R.id.tv_finish_time)).getText().toString()));
         Notes.layout(detail);
-        Activity listen = Notes.tap(detail, books.getChildAt(0));
+        Activity listen = Screens.tap(detail, books.getChildAt(0));
         assertTrue(listen instanceof HomeListenActivity);
     }
 
     @Test
     public void equityCardsShowAndACardWithItsQrCodeIsSaved() throws Exception {
         Activity detail = generate();
-        Activity invite = Notes.tap(detail, detail.findViewById(R.id.tv_invite));
+        Activity invite = Screens.tap(detail, detail.findViewById(R.id.tv_invite));
         assertTrue(invite instanceof EquityCardInviteActivity);
         ViewGroup cards = invite.findViewById(R.id.ll_invite_card);
         TestApp.waitFor(() -> cards.getChildCount() == 3);

@@ -28,7 +28,7 @@ public class MyNotesTest {
 
     @Before
     public void setUp() {
-        Notes.as(10001, 1);
+        Screens.login(10001);
         // 林晓 wrote 24 more notes earlier: 22 in this membership year, 2 before it.
         StubServer.withState(s -> {
             for (int i = 0; i < 24; i++) {
@@ -61,14 +61,13 @@ public class MyNotesTest {
         Notes.layout(mine);
         Notes.click(mine.findViewById(R.id.iv_current_plan_period));
         Notes.click(Screens.dialog().findViewById(R.id.tv_mine_note_all));
-        TestApp.waitFor(() -> { Notes.layout(mine); return Notes.shows(mine, "25篇"); });
-        Screens.run(500);
+        // all notes, again from the first page
+        TestApp.waitFor(() -> { Notes.layout(mine); return Notes.shows(mine, "25篇") && list.getAdapter().getItemCount() == 21; });
         assertEquals("全部", ((TextView) mine.findViewById(R.id.tv_current_plan_period_date)).getText().toString());
-        assertEquals(21, list.getAdapter().getItemCount());   // all notes, again from the first page
 
         list.scrollToPosition(0);
         Notes.layout(mine);
-        Activity detail = Notes.tap(mine, Notes.row(Notes.text(mine, "先说结论")));
+        Activity detail = Screens.tap(mine, Notes.row(Notes.text(mine, "先说结论")));
         assertTrue(detail instanceof HomeNotesDetailActivity);
         assertEquals(2L, detail.getIntent().getLongExtra("note_id", 0));
     }

@@ -23,7 +23,7 @@ public class NoteDetailTest {
 
     @Before
     public void setUp() {
-        Notes.as(10001, 1);
+        Screens.login(10001);
     }
 
     @Test
@@ -66,7 +66,7 @@ public class NoteDetailTest {
 
     @Test
     public void aNonMemberIsOfferedMembershipInsteadOfTheShareDialog() throws Exception {
-        Notes.as(10003, 0);
+        Screens.login(10003);
         Activity detail = Notes.noteDetail(1);
         Notes.click(detail, R.id.ll_note_share_poster);
         Screens.run(100);

@@ -33,13 +33,13 @@ public class NotePosterTest {
 
     @Before
     public void setUp() {
-        Notes.as(10001, 1);
+        Screens.login(10001);
     }
 
     @Test
     public void posterIsDrawnInEachStyleSavedAndShared() throws Exception {
         Activity detail = Notes.noteDetail(1);
-        Activity poster = Notes.tap(detail, detail.findViewById(R.id.ll_note_share_poster));
+        Activity poster = Screens.tap(detail, detail.findViewById(R.id.ll_note_share_poster));
         assertTrue(poster instanceof HomeNotesPosterActivity);
         ViewGroup styles = poster.findViewById(R.id.ll_note_poster_panel_container);
         TestApp.waitFor(() -> styles.getChildCount() == 3);

@@ -8,18 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.syritra.yiban.AppApplication;
 import com.syritra.yiban.R;
 import com.syritra.yiban.Screens;
 import com.syritra.yiban.TestApp;
 import com.syritra.yiban.album.lookpic.ImageSelectorUtils;
 import com.syritra.yiban.server.State;
 import com.syritra.yiban.utils.Navigator;
-import com.syritra.yiban.baselibrary.application.AppPath;
-import com.syritra.yiban.baselibrary.utils.SPUtils;
-import com.syritra.yiban.common.bean.BasicLoginInfoBean;
-import com.syritra.yiban.common.store.BasicConfigStore;
-import com.syritra.yiban.common.utils.ServiceUtils;
 import com.syritra.yiban.server.StubServer;
 
 import org.robolectric.Robolectric;
@@ -35,18 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class Notes {
 
     private Notes() {
-    }
-
-    /** Resets the server and logs in as the given seed user (0 = logged out). */
-    static void as(long userId, int isMember) {
-        StubServer.reset();
-        BasicConfigStore store = BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
-        store.clearUserData();
-        if (userId != 0) {
-            store.setLoginInfo(ServiceUtils.getGson().fromJson("{\"token\":\"token-" + userId + "\",\"userVo\":{\"userId\":"
-                    + userId + ",\"isMember\":" + isMember + "}}", BasicLoginInfoBean.class));
-        }
-        SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "agree_privacy", 1);
     }
 
     /** A plain running screen to start a flow from, as the app's screens call Navigator. */
@@ -187,16 +169,6 @@ final class Notes {
 
     static void click(Activity a, int id) {
         click(a.findViewById(id));
-    }
-
-    /** Taps the view and opens the screen it started. */
-    static Activity tap(Activity from, View view) {
-        while (shadowOf(from).getNextStartedActivity() != null) {
-            // what the screen started before the tap (its permission request) is not the tap's screen
-        }
-        view.performClick();
-        Screens.run(100);
-        return Screens.next(from);
     }
 
     /** The first visible view under root showing the text. */

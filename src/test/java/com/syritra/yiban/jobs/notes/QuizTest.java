@@ -27,7 +27,7 @@ public class QuizTest {
 
     @Before
     public void setUp() {
-        Notes.as(10001, 1);
+        Screens.login(10001);
     }
 
     @Test

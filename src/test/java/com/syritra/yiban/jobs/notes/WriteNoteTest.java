@@ -30,7 +30,7 @@ public class WriteNoteTest {
 
     @Before
     public void setUp() {
-        Notes.as(10001, 1);
+        Screens.login(10001);
     }
 
     @Test

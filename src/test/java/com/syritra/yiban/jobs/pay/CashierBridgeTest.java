@@ -2,6 +2,7 @@ package com.syritra.yiban.jobs.pay;
 
 import android.app.Activity;
 
+import com.syritra.yiban.Screens;
 import com.syritra.flutterplugin.core.FlutterWrapActivity;
 import com.syritra.library.starpay.StarPay;
 import com.syritra.library.starpay.webview.StarWebView;
@@ -62,7 +63,7 @@ public class CashierBridgeTest {
 
     @Test
     public void aFlutterNetworkCallGetsWhatTheServerAnswered() throws Exception {
-        Pay.login(10001);
+        Screens.login(10001);
         Activity home = Pay.home();
         Navigator.openUrl(home, "yiban://mywallet");
         FlutterWrapActivity flutter = (FlutterWrapActivity) Pay.next(home).get();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.syritra.yiban.R;
+import com.syritra.yiban.Screens;
 import com.syritra.yiban.server.StubServer;
 import com.syritra.yiban.ui.activity.AppHomeActivity;
 import com.syritra.yiban.ui.activity.H5Activity;
@@ -23,7 +24,7 @@ public class H5BridgeTest {
 
     @Test
     public void thePageAsksSupportSetsTheTitleOpensEggsGoesHomeAndCloses() throws Exception {
-        Pay.login(10001);
+        Screens.login(10001);
         Activity h5 = Pay.h5(StubServer.baseUrl() + "media/html/activity.html");
         assertTrue(h5 instanceof H5Activity);
         WebView web = h5.findViewById(R.id.webview);

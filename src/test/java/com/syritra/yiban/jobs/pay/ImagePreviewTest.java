@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.syritra.yiban.R;
+import com.syritra.yiban.Screens;
 import com.syritra.yiban.server.State;
 import com.syritra.yiban.server.StubServer;
 import com.syritra.yiban.ui.activity.ImagePreviewerActivity;
@@ -28,7 +29,7 @@ public class ImagePreviewTest {
 
     @Test
     public void tappingANotesSecondImageOpensThePreviewThereAndPagesOn() throws Exception {
-        Pay.login(10001);
+        Screens.login(10001);
         String img = StubServer.baseUrl() + "media/img/note-";
         StubServer.withState(s -> {
             State.Note n = s.notes.get(1L);

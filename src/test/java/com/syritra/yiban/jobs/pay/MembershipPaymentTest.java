@@ -6,6 +6,7 @@ import com.syritra.library.starpay.StarPay;
 import com.syritra.library.starpay.webview.JsBridge;
 import com.syritra.library.starpay.webview.StarWebView;
 import com.syritra.yiban.R;
+import com.syritra.yiban.Screens;
 import com.syritra.yiban.server.StubServer;
 import com.syritra.yiban.ui.activity.mine.AppRenewActivity;
 import com.syritra.yiban.utils.Navigator;
@@ -25,7 +26,7 @@ public class MembershipPaymentTest {
 
     @Test
     public void renewFromTheMineTabOpensTheCashierAndAnUnpaidOrderLeavesTheUserExpired() throws Exception {
-        Pay.login(10004);
+        Screens.login(10004);
         long endBefore = StubServer.state().user(10004L).memberEndMillis;
         Activity home = Pay.home();
         home.findViewById(R.id.rl_app_mine_index).performClick();
@@ -44,7 +45,7 @@ public class MembershipPaymentTest {
 
     @Test
     public void payAgainLinkPaidInTheJdCashierMarksPayAgainAndGoesHome() throws Exception {
-        Pay.login(10001);
+        Screens.login(10001);
         Activity home = Pay.home();
         home.findViewById(R.id.rl_app_mine_index).performClick();
         Navigator.openUrl(home, "yiban://home?payAgain=1");
@@ -67,7 +68,7 @@ public class MembershipPaymentTest {
 
     @Test
     public void joinRewardPlanFromTheDiaryOpensTheCashier() throws Exception {
-        Pay.login(10003);
+        Screens.login(10003);
         Activity home = Pay.home();
         home.findViewById(R.id.rl_app_history_index).performClick();
         Pay.waitFor(() -> Pay.shows(home, "本期计划：20"));

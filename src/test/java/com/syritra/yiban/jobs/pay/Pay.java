@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.syritra.yiban.Screens;
 import com.syritra.yiban.AppApplication;
 import com.syritra.yiban.TestApp;
-import com.syritra.yiban.common.bean.BasicLoginInfoBean;
 import com.syritra.yiban.common.store.BasicConfigStore;
-import com.syritra.yiban.common.utils.ServiceUtils;
 import com.syritra.yiban.server.StubServer;
 import com.syritra.yiban.ui.activity.AppHomeActivity;
 import com.syritra.yiban.wxapi.WXEntryActivity;
@@ -32,18 +31,6 @@ final class Pay {
         return BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
     }
 
-    /** Resets the server, points StarPay at the billing stand-in and stores the seed user's login (0: logged out). */
-    static void login(long userId) {
-        StubServer.reset();
-        store().clearUserData();
-        if (userId != 0) {
-            String[] vo = new String[1];
-            StubServer.withState(s -> vo[0] = s.userVo(s.user(userId)).toString());
-            store().setLoginInfo(ServiceUtils.getGson().fromJson(
-                    "{\"token\":\"token-" + userId + "\",\"userVo\":" + vo[0] + "}", BasicLoginInfoBean.class));
-        }
-    }
-
     /** The page's pay parameters for the year item of the renewal page, as the sell page passes them. */
     static String item(long userId) {
         return "{\"pageKey\":\"yiban-renew\",\"sellPageItemId\":\"vip-year\",\"openId\":\"stub-openid-" + userId
@@ -52,7 +39,7 @@ final class Pay {
 
     /** Logs in, opens home and follows a payAgain link to the cashier (PaymentManager). */
     static ActivityController<? extends Activity> cashier(long userId) throws Exception {
-        login(userId);
+        Screens.login(userId);
         Activity home = home();
         com.syritra.yiban.utils.Navigator.openUrl(home, "yiban://home?payAgain=1");
         return next(home);

@@ -42,20 +42,20 @@ public class PushTest {
 
     @Test
     public void theRegistrationIdIsBoundOnlyForALoggedInUser() throws Exception {
-        Pay.login(0);
+        Screens.login(0);
         registered("rid-push-1");
         Screens.run(500);
         assertEquals("rid-push-1", AppApplication.registrationId);
         assertTrue(StubServer.state().registrationIdsOf(10001L).isEmpty());
 
-        Pay.login(10001);
+        Screens.login(10001);
         registered("rid-push-1");
         Pay.waitFor(() -> StubServer.state().registrationIdsOf(10001L).contains("rid-push-1"));
     }
 
     @Test
     public void anOpenedNotificationIsReadAndOpensItsLinkOverTheRunningApp() throws Exception {
-        Pay.login(10001);
+        Screens.login(10001);
         Activity home = Pay.home();
         notificationOpened("n-1", "yiban://messagecenter");
         assertTrue(Pay.next(home).get() instanceof HomeMessageCenterActivity);
@@ -64,7 +64,7 @@ public class PushTest {
 
     @Test
     public void anOpenedNotificationStartsTheAppWhenNoneRuns() throws Exception {
-        Pay.login(10001);
+        Screens.login(10001);
         SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "agree_privacy", 1);
         SPUtils.put(null, AppApplication.snapshotCallbacks(), "first_start_app", false);
         assertEquals(0, AppApplication.getActivityCount());

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.syritra.yiban.R;
+import com.syritra.yiban.Screens;
 import com.syritra.yiban.dialog.CustomListDialog;
 import com.syritra.yiban.ui.activity.home.HomeNotesPosterActivity;
 import com.syritra.yiban.dialog.ShareSocialDialog;
@@ -26,7 +27,7 @@ public class ShareDialogTest {
 
     @Test
     public void aBookSharedToAWechatChatIsRecordedAndTheAppSaysWechatIsMissing() throws Exception {
-        Pay.login(10001);
+        Screens.login(10001);
         Activity home = Pay.home();
         Navigator.openUrl(home, "yiban://bookinfo?bookId=1");
         Activity book = Pay.next(home).get();
@@ -40,7 +41,7 @@ public class ShareDialogTest {
 
     @Test
     public void theEggPageSharedToMomentsIsRecorded() throws Exception {
-        Pay.login(10001);
+        Screens.login(10001);
         Activity h5 = Pay.h5(StubServer.baseUrl() + "media/html/breakEgg.html");
         h5.findViewById(R.id.tv_base_header_right).performClick();
         Pay.shareDialog(h5).getDialog().findViewById(R.id.ll_share_social_wechat_friends).performClick();
@@ -50,7 +51,7 @@ public class ShareDialogTest {
 
     @Test
     public void theInviteCardChoiceOpensTheInvitationCard() throws Exception {
-        Pay.login(10001);
+        Screens.login(10001);
         Activity home = Pay.home();
         Navigator.openUrl(home, "yiban://invitefriend");
         Activity invite = Pay.next(home).get();
@@ -63,7 +64,7 @@ public class ShareDialogTest {
 
     @Test
     public void aNotesPosterChoiceOpensTheNotePoster() throws Exception {
-        Pay.login(10001);
+        Screens.login(10001);
         Activity home = Pay.home();
         Navigator.openUrl(home, "yiban://notecontentdetail?noteId=1");
         Activity note = Pay.next(home).get();

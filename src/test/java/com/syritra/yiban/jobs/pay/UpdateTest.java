@@ -52,7 +52,7 @@ public class UpdateTest {
 
     @Test
     public void anOptionalUpdateShowsOnceADayAndTheForcedOneEveryStart() throws Exception {
-        Pay.login(10001);
+        Screens.login(10001);
         newerVersion(0);
         updateDialog(Pay.home()).findViewById(R.id.tv_app_update_new_version_later).performClick();
         Activity again = Pay.home();
@@ -67,7 +67,7 @@ public class UpdateTest {
 
     @Test
     public void updateDownloadsTheServersApkAndOffersTheInstall() throws Exception {
-        Pay.login(10001);
+        Screens.login(10001);
         String apk = newerVersion(1);
         updateDialog(Pay.home()).findViewById(R.id.tv_app_update_new_version_immediate).performClick();
         Intent start = shadowOf(AppApplication.snapshotCallbacks()).getNextStartedService();

@@ -27,7 +27,7 @@ public class WechatCallbackTest {
 
     @Test
     public void anAuthResultLogsInWithItsCode() throws Exception {
-        Pay.login(0);
+        Screens.login(0);
         ActivityController<AppWechatLoginActivity> login = Robolectric.buildActivity(AppWechatLoginActivity.class).setup();
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
@@ -43,7 +43,7 @@ public class WechatCallbackTest {
 
     @Test
     public void aSharedEggPageIsRecordedAndThePageToldSuccess() throws Exception {
-        Pay.login(10001);
+        Screens.login(10001);
         Activity h5 = Pay.h5(StubServer.baseUrl() + "media/html/breakEgg.html");
         Pay.yiban(h5).invokeNative(7, "shareToWechat", "{\"type\":4,\"shareUrl\":\"" + StubServer.baseUrl()
                 + "media/html/breakEgg.html\",\"shareInfo\":\"砸彩蛋\",\"shareDesc\":\"来砸彩蛋\",\"shareImg\":\"\"}", "cb");
@@ -60,7 +60,7 @@ public class WechatCallbackTest {
 
     @Test
     public void aCancelledShareGoesBackToThePage() throws Exception {
-        Pay.login(10001);
+        Screens.login(10001);
         Activity h5 = Pay.h5(StubServer.baseUrl() + "media/html/activity.html");
         Pay.yiban(h5).invokeNative(8, "shareToWechat", "{\"type\":1,\"shareUrl\":\"" + StubServer.baseUrl()
                 + "media/html/activity.html\",\"shareInfo\":\"读书\",\"shareDesc\":\"一起读书\",\"shareImg\":\"\"}", "cb");

@@ -33,7 +33,7 @@ public class TeamsTest {
 
     @Test
     public void assistTeamShowsTheTeamsMembersAndTheUsersOwnRow() throws Exception {
-        Diary.login(10001);
+        Screens.login(10001);
         Activity team = fromWelfareTab(R.id.ll_welfare_study_support_team);
         assertTrue(team instanceof WelfareAssistTeamActivity);
         Diary.waitShows(team, "王雨的助力团");
@@ -44,7 +44,7 @@ public class TeamsTest {
 
     @Test
     public void assistRecordListsTheWishesTheUserHelpedAndOneOpensItsDetail() throws Exception {
-        Diary.login(10001);
+        Screens.login(10001);
         Activity record = fromWelfareTab(R.id.ll_welfare_study_support_record);
         assertTrue(record instanceof WelfareStudyRecordActivity);
         Diary.tapRow(record, "班级图书角");
@@ -70,7 +70,7 @@ public class TeamsTest {
 
     @Test
     public void teamBoardRanksTheTeamsDonors() throws Exception {
-        Diary.login(10001);
+        Screens.login(10001);
         Activity board = board("班级图书角");
         Diary.waitShows(board, "林晓");
         Diary.waitShows(board, "50");
@@ -78,7 +78,7 @@ public class TeamsTest {
 
     @Test
     public void aNonOwnerSeesOnlyTheTopTenOfTheBoard() throws Exception {
-        Diary.login(10003);
+        Screens.login(10003);
         StubServer.withState(s -> {
             for (long id = 30001; id <= 30012; id++) {
                 State.User u = new State.User();

@@ -22,7 +22,7 @@ public class WelfareTabTest {
 
     @Test
     public void memberSeesLoveValueAndTheWishListsAndAWishOpensItsDetail() throws Exception {
-        Diary.login(10001);
+        Screens.login(10001);
         Activity home = Diary.tab(R.id.rl_app_welfare_index);
         Diary.waitShows(home, "小林的心愿：班级图书角");
         Diary.waitShows(home, "小雨的心愿：一台投影仪");
@@ -34,7 +34,7 @@ public class WelfareTabTest {
 
     @Test
     public void supportRecordAndTeamOpenForMembers() throws Exception {
-        Diary.login(10001);
+        Screens.login(10001);
         Activity home = Diary.tab(R.id.rl_app_welfare_index);
         Diary.waitShows(home, "320");
         home.findViewById(R.id.ll_welfare_study_support_record).performClick();
@@ -45,7 +45,7 @@ public class WelfareTabTest {
 
     @Test
     public void nonMemberIsAskedToJoinInsteadOfOpeningTheSupportRecord() throws Exception {
-        Diary.login(10003);
+        Screens.login(10003);
         Activity home = Diary.tab(R.id.rl_app_welfare_index);
         Diary.waitShows(home, "助力记录");
         Diary.drainStarted(home);

@@ -33,7 +33,7 @@ public class WishDetailTest {
 
     @Test
     public void donatingCreditsLowersTheNeedAndTheCreditAndShowsTheWishCard() throws Exception {
-        Diary.login(10001);
+        Screens.login(10001);
         Activity detail = openWish("一套课外书");
         Diary.waitShows(detail, "小林");
         detail.findViewById(R.id.tv_welfare_to_support_student).performClick();
@@ -49,7 +49,7 @@ public class WishDetailTest {
 
     @Test
     public void captainClaimsAWaitingTeamWishForHisTeam() throws Exception {
-        Diary.login(10001);
+        Screens.login(10001);
         Activity detail = openWish("一台投影仪");
         Diary.waitShows(detail, "小雨");
         detail.findViewById(R.id.tv_welfare_to_support_student).performClick();
@@ -64,7 +64,7 @@ public class WishDetailTest {
 
     @Test
     public void sharingFetchesTheWishCardAndWechatIsNotInstalled() throws Exception {
-        Diary.login(10001);
+        Screens.login(10001);
         Activity detail = openWish("一套课外书");
         Diary.waitShows(detail, "小林");
         detail.findViewById(R.id.iv_base_header_right).performClick();
