@@ -57,6 +57,8 @@ public class Screens {
             StubServer.withState(s -> vo[0] = s.userVo(s.user(userId)).toString());
             store.setLoginInfo(ServiceUtils.getGson().fromJson(
                     "{\"token\":\"token-" + userId + "\",\"userVo\":" + vo[0] + "}", BasicLoginInfoBean.class));
+            // seen on an earlier start: the home opens the interest guide for a non-member only once
+            store.setRecommendOpen(true);
         }
     }
 
