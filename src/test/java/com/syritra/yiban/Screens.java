@@ -69,12 +69,35 @@ public class Screens {
 
     /** Taps the view and opens the screen it started; screens started before the tap (pop-ups) are passed over. */
     public static Activity tap(Activity from, View view) {
-        while (shadowOf(from).getNextStartedActivity() != null || shadowOf(from.getApplication()).getNextStartedActivity() != null) {
-            // dropped
-        }
+        drain(from);
         view.performClick();
         run(100);
         return next(from);
+    }
+
+    /** Forgets the screens started so far, so that next() gives the one started after this. */
+    public static void drain(Activity from) {
+        while (shadowOf(from).getNextStartedActivity() != null || shadowOf(from.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
+    }
+
+    /** The row or button that takes a tap on the view: the view or its nearest parent with a click listener. */
+    public static View clickable(View v) {
+        while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The phone's gallery: the bytes of the next pictures the app inserts into the media store. */
+    public static java.io.ByteArrayOutputStream gallery() {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (int id = 0; id < 100; id++) {
+            shadowOf(AppApplication.snapshotCallbacks().getContentResolver()).registerOutputStream(android.content.ContentUris.withAppendedId(
+                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), out);
+        }
+        return out;
     }
 
     /** Creates, starts and resumes the activity that the given one started last, or null. */
@@ -171,6 +194,12 @@ public class Screens {
             }
         }
         return null;
+    }
+
+    /** Runs the app until the activity shows exactly the text, and gives its view. */
+    public static View waitText(Activity a, String text) throws Exception {
+        TestApp.waitFor(() -> text(a.getWindow().getDecorView(), text) != null);
+        return text(a.getWindow().getDecorView(), text);
     }
 
     public static String describe(Activity activity) {

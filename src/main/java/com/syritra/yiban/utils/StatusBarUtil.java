@@ -1,9 +1,8 @@
 package com.syritra.yiban.utils;
 
 import android.app.Activity;
-import android.os.Build;
-import android.view.View;
-import android.view.Window;
+
+import com.syritra.yiban.baselibrary.widgets.LightStatusBarCompat;
 
 /**
  * Status bar icon colour of an activity.
@@ -15,17 +14,6 @@ public class StatusBarUtil {
      * and later only.
      */
     public static void setStatusBarLightMode(Activity activity, boolean light) {
-        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            return;
-        }
-        Window window = activity.getWindow();
-        View decorView = window.getDecorView();
-        int flags = decorView.getSystemUiVisibility();
-        if (light) {
-            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        } else {
-            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        }
-        decorView.setSystemUiVisibility(flags);
+        LightStatusBarCompat.setLightStatusBar(activity == null ? null : activity.getWindow(), light);
     }
 }

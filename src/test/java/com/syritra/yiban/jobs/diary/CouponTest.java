@@ -48,7 +48,7 @@ public class CouponTest {
         Screens.dialog().findViewById(R.id.ll_welfare_wish_share_wechat).performClick();
         assertEquals(coupon.getString(R.string.social_share_wechat_download_install), ShadowToast.getTextOfLatestToast());
 
-        java.io.ByteArrayOutputStream gallery = Diary.gallery();
+        java.io.ByteArrayOutputStream gallery = Screens.gallery();
         Screens.dialog().findViewById(R.id.fl_dialog_bg).performLongClick();
         Screens.grantPermissions(coupon);
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());

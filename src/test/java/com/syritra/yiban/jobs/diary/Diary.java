@@ -101,18 +101,6 @@ public final class Diary {
         return null;
     }
 
-    /** The phone's gallery as the host offers it: the bytes of the next pictures inserted into MediaStore land in the returned stream. */
-    public static java.io.ByteArrayOutputStream gallery() {
-        org.robolectric.shadows.ShadowContentResolver resolver = org.robolectric.Shadows.shadowOf(
-                org.robolectric.RuntimeEnvironment.getApplication().getContentResolver());
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        for (int id = 0; id < 100; id++) {
-            resolver.registerOutputStream(android.content.ContentUris.withAppendedId(
-                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), out);
-        }
-        return out;
-    }
-
     /** The row of the list that shows the text (the list's direct child holding it), or null. */
     public static View rowWith(android.view.ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -155,16 +143,6 @@ public final class Diary {
         }
         rowAnywhere(a.getWindow().getDecorView(), text).performClick();
         Screens.run(100);
-    }
-
-    /** Forgets the activities the screen has started so far (e.g. the interest guide home opens by itself). */
-    public static void drainStarted(Activity a) {
-        while (org.robolectric.Shadows.shadowOf(a).getNextStartedActivity() != null) {
-            // drained
-        }
-        while (org.robolectric.Shadows.shadowOf(a.getApplication()).getNextStartedActivity() != null) {
-            // drained
-        }
     }
 
     private static void collect(View v, java.util.List<String> out) {

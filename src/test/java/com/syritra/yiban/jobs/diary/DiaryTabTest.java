@@ -72,7 +72,7 @@ public class DiaryTabTest {
     @Test
     public void memberWithoutCouponsInvitesWithTheCouponCardAndSavesIt() throws Exception {
         Screens.login(10001);
-        java.io.ByteArrayOutputStream gallery = Diary.gallery();
+        java.io.ByteArrayOutputStream gallery = Screens.gallery();
         StubServer.withState(s -> s.user(10001).coupons = 0);
         Activity home = Diary.diaryTab();
         View invite = home.findViewById(R.id.iv_invite_friend);

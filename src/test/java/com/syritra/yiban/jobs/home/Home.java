@@ -101,10 +101,4 @@ final class Home {
     static View text(View root, String text) {
         return Screens.text(root, text);
     }
-
-    /** Waits until the activity shows the text and returns its view. */
-    static View waitText(Activity a, String text) throws Exception {
-        waitFor(() -> text(a.getWindow().getDecorView(), text) != null);
-        return text(a.getWindow().getDecorView(), text);
-    }
 }

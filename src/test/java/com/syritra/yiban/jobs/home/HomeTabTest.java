@@ -28,7 +28,7 @@ public class HomeTabTest {
     @Test
     public void showsCategoriesAndUnreadCountAndOpensSearchAndMessages() throws Exception {
         Activity home = Home.home();
-        Home.waitText(home, "职场管理");
+        Screens.waitText(home, "职场管理");
         assertTrue(Home.shows(home, "推荐"));
         assertTrue(Home.shows(home, "亲子教育"));
         TextView count = home.findViewById(R.id.tv_app_home_message_push_counts);

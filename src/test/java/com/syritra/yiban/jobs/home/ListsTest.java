@@ -63,7 +63,7 @@ public class ListsTest {
     @Test
     public void freeTrialListsTheServersFreeBooks() throws Exception {
         Activity home = Home.home();
-        Home.waitText(home, "全部书籍");
+        Screens.waitText(home, "全部书籍");
         RecyclerView list = home.findViewById(R.id.srl_app_home_recommend_refresh).findViewById(R.id.recyclerview);
         Home.waitFor(() -> list.getAdapter().getItemCount() > 5);
         View more = Home.text(Home.scrollTo(list, R.id.hih_app_home_free_header), "更多");
@@ -80,7 +80,7 @@ public class ListsTest {
 
     private static Activity allBooks() throws Exception {
         Activity home = Home.home();
-        Home.waitText(home, "全部书籍");
+        Screens.waitText(home, "全部书籍");
         Activity books = Screens.tap(home, home.findViewById(R.id.ll_app_home_all_books));
         return books;
     }

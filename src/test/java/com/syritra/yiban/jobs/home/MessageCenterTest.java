@@ -33,7 +33,7 @@ public class MessageCenterTest {
         Activity center = Screens.tap(home, home.findViewById(R.id.fl_app_home_message_push));
         assertTrue(center instanceof HomeMessageCenterActivity);
         RecyclerView list = center.findViewById(R.id.rv_message_center_list);
-        View row = Home.waitText(center, "《情绪的力量》已上架。");
+        View row = Screens.waitText(center, "《情绪的力量》已上架。");
         assertTrue(Home.shows(center, "你的会员权益已生效。"));
         assertEquals(3, list.getAdapter().getItemCount());
         while (row.getParent() != list) {

@@ -33,7 +33,7 @@ public class PagingTest {
             }
         });
         Activity home = Home.home();
-        Home.waitText(home, "全部书籍");
+        Screens.waitText(home, "全部书籍");
         Activity books = Screens.tap(home, home.findViewById(R.id.ll_app_home_all_books));
         ViewPager pager = books.findViewById(R.id.vp_home_category_book_content);
         RecyclerView list = ListsTest.page(pager).findViewById(R.id.recyclerview);

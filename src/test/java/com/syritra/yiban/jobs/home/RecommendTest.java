@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 10: the recommend page's banners, sections, entry row and the interest guide. */
@@ -32,7 +31,7 @@ public class RecommendTest {
     public void bannersSectionsAndEntriesOpenTheirScreens() throws Exception {
         Screens.login(10001);
         Activity home = Home.home();
-        Home.waitText(home, "知识彩蛋");
+        Screens.waitText(home, "知识彩蛋");
         ViewGroup pager = (ViewGroup) ((ViewGroup) home.findViewById(R.id.banner_app_home_recommend)).getChildAt(0);
         Home.waitFor(() -> pager.getChildCount() > 0);
         assertEquals(HomeListenActivity.class.getName(), Home.started(home, pager.getChildAt(0)));
@@ -55,13 +54,13 @@ public class RecommendTest {
         Screens.login(10003);
         Home.store().setRecommendOpen(false);
         Activity home = Home.home();
-        Home.waitText(home, "高效能沟通");
+        Screens.waitText(home, "高效能沟通");
         Home.waitFor(() -> Home.store().isRecommendOpen());
         Activity guide = Screens.next(home);
         assertTrue(guide instanceof HomeBookListRecommendActivity);
 
         Activity again = Home.home();
-        Home.waitText(again, "高效能沟通");
+        Screens.waitText(again, "高效能沟通");
         Screens.run(500);
         Activity next = Screens.next(again);
         assertTrue(next == null || !(next instanceof HomeBookListRecommendActivity));

@@ -31,7 +31,7 @@ public class CourseVideoTest {
         Screens.login(10001);
         Activity school = Lectures.entry(R.id.ll_app_home_commercial_college, "如何带好新团队");
         Lectures.layout(school);
-        controller = Lectures.tapForController(school, Lectures.clickable(Lectures.text(school, "如何带好新团队")));
+        controller = Lectures.tapForController(school, Screens.clickable(Lectures.text(school, "如何带好新团队")));
         course = controller.get();
         TestApp.waitFor(() -> Lectures.text(course, "如何带好新团队") != null);
     }

@@ -3,8 +3,6 @@ package com.syritra.yiban.jobs.lecture;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.syritra.yiban.Screens;
 import com.syritra.yiban.TestApp;
@@ -57,39 +55,14 @@ final class Lectures {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** The first visible view under root showing the text. */
-    static View text(View root, String text) {
-        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = text(g.getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The row or button that takes a tap on the view: the view or its nearest clickable parent. */
-    static View clickable(View v) {
-        while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     /** Taps the row or button showing the text. */
     static Activity tapText(Activity from, String text) {
         layout(from);
-        return Screens.tap(from, clickable(text(from, text)));
+        return Screens.tap(from, Screens.clickable(text(from, text)));
     }
 
     static View text(Activity a, String text) {
-        return text(a.getWindow().getDecorView(), text);
+        return Screens.text(a.getWindow().getDecorView(), text);
     }
 
     /** Relayouts the screen (lists bind their rows on layout). */

@@ -33,7 +33,7 @@ public class CompensationTest {
         Listen.as(10001);
         ActivityController<AppHomeActivity> homeScreen = Robolectric.buildActivity(AppHomeActivity.class).setup();
         Activity home = homeScreen.get();
-        Listen.waitText(home, Listen.BOOK);
+        Screens.waitText(home, Listen.BOOK);
         Activity listen = Listen.book(home);
         Listen.chapter(listen, 0).performClick();
         Listen.waitFor(Listen::playing);

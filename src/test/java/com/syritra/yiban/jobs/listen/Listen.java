@@ -2,9 +2,7 @@ package com.syritra.yiban.jobs.listen;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,13 +39,13 @@ final class Listen {
 
     static Activity home() throws Exception {
         Activity home = Robolectric.buildActivity(AppHomeActivity.class).setup().get();
-        waitText(home, BOOK);
+        Screens.waitText(home, BOOK);
         return home;
     }
 
     /** From the home tab, taps the book and opens its detail, loaded. */
     static Activity book(Activity home) throws Exception {
-        Activity listen = Screens.tap(home, clickable(text(home.getWindow().getDecorView(), BOOK)));
+        Activity listen = Screens.tap(home, Screens.clickable(text(home.getWindow().getDecorView(), BOOK)));
         waitFor(() -> shows(listen, "第一讲 倾听"));
         return listen;
     }
@@ -95,23 +93,11 @@ final class Listen {
         return BookPlayManager.getInstance().getCurrentChapter() == null ? 0 : BookPlayManager.getInstance().getCurrentChapter().getId();
     }
 
-    static View clickable(View v) {
-        while (v != null && !v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     static boolean shows(Activity a, String text) {
         return Screens.shows(a, text);
     }
 
     static View text(View root, String text) {
         return Screens.text(root, text);
-    }
-
-    static View waitText(Activity a, String text) throws Exception {
-        waitFor(() -> text(a.getWindow().getDecorView(), text) != null);
-        return text(a.getWindow().getDecorView(), text);
     }
 }

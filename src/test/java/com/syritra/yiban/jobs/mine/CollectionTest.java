@@ -52,7 +52,7 @@ public class CollectionTest {
         Mine.waitFor(() -> Mine.shows(collect, "高效能沟通") && Mine.shows(collect, "如何带好新团队"));
         RecyclerView rv = collect.findViewById(R.id.rv_mine_collect_book);
         assertEquals(3, rv.getAdapter().getItemCount() - (rv.getAdapter().getItemCount() > 3 ? 1 : 0));
-        Mine.drain(collect);
+        Screens.drain(collect);
         String[] expected = {HomeListenCommercialActivity.class.getName(), HomeListenEggsActivity.class.getName(),
                 HomeListenActivity.class.getName()};
         for (int i = 0; i < 3; i++) {
@@ -66,7 +66,7 @@ public class CollectionTest {
         Screens.login(10003);
         Activity collect = collection();
         Mine.waitFor(() -> collect.findViewById(R.id.ll_mine_collect_empty_book).isShown());
-        Mine.drain(collect);
+        Screens.drain(collect);
         collect.findViewById(R.id.tv_mine_collect_to_listen).performClick();
         assertEquals(AppHomeActivity.class.getName(), opened(collect));
     }

@@ -28,7 +28,7 @@ public class FlutterScreensTest {
     static FlutterBaseActivity dataCenter() throws Exception {
         Activity home = Mine.mineTab();
         Mine.waitFor(() -> Mine.shows(home, "今日收入"));
-        Mine.drain(home);
+        Screens.drain(home);
         home.findViewById(R.id.ll_mine_center_store_data).performClick();
         FlutterBaseActivity page = (FlutterBaseActivity) Screens.next(home);
         assertEquals("dataviewer", page.getRoute());
@@ -56,7 +56,7 @@ public class FlutterScreensTest {
         Dart.call(page, "utils", "showToast", "message", "已复制");
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
 
-        Mine.drain(page);
+        Screens.drain(page);
         Dart.call(page, "pushutil", "pushTo", "routeName", "yiban://mynotes");
         assertEquals(AppMineNotesActivity.class.getName(), opened(page));
         String[][] routes = {{"inviteFriends", AppMineInviteActivity.class.getName()},

@@ -20,16 +20,6 @@ final class Gallery {
     private Gallery() {
     }
 
-    /** The pictures the app saves into the phone's gallery next: their bytes. */
-    static java.io.ByteArrayOutputStream saved(android.content.Context context) {
-        org.robolectric.shadows.ShadowContentResolver resolver = org.robolectric.Shadows.shadowOf(context.getContentResolver());
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        for (int id = 0; id < 100; id++) {
-            resolver.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)), out);
-        }
-        return out;
-    }
-
     /** Saves a picture of a QR code of text and answers its media-store row; returns its uri. */
     static Uri qrPicture(String text) throws Exception {
         File file = File.createTempFile("qrpic", ".png");

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 49 (invite friends) and 50 (invitation card). */
@@ -42,7 +41,7 @@ public class InviteTest {
     public void guestInviteAsksForLogin() throws Exception {
         Screens.login(0);
         Activity invite = invitePage();
-        Mine.drain(invite);
+        Screens.drain(invite);
         invite.findViewById(R.id.tv_mine_invite_friends).performClick();
         assertTrue(Screens.next(invite) instanceof AppWechatLoginActivity);
     }
@@ -53,7 +52,7 @@ public class InviteTest {
         Activity invite = invitePage();
         invite.findViewById(R.id.tv_mine_invite_friends).performClick();
         Screens.run(200);
-        Mine.drain(invite);
+        Screens.drain(invite);
         Mine.dialogOf(invite).findViewById(R.id.ll_share_social_other_poster).performClick();
         Activity card = Screens.next(invite);
         assertTrue(card instanceof AppMineInvitationCardActivity);
@@ -65,7 +64,7 @@ public class InviteTest {
         assertTrue(url, url.contains("share-card-1"));
         card.getWindow().getDecorView().measure(480, 800);
         card.getWindow().getDecorView().layout(0, 0, 480, 800);
-        java.io.ByteArrayOutputStream saved = Gallery.saved(card);
+        java.io.ByteArrayOutputStream saved = Screens.gallery();
         pager.getChildAt(0).performLongClick();
         Screens.grantPermissions(card);
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());

@@ -33,13 +33,6 @@ final class Mine {
         return Robolectric.buildActivity(type).setup().get();
     }
 
-    /** Forgets the screens started so far, so that Screens.next gives the one started next. */
-    static void drain(Activity a) {
-        while (org.robolectric.Shadows.shadowOf(a.getApplication()).getNextStartedActivity() != null) {
-            // dropped
-        }
-    }
-
     /** The dialog the activity shows in a dialog fragment. */
     static android.app.Dialog dialogOf(Activity a) {
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
@@ -56,7 +49,7 @@ final class Mine {
 
     /** Taps the visible view showing text (the nearest clickable ancestor). */
     static void clickText(Activity a, String text) {
-        android.view.View v = find(a.getWindow().getDecorView(), text);
+        android.view.View v = Screens.text(a.getWindow().getDecorView(), text);
         if (v == null) {
             throw new AssertionError("no view shows " + text);
         }
@@ -64,25 +57,6 @@ final class Mine {
             v = (android.view.View) v.getParent();
         }
         v.performClick();
-    }
-
-    static android.view.View find(android.view.View v, String text) {
-        if (v.getVisibility() != android.view.View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                android.view.View f = find(g.getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     static boolean shows(Activity a, String text) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,7 +70,7 @@ public class PersonalInfoTest {
         for (int id : new int[] {R.id.ll_gender, R.id.ll_birthday, R.id.ll_education, R.id.ll_city, R.id.ll_marriage}) {
             info.findViewById(id).performClick();
             Screens.run(50);
-            Mine.waitFor(() -> Mine.find(info.getWindow().getDecorView(), "确定") != null);
+            Mine.waitFor(() -> Screens.text(info.getWindow().getDecorView(), "确定") != null);
             Mine.clickText(info, "确定");
         }
         Mine.waitFor(() -> user().profile.size() == 7);
@@ -83,7 +82,7 @@ public class PersonalInfoTest {
         info.finish();
         home.findViewById(R.id.civ_mine_center_head_portrait).performClick();
         Activity again = Screens.next(home);
-        Mine.waitFor(() -> Mine.find(again.getWindow().getDecorView(), "可领50学分") != null);
+        Mine.waitFor(() -> Screens.text(again.getWindow().getDecorView(), "可领50学分") != null);
         assertTrue(Mine.shows(again, "教师") && Mine.shows(again, "陈默默") && Mine.shows(again, "北京市"));
         again.findViewById(R.id.tv_receive_credit).performClick();
         Mine.waitFor(() -> Mine.shows(again, "学分已领"));

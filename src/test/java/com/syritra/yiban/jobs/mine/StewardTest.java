@@ -35,7 +35,7 @@ public class StewardTest {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         Screens.run(100);
         Mine.waitFor(() -> Mine.shows(home, "联系管家"));
-        Mine.drain(home);
+        Screens.drain(home);
         Mine.clickText(home, "联系管家");
         Activity steward = Screens.next(home);
         assertTrue(steward instanceof AppMineStewardActivity);

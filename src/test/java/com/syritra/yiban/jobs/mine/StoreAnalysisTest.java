@@ -41,7 +41,7 @@ public class StoreAnalysisTest {
     public void revenueChartHoldsTheServersValuesAndMonthCoursesFollowTheDate() throws Exception {
         Screens.login(10001);
         FlutterBaseActivity page = FlutterScreensTest.dataCenter();
-        Mine.drain(page);
+        Screens.drain(page);
         Dart.call(page, "navigator", "pushNativeRoute", "route", "dataAnalysis");
         Activity store = Screens.next(page);
         assertTrue(store instanceof StoreAnalysisActivity);

@@ -23,7 +23,7 @@ public class ValueAssessTest {
         Activity home = Mine.mineTab();
         Mine.waitFor(() -> Mine.shows(home, name) && Mine.store().getUserInfo() != null
                 && name.equals(Mine.store().getUserInfo().getUserInfo().getNickname()));
-        Mine.drain(home);
+        Screens.drain(home);
         Navigator.openUrl(home, url);
         return Screens.next(home);
     }
@@ -54,7 +54,7 @@ public class ValueAssessTest {
         Screens.login(10001);
         Activity home = Mine.mineTab();
         Mine.waitFor(() -> Mine.shows(home, "我的客户"));
-        Mine.drain(home);
+        Screens.drain(home);
         home.findViewById(R.id.ll_mine_center_manage_data).performClick();
         Activity clients = Screens.next(home);
         assertTrue(clients instanceof AppMineAssessClientActivity);

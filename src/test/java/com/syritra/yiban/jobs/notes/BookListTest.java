@@ -93,7 +93,7 @@ public class BookListTest {
         TestApp.waitFor(() -> Screens.dialog() != null);
         android.widget.ImageView qr = Screens.dialog().findViewById(R.id.iv_app_coupon_dialog_qr_code);
         assertTrue(qr.getDrawable() != null);
-        ByteArrayOutputStream gallery = Notes.gallery(invite);
+        ByteArrayOutputStream gallery = Screens.gallery();
         android.view.View card = Screens.dialog().getWindow().getDecorView();
         card.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));

@@ -53,7 +53,7 @@ public class NotePosterTest {
         }
         Notes.click(poster, R.id.tv_note_poster_btn_ok);
 
-        ByteArrayOutputStream gallery = Notes.gallery(poster);
+        ByteArrayOutputStream gallery = Screens.gallery();
         Notes.layout(poster);
         poster.findViewById(R.id.rl_share_note_poster_card).performLongClick();
         Screens.grantPermissions(poster);

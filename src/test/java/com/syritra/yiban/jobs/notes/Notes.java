@@ -87,7 +87,7 @@ final class Notes {
         android.widget.ListView list = Screens.dialog().findViewById(R.id.lv_listening_multiple_speed);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (text(row, text) != null) {
+            if (Screens.text(row, text) != null) {
                 list.performItemClick(row, i, i);
                 Screens.run(50);
                 return;
@@ -142,16 +142,6 @@ final class Notes {
         return out;
     }
 
-    /** The phone's gallery: the bytes of the pictures the app saves through the media store next. */
-    static java.io.ByteArrayOutputStream gallery(android.content.Context context) {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        for (int id = 0; id < 100; id++) {
-            shadowOf(context.getContentResolver()).registerOutputStream(android.net.Uri.withAppendedPath(
-                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id)), out);
-        }
-        return out;
-    }
-
     /** The note the server stored last. */
     static State.Note lastNote() {
         State.Note last = null;
@@ -171,25 +161,8 @@ final class Notes {
         click(a.findViewById(id));
     }
 
-    /** The first visible view under root showing the text. */
-    static View text(View root, String text) {
-        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = text(g.getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     static View text(Activity a, String text) {
-        return text(a.getWindow().getDecorView(), text);
+        return Screens.text(a.getWindow().getDecorView(), text);
     }
 
     static boolean shows(Activity a, String text) {

@@ -48,7 +48,7 @@ public class WelfareTabTest {
         Screens.login(10003);
         Activity home = Diary.tab(R.id.rl_app_welfare_index);
         Diary.waitShows(home, "助力记录");
-        Diary.drainStarted(home);
+        Screens.drain(home);
         home.findViewById(R.id.ll_welfare_study_support_record).performClick();
         Screens.run(200);
         assertNull(Screens.next(home));
