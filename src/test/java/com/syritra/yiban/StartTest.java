@@ -32,6 +32,9 @@ public class StartTest {
         Screens.run(3000);
         Activity login = Screens.next(splash);
         assertTrue(login instanceof AppWechatLoginActivity);
+        // the browse button says what it does and leaves the login as a guest
+        Screens.text(login.getWindow().getDecorView(), "随便看看").performClick();
+        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -39,6 +42,9 @@ public class StartTest {
         SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "agree_privacy", 1);
         SPUtils.put(null, AppApplication.snapshotCallbacks(), "first_start_app", false);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // no ad: only the skip button shows
+        assertEquals(java.util.Collections.singletonList("跳过"), Screens.texts(splash));
+        assertEquals(android.view.View.GONE, splash.findViewById(R.id.fl_splash_bottom).getVisibility());
         Screens.grantPermissions(splash);
         Screens.run(3000);
         Activity home = Screens.next(splash);

@@ -47,6 +47,7 @@ public class PlayService extends Service {
      * 通知栏播放控制面板
      */
     private RemoteViews remoteViews;
+    private PendingIntent contentIntent;
     NotificationManagerCompat notificationManager;
 
     private PowerManager powerManager;
@@ -249,7 +250,7 @@ public class PlayService extends Service {
     private void setupNotificationViews() {
         //创建通知时用PendingIntent打开
         Intent intent = new Intent(this, AppHomeActivity.class);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
         remoteViews = new RemoteViews(getPackageName(), R.layout.app_layout_play_notification);
 
         // Both broadcasts share request code 0 but differ by action, so they stay two distinct
@@ -321,6 +322,7 @@ public class PlayService extends Service {
         remoteViews.setTextViewText(R.id.tv_current_book, currentPlay); // 当前播放的书籍
         builder.setAutoCancel(false)
                 .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentIntent(contentIntent)
                 .setContent(remoteViews);
         Notification notification = builder.build();
         // notify and startForeground both use id 1001, so each call replaces the one notification.

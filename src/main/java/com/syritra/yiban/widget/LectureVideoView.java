@@ -262,7 +262,7 @@ public class LectureVideoView extends StandardGSYVideoPlayer implements GSYMedia
                             }
                             playStarted = true;
                             if (chapters != null && chapters.size() > 0) {
-                                readPresent.submitReadRecord(book.getId(), chapters.get(index).getId(), 2);
+                                readPresent.submitReadRecord(book.getId(), chapters.get(chapterIndex).getId(), 2);
                             }
                             if (getGSYVideoManager().getPlayer() instanceof Exo2PlayerManager) {
                                 ((Exo2PlayerManager) getGSYVideoManager().getPlayer()).setSeekParameter(SeekParameters.NEXT_SYNC);

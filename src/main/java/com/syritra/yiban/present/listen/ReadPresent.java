@@ -13,6 +13,7 @@ import com.syritra.yiban.db.CompensateDao;
 import com.syritra.yiban.db.bean.CompensateData;
 import com.syritra.yiban.entity.book.BookListenProcess;
 import com.syritra.yiban.utils.EncryptUtils;
+import com.syritra.yiban.utils.Navigator;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -179,11 +180,11 @@ public class ReadPresent {
     }
 
     /**
-     * 打开学习卡. The server's study card (StudyCard.studyCardVo) carries no fields yet, so there is
-     * nothing to show beyond noting the tap.
+     * 打开学习卡: its page, opened as the app's other H5 links are, over the home screen whose
+     * diary tab shows the card.
      */
     public void openStudyCard(BookListenProcess.StudyCardInfo studyCardInfo) {
-        QCLog.info("study card: " + studyCardInfo);
+        Navigator.openUrl(AppApplication.getCurrentActivity(), studyCardInfo.getCardUrl());
     }
 
     private HashMap<String, Object> toParams(CompensateData data) {

@@ -46,6 +46,11 @@ public final class Diary {
         post(userId, "course/v1.0.0/saveStudyRecordLog", "{\"bookId\":" + bookId + ",\"chapterId\":" + chapterId + ",\"mediaType\":1}");
     }
 
+    /** A course of the business school watched in another session: its study record. */
+    public static void studied(long userId, long courseSectionId, long courseId) throws Exception {
+        post(userId, "course/v1.0.0/saveStudyRecordLog", "{\"bookId\":" + courseSectionId + ",\"chapterId\":" + courseId + ",\"mediaType\":2}");
+    }
+
     private static void post(long userId, String path, String json) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StubServer.baseUrl() + StubServer.API.substring(1) + path).openConnection();
         c.setRequestMethod("POST");

@@ -41,6 +41,12 @@ public class DiaryTabTest {
         PopupWindow day = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("10", ((TextView) day.getContentView().findViewById(R.id.tv_current_day_study_times)).getText().toString());
         assertEquals("10", ((TextView) day.getContentView().findViewById(R.id.tv_current_day_study_credit)).getText().toString());
+
+        Screens.drain(home);
+        card.performClick();
+        Activity page = Screens.next(home);
+        assertTrue(String.valueOf(page), page instanceof com.syritra.yiban.ui.activity.H5Activity);
+        assertTrue(page.getIntent().getStringExtra("url").contains("/media/html/study-card-10001.html"));
     }
 
     @Test

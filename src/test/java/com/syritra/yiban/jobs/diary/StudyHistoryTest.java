@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syritra.yiban.R;
 import com.syritra.yiban.Screens;
 import com.syritra.yiban.ui.activity.home.HomeListenActivity;
+import com.syritra.yiban.ui.activity.home.HomeListenCommercialActivity;
 import com.syritra.yiban.ui.activity.mine.AppCompensateListActivity;
 import com.syritra.yiban.ui.activity.mine.AppStudyHistoryActivity;
 import com.syritra.yiban.utils.Navigator;
@@ -52,6 +53,19 @@ public class StudyHistoryTest {
         Diary.rowWith(list, "高效能沟通").performClick();
         Activity book = Screens.next(history);
         assertTrue(String.valueOf(book), book instanceof HomeListenActivity);
+    }
+
+    @Test
+    public void aCourseRecordOpensItsCourse() throws Exception {
+        Screens.login(10001);
+        Diary.studied(10001, 501, 50101);
+        Activity history = history();
+        RecyclerView list = history.findViewById(R.id.rv_study_history_list);
+        Diary.waitFor(() -> Diary.rowWith(list, "如何带好新团队") != null);
+        Diary.rowWith(list, "如何带好新团队").performClick();
+        Activity course = Screens.next(history);
+        assertTrue(String.valueOf(course), course instanceof HomeListenCommercialActivity);
+        Diary.waitFor(() -> Screens.shows(course, "如何带好新团队"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -53,6 +54,7 @@ public class SearchTest {
         Screens.login(10001);
         Activity search = openSearch();
         RecyclerView results = search(search, "沟通", "高效能沟通");
+        assertFalse(Screens.shows(search, "没有找到相关内容"));
         assertEquals(HomeListenActivity.class.getName(), Home.started(search, results.getChildAt(0)));
 
         results = search(search, "法", "彩蛋一 番茄工作法");
@@ -60,7 +62,7 @@ public class SearchTest {
         search(search, "团队", "如何带好新团队");
         search(search, "没有这本书", null);
         Home.waitFor(() -> search.findViewById(R.id.ll_home_sub_search_empty_result).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_home_sub_search_empty_result).getVisibility());
+        assertTrue(Screens.shows(search, "没有找到相关内容"));
 
         Activity again = openSearch();
         View history = again.findViewById(R.id.fl_home_sub_search_history_layout);

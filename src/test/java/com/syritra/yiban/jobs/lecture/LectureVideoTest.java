@@ -41,6 +41,8 @@ public class LectureVideoTest {
         TestApp.waitFor(() -> Lectures.text(lecture, "刘一") != null);
         video.getStartButton().performClick();
         TestApp.waitFor(() -> GSYVideoManager.instance().isPlaying() && recorded(31, 3101));
+        video.findViewById(R.id.play_next).performClick();
+        TestApp.waitFor(() -> recorded(31, 3102));
 
         lecture.findViewById(R.id.multiple_speed).performClick();
         Screens.run(100);

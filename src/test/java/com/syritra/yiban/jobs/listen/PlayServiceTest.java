@@ -47,6 +47,9 @@ public class PlayServiceTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getNotification(1001);
         assertEquals("第一讲 倾听", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // a tap on the notification opens home
+        assertEquals(com.syritra.yiban.ui.activity.AppHomeActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");

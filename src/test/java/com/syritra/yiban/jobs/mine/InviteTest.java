@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 49 (invite friends) and 50 (invitation card). */
@@ -69,5 +70,14 @@ public class InviteTest {
         Screens.grantPermissions(card);
         assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
         assertTrue(saved.size() > 0);
+    }
+
+    @Test
+    public void aCardSavedForWechatIsHandedOutByTheFileProvider() {
+        // as SocialShareManager.shareImage saves the card before handing its uri to WeChat
+        android.content.Context app = com.syritra.yiban.AppApplication.snapshotCallbacks();
+        String file = com.syritra.yiban.share.utils.FileUtils.saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888),
+                app.getExternalFilesDir(null) + "/shareData", "tmp.png");
+        assertNotNull(com.syritra.yiban.share.utils.FileUtils.getFileProviderUri(app, new java.io.File(file)));
     }
 }

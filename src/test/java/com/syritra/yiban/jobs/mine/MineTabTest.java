@@ -59,6 +59,17 @@ public class MineTabTest {
     }
 
     @Test
+    public void memberInTheRenewalWindowSeesDaysLeftAndRenews() throws Exception {
+        Screens.login(10001);
+        com.syritra.yiban.server.StubServer.withState(s -> s.user(10001).memberEndMillis = System.currentTimeMillis() + 5 * 86400000L - 60000);
+        Activity home = Mine.mineTab();
+        Mine.waitFor(() -> Mine.shows(home, "会员剩余5天"));
+        assertTrue(Mine.shows(home, "会员续费"));
+        home.findViewById(R.id.tv_mine_center_renew_member).performClick();
+        Mine.waitFor(() -> Screens.next(home) instanceof AppRenewActivity);
+    }
+
+    @Test
     public void expiredMemberSeesExpiredHeader() throws Exception {
         Screens.login(10004);
         Activity home = Mine.mineTab();

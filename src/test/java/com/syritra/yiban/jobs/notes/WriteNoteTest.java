@@ -45,7 +45,6 @@ public class WriteNoteTest {
         String url = rich.getImglist().get(0);
         assertTrue(url, url.startsWith(StubServer.baseUrl() + "yiban-oss/note/10001/yb_size_40_30/"));
         assertNotNull(StubServer.state().objects.get(url.substring(url.indexOf("note/"))));
-        Notes.click(editor, R.id.tv_home_write_notes_secret);   // 私密 -> 公开
         Notes.click(editor, R.id.tv_write_notes_header_right);
         TestApp.waitFor(editor::isFinishing);
         State.Note note = Notes.lastNote();
@@ -62,15 +61,19 @@ public class WriteNoteTest {
     public void leavingSavesADraftWhichReopensAndCanBeDeleted() throws Exception {
         Activity editor = Notes.writeNote(1, 102);
         ((RichTextEditor) editor.findViewById(R.id.release_edit)).getFirstEdit().setText("先记下来");
+        Notes.click(editor, R.id.tv_home_write_notes_secret);   // 公开 -> 私密
         Notes.click(editor, R.id.iv_write_notes_header_back);
         Notes.click(Screens.dialog().findViewById(R.id.iv_write_note_sure));   // 保存草稿
         TestApp.waitFor(editor::isFinishing);
         assertEquals(1, Notes.lastNote().noteType);
+        assertEquals(0, Notes.lastNote().isPublic);
 
         Activity again = Notes.writeNote(1, 102);
         RichTextEditor rich = again.findViewById(R.id.release_edit);
         TestApp.waitFor(() -> rich.getContents().size() == 1);
         assertEquals("先记下来", rich.getContents().get(0).getContent());
+        Screens.run(100);
+        assertEquals("私密", ((android.widget.TextView) again.findViewById(R.id.tv_home_write_notes_secret)).getText().toString());
         for (android.view.View v : Notes.edits(rich)) {
             ((EditText) v).setText("");
         }

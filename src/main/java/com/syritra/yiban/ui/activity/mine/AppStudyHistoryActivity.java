@@ -150,7 +150,7 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
                 break;
             case 4: {
                 if (mStudyRecordListBean.getBookId() != 0 && mStudyRecordListBean.getChapterId() != 0) {
-                    Navigator.openListenCommercial(this, mStudyRecordListBean.getChapterId(), mStudyRecordListBean.getBookId());
+                    Navigator.openListenCommercial(this, mStudyRecordListBean.getBookId(), mStudyRecordListBean.getChapterId());
                 }
                 break;
             }
