@@ -287,7 +287,7 @@ final class Catalog {
         long id = c.get("courseId").getAsLong();
         long sid = sec.get("courseSectionId").getAsLong();
         boolean open = free(c) || member(u);
-        return jo("id", id, "bookId", sid, "chapterName", str(c, "title", ""), "chapterDesc", str(c, "content", ""),
+        return jo("id", id, "bookId", sid, "chapterName", str(c, "title", ""), "chapterDesc", str(c, "chapterDesc", ""),
                 "isFree", (int) num(c, "isFree", 0), "isLock", open ? 0 : 1, "sourceInfo", sourceInfo(c, open),
                 "courseCoverUrl", str(c, "coverUrl", ""), "chapterLike", mark(s.likes, u, sid, id),
                 "chapterFavorite", mark(s.favs, u, sid, id), "chapterStatus", s.finished.contains(key(uid(u), id)) ? 1 : 0);

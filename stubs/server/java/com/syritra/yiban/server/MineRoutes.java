@@ -187,23 +187,28 @@ final class MineRoutes {
         });
         route("GET", "valuecomment/v1.0.0/managerUser", Auth.TOKEN, r -> {
             User me = r.needUser();
-            long type = r.lng("type", 1);
-            assess(r);
+            long type = r.lng("type", 0); // the tab: 0 all, 1 not assessed, 2 assessed
+            check(type >= 0 && type <= 2, "参数错误 type");
             JsonArray clients = new JsonArray();
+            int all = 0;
             int done = 0;
             for (User c : r.state.users.values()) {
                 if (c.superiorId == me.userId && !c.cancelled) {
-                    JsonObject ev = evaluation(r.state, c.userId, type);
+                    JsonObject ev = evaluation(r.state, c.userId, 2); // the steward's 客户价值评估
+                    all++;
                     done += ev == null ? 0 : 1;
+                    if (type != 0 && (ev != null) != (type == 2)) {
+                        continue;
+                    }
                     String phone = c.phone.length() == 11 ? c.phone.substring(0, 3) + "****" + c.phone.substring(7) : c.phone;
                     clients.add(jo("userId", String.valueOf(c.userId), "nickname", c.nickname, "avatar", c.avatar,
-                            "valueId", type + "-" + c.userId, "jumpUrl", Catalog.page(r.state, "value-client-" + c.userId, me),
+                            "valueId", "2-" + c.userId, "jumpUrl", Catalog.page(r.state, "value-client-" + c.userId, me),
                             "isEvaluated", ev == null ? 0 : 1, "grade", ev == null ? 0 : (int) num(ev, "grade", 0),
                             "gradeIcon", r.state.base + "/media/img/grade-" + (ev == null ? 0 : (int) num(ev, "grade", 0)) + ".png",
                             "phoneNum", phone, "isUpdate", 0));
                 }
             }
-            return jo("unevaluateCount", clients.size() - done, "evaluatedCount", done, "clientsVoList", clients);
+            return jo("unevaluateCount", all - done, "evaluatedCount", done, "clientsVoList", clients);
         });
     }
 

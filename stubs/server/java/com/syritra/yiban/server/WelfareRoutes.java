@@ -65,7 +65,7 @@ final class WelfareRoutes {
             List<JsonObject> ranked = rank(r, t == null ? Collections.emptyList() : people(t),
                     d -> d.wishId == w.wishId && d.time >= since);
             JsonObject mine = find(ranked, r.user.userId, r);
-            if (r.lng("sortOrder", 2) == 1) {
+            if (r.lng("sortOrder", 1) == 2) { // 1 rank order (highest first), 2 lowest first
                 Collections.reverse(ranked);
             }
             return jo("myAssistInfo", mine, "assistTeamMember", page(ranked, r.lng("pageIndex", 1), 20));

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 29: the lecture list shows the server's famous columns; a tap opens the lecture. */
@@ -38,5 +39,8 @@ public class LectureListTest {
         Activity lecture = Lectures.tapText(list, "名家小讲·阅读的艺术");
         assertTrue(lecture instanceof HomeListenLectureActivity);
         assertEquals(32L, lecture.getIntent().getLongExtra("lecture_id", 0));
+        android.widget.TextView desc = lecture.findViewById(R.id.tv_lecture_blogger_desc);
+        TestApp.waitFor(() -> desc.getText().toString().contains("名家专栏：阅读方法"));
+        assertFalse(desc.getText().toString(), desc.getText().toString().contains("<"));
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,10 @@ public class CollectionTest {
         });
         Activity collect = collection();
         Mine.waitFor(() -> Mine.shows(collect, "高效能沟通") && Mine.shows(collect, "如何带好新团队"));
+        assertTrue(Mine.shows(collect, "新经理的第一课。"));
+        for (String t : Screens.texts(collect)) {
+            assertFalse(t, t.contains("<"));
+        }
         RecyclerView rv = collect.findViewById(R.id.rv_mine_collect_book);
         assertEquals(3, rv.getAdapter().getItemCount() - (rv.getAdapter().getItemCount() > 3 ? 1 : 0));
         Screens.drain(collect);

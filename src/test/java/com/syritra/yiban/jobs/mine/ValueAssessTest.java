@@ -60,5 +60,26 @@ public class ValueAssessTest {
         assertTrue(clients instanceof AppMineAssessClientActivity);
         Mine.waitFor(() -> Mine.shows(clients, "陈默") && Mine.shows(clients, "王雨"));
         assertTrue(Mine.shows(clients, "未评估(2)") && Mine.shows(clients, "已评估(1)"));
+        Mine.waitFor(() -> "周舟:待评估 陈默:已评估 王雨:待评估 ".equals(rows(clients, 0)));
+        Mine.waitFor(() -> "周舟:待评估 王雨:待评估 ".equals(rows(clients, 1)) && "陈默:已评估 ".equals(rows(clients, 2)));
+        assertTrue(Mine.shows(clients, "未评估(2)") && Mine.shows(clients, "已评估(1)"));
+    }
+
+    /** The rows (name:assess label) of the pager's tab that lists the given have_assess_type. */
+    private static String rows(Activity a, int type) {
+        android.view.View pager = a.findViewById(R.id.vp_mine_assess_manager_client);
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().getParent() == pager && f.getArguments().getInt("have_assess_type") == type) {
+                android.view.ViewGroup list = f.getView().findViewById(R.id.rv_mine_value_assess_client);
+                StringBuilder s = new StringBuilder();
+                for (int i = 0; list.getVisibility() == android.view.View.VISIBLE && i < list.getChildCount(); i++) {
+                    android.view.View row = list.getChildAt(i);
+                    s.append(((android.widget.TextView) row.findViewById(R.id.tv_value_manager_client_name)).getText()).append(':')
+                            .append(((android.widget.TextView) row.findViewById(R.id.tv_value_manager_client_assess)).getText()).append(' ');
+                }
+                return s.toString();
+            }
+        }
+        return null;
     }
 }

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 43 (assist team), 44 (assist record) and 45 (team board). */
@@ -96,5 +98,8 @@ public class TeamsTest {
                 (androidx.recyclerview.widget.RecyclerView) Diary.rowAnywhere(board.getWindow().getDecorView(), "书友").getParent();
         // 14 people rank on the server's first page; the non-owner's board keeps ten.
         assertEquals(10, list.getAdapter().getItemCount());
+        // They are the top ten (sortOrder 1, highest first): the first of the equal donors shows, who gave nothing is cut.
+        assertNotNull(Diary.rowWith(list, "书友30001"));
+        assertNull(Diary.rowWith(list, "王雨"));
     }
 }
