@@ -104,7 +104,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
                             // Checked again at click time because the listener can be replaced
                             // with null after binding.
                             if (itemClickListener != null) {
-                                itemClickListener.onItemClick(position);
+                                itemClickListener.onItemClick(realPosition);
                             }
                         }
                     });
