@@ -88,6 +88,8 @@ public class HomeBookNoteAdapter extends RecyclerView.Adapter<HomeBookNoteAdapte
             Glide.with(AppApplication.snapshotCallbacks())
                     .load(note.getAvatar())
                     .into(holder.mNotePortraitIv);
+        } else {
+            Glide.with(AppApplication.snapshotCallbacks()).clear(holder.mNotePortraitIv);
         }
 
         holder.mNoteAuthorTv.setText(note.getNickname());
