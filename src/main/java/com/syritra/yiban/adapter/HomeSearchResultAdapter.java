@@ -52,6 +52,9 @@ public class HomeSearchResultAdapter extends RecyclerView.Adapter<HomeSearchResu
         if (bean == null) {
             return;
         }
+        // Badges are reset on every bind; the branches below turn on only what their row needs.
+        holder.mVipIv.setVisibility(View.GONE);
+        holder.mIvHomeSearchLock.setVisibility(View.GONE);
         int type = bean.getType();
         final BookChapter chapter = bean.getBookChapterVo();
         // The chapter null check covers types 1 and 3 only. A type 1 or 3 bean that carries a
