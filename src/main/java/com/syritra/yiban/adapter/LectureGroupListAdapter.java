@@ -68,7 +68,7 @@ public class LectureGroupListAdapter extends GroupedRecyclerViewAdapter {
         if (group == null) {
             return;
         }
-        // Header and child fields are set only when non-empty. An empty value leaves whatever text
+        // Header fields are set only when non-empty. An empty value leaves whatever text
         // the view already had.
         if (!TextUtils.isEmpty(group.getHeaderTitle())) {
             holder.setText(R.id.tv_lecture_type_group_header, group.getHeaderTitle());
@@ -87,20 +87,30 @@ public class LectureGroupListAdapter extends GroupedRecyclerViewAdapter {
         HomeTalkEntity.TalkAuthorInfo child = groups.get(groupPosition).getChildren().get(childPosition);
         RoundImageView ivHeader = holder.get(R.id.riv_home_lecture_blogger_header);
         if (!TextUtils.isEmpty(child.getCoverUrl())) {
-            // mContext comes from the base adapter. No load is started for an empty cover URL.
+            // mContext comes from the base adapter. An empty cover URL resets the view to the placeholder.
             Glide.with(mContext).load(child.getCoverUrl()).placeholder(R.drawable.app_book_cover_placeholder).into(ivHeader);
+        } else {
+            Glide.with(mContext).load((String) null).placeholder(R.drawable.app_book_cover_placeholder).into(ivHeader);
         }
         if (!TextUtils.isEmpty(child.getBookName())) {
             holder.setText(R.id.tv_home_lecture_list_title, child.getBookName());
+        } else {
+            holder.setText(R.id.tv_home_lecture_list_title, "");
         }
         if (!TextUtils.isEmpty(child.getBriefIntroduction())) {
             holder.setText(R.id.tv_home_lecture_list_produce, child.getBriefIntroduction());
+        } else {
+            holder.setText(R.id.tv_home_lecture_list_produce, "");
         }
         if (!TextUtils.isEmpty(child.getAuthor())) {
             holder.setText(R.id.tv_home_lecture_list_blogger_name, child.getAuthor());
+        } else {
+            holder.setText(R.id.tv_home_lecture_list_blogger_name, "");
         }
         if (!TextUtils.isEmpty(child.getSpeaker())) {
             holder.setText(R.id.tv_home_lecture_list_blogger_brief, child.getSpeaker());
+        } else {
+            holder.setText(R.id.tv_home_lecture_list_blogger_brief, "");
         }
     }
 
