@@ -211,8 +211,9 @@ public class ListenBookChapterAdapter extends RecyclerView.Adapter<ListenBookCha
      * "60:00".
      */
     public static String formatDuration(long millisecond){
-        long minute = millisecond/60000;
         long second = Math.round((millisecond % 60000)/1000.00f);
+        long minute = millisecond/60000 + second/60;
+        second %= 60;
 
         String mm = "";
         if(minute < 10){
