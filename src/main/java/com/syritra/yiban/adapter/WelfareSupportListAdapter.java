@@ -69,25 +69,38 @@ public class WelfareSupportListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A null entry returns early and leaves the recycled views as they were.
+     * A null entry clears the recycled views and returns early.
      */
     public void bindHolder(@NonNull ViewHolder holder, int position) {
         WishLoveTopBean wish = supporters.get(position);
         if (wish == null) {
+            Glide.with(context)
+                    .load((String) null)
+                    .placeholder(R.drawable.app_mine_center_default_portrait)
+                    .into(holder.mSupportPortrait);
+            holder.mSupportNickname.setText("");
+            holder.mSupportCredit.setText("");
             return;
         }
 
-        // Avatar and nickname are set only when present. When absent, the view keeps its previous
-        // content.
+        // Avatar and nickname are set only when present. When absent, the view shows the default
+        // portrait and an empty nickname.
         if (!TextUtils.isEmpty(wish.getAvatar())) {
             Glide.with(context)
                     .load(wish.getAvatar())
+                    .placeholder(R.drawable.app_mine_center_default_portrait)
+                    .into(holder.mSupportPortrait);
+        } else {
+            Glide.with(context)
+                    .load((String) null)
                     .placeholder(R.drawable.app_mine_center_default_portrait)
                     .into(holder.mSupportPortrait);
         }
 
         if (!TextUtils.isEmpty(wish.getNickname())) {
             holder.mSupportNickname.setText(wish.getNickname());
+        } else {
+            holder.mSupportNickname.setText("");
         }
 
         // Credits are always shown. For example, 120 becomes "120学分".
