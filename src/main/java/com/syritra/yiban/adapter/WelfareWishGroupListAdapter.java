@@ -97,6 +97,11 @@ public class WelfareWishGroupListAdapter extends GroupedRecyclerViewAdapter {
                     .load(partnerInfo.getPartnerHeadUrl())
                     .placeholder(R.drawable.app_user_default_header_portrait)
                     .into(riv);
+        } else {
+            Glide.with(mContext)
+                    .load((String) null)
+                    .placeholder(R.drawable.app_user_default_header_portrait)
+                    .into(riv);
         }
 
         // The wish line needs both the name and the title. For example, name A and title B give
@@ -105,10 +110,14 @@ public class WelfareWishGroupListAdapter extends GroupedRecyclerViewAdapter {
                 !TextUtils.isEmpty(partnerInfo.getPartnerWishTitle())) {
             holder.setText(R.id.tv_welfare_with_current_wish, partnerInfo.getPartnerName() + "的心愿：" +
                     partnerInfo.getPartnerWishTitle());
+        } else {
+            holder.setText(R.id.tv_welfare_with_current_wish, "");
         }
 
         if (!TextUtils.isEmpty(partnerInfo.getPartnerWishDetail())) {
             holder.setText(R.id.tv_welfare_with_student_brief, partnerInfo.getPartnerWishDetail());
+        } else {
+            holder.setText(R.id.tv_welfare_with_student_brief, "");
         }
 
         // Always made visible on bind.
@@ -146,15 +155,22 @@ public class WelfareWishGroupListAdapter extends GroupedRecyclerViewAdapter {
             }
 
             TeamMemberBean captain = teamInfo.getTeamLeader();
-            // Captain name and avatar are set independently. A missing one keeps the value from
-            // the recycled row.
+            // Captain name and avatar are set independently. A missing name is cleared and a
+            // missing avatar shows the placeholder.
             if (captain != null && !TextUtils.isEmpty(captain.getNickname())) {
                 holder.setText(R.id.tv_welfare_with_support_team_captain, captain.getNickname());
+            } else {
+                holder.setText(R.id.tv_welfare_with_support_team_captain, "");
             }
 
             if (captain != null && !TextUtils.isEmpty(captain.getAvatar())) {
                 Glide.with(mContext)
                         .load(captain.getAvatar())
+                        .placeholder(R.drawable.app_mine_center_default_portrait)
+                        .into(teamCaptainPortrait);
+            } else {
+                Glide.with(mContext)
+                        .load((String) null)
                         .placeholder(R.drawable.app_mine_center_default_portrait)
                         .into(teamCaptainPortrait);
             }
