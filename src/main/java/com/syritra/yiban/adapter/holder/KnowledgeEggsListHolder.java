@@ -89,8 +89,11 @@ public class KnowledgeEggsListHolder extends BaseRecyclerHolder {
         // An empty play URL is checked first and shows the lock icon. Such a chapter never reaches
         // the playing or buffering branches.
         if (TextUtils.isEmpty(chapter.getPlayUrl())) {
+            mPlayingPauseIv.setVisibility(View.VISIBLE);
             mPlayingPauseIv.setImageResource(R.drawable.app_view_listen_chapter_lock);
+            mPlayFrequencyIv.setVisibility(View.GONE);
             pbVideoLoading.setVisibility(View.GONE);
+            ((GifDrawable) mPlayFrequencyIv.getDrawable()).pause();
         } else if (EggsPlayManager.getInstance().isCurrentChapter(chapter) && AudioPlayerController.getInstance().isPlaying()) {
             mPlayingPauseIv.setVisibility(View.GONE);
             // The casts in these branches assume the layout gives this view a GIF drawable. Any
