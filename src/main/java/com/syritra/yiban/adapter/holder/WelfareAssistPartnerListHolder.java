@@ -97,6 +97,9 @@ public class WelfareAssistPartnerListHolder extends BaseRecyclerViewHolder {
         if (!TextUtils.isEmpty(bean.getPartnerHeadUrl())) {
             Glide.with(context).load(bean.getPartnerHeadUrl()).placeholder(R.drawable.app_student_teacher_cover_placeholder)
                     .into(studentPortrait);
+        } else {
+            Glide.with(context).load((String) null).placeholder(R.drawable.app_student_teacher_cover_placeholder)
+                    .into(studentPortrait);
         }
 
         //显示心愿
@@ -105,10 +108,14 @@ public class WelfareAssistPartnerListHolder extends BaseRecyclerViewHolder {
             // "N的心愿：T".
             String wishTitle = bean.getPartnerName() + "的心愿：" + bean.getPartnerWishTitle();
             currentWish.setText(wishTitle);
+        } else {
+            currentWish.setText("");
         }
         //显示心愿详情
         if (!TextUtils.isEmpty(bean.getPartnerWishDetail())) {
             studentBrief.setText(bean.getPartnerWishDetail());
+        } else {
+            studentBrief.setText("");
         }
 
         // In this holder the progress row is shown for every item.
@@ -151,10 +158,17 @@ public class WelfareAssistPartnerListHolder extends BaseRecyclerViewHolder {
             //显示队长头像姓名
             if (memberBean != null && !TextUtils.isEmpty(memberBean.getNickname())) {
                 captainName.setText(memberBean.getNickname());
+            } else {
+                captainName.setText("");
             }
             if (memberBean != null && !TextUtils.isEmpty(memberBean.getAvatar())) {
                 Glide.with(AppApplication.snapshotCallbacks())
                         .load(memberBean.getAvatar())
+                        .placeholder(R.drawable.app_mine_center_default_portrait)
+                        .into(captainPortrait);
+            } else {
+                Glide.with(AppApplication.snapshotCallbacks())
+                        .load((String) null)
                         .placeholder(R.drawable.app_mine_center_default_portrait)
                         .into(captainPortrait);
             }
