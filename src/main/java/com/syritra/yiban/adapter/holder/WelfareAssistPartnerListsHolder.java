@@ -116,16 +116,24 @@ public class WelfareAssistPartnerListsHolder extends BaseRecyclerHolder {
             Glide.with(AppApplication.snapshotCallbacks())
                     .load(bean.getPartnerHeadUrl()).placeholder(R.drawable.app_student_teacher_cover_placeholder)
                     .into(studentPortrait);
+        } else {
+            Glide.with(AppApplication.snapshotCallbacks())
+                    .load((String) null).placeholder(R.drawable.app_student_teacher_cover_placeholder)
+                    .into(studentPortrait);
         }
 
         //显示心愿
         if (!TextUtils.isEmpty(bean.getPartnerName()) && !TextUtils.isEmpty(bean.getPartnerWishTitle())) {
             String wishTitle = bean.getPartnerName() + "的心愿：" + bean.getPartnerWishTitle();
             currentWish.setText(wishTitle);
+        } else {
+            currentWish.setText("");
         }
         //显示心愿详情
         if (!TextUtils.isEmpty(bean.getPartnerWishDetail())) {
             wishBrief.setText(bean.getPartnerWishDetail());
+        } else {
+            wishBrief.setText("");
         }
 
         // The block shown depends on the wishType and wishStatus pair. 2/2 shows the completion
@@ -174,6 +182,9 @@ public class WelfareAssistPartnerListsHolder extends BaseRecyclerHolder {
                     supportedTeamsLayout.setVisibility(View.GONE);
             }
 
+        } else {
+            supportedDoneText.setVisibility(View.GONE);
+            supportedTeamsLayout.setVisibility(View.GONE);
         }
 
         if (bean.getWishType() == 2 && bean.getWishStatus() == 3) {
@@ -184,6 +195,8 @@ public class WelfareAssistPartnerListsHolder extends BaseRecyclerHolder {
             String needCreditsContent = "所需学分：" + bean.getTargetCredit() + "学分";
             needCreditsText.setText(needCreditsContent);
 
+        } else {
+            claimWishesLayout.setVisibility(View.GONE);
         }
 
         if (bean.getWishType() == 1 && bean.getWishStatus() == 1) {
@@ -212,6 +225,8 @@ public class WelfareAssistPartnerListsHolder extends BaseRecyclerHolder {
                 helpButton.setEnabled(true);
                 helpButton.setText(AppApplication.snapshotCallbacks().getString(R.string.app_welfare_study_supported_done));
             }
+        } else {
+            continueSupportedLayout.setVisibility(View.GONE);
         }
 
         if (bean.getWishType() == 1 && bean.getWishStatus() == 2) {
@@ -222,6 +237,8 @@ public class WelfareAssistPartnerListsHolder extends BaseRecyclerHolder {
             // "8人参与助力，共捐赠500学分".
             String supportDescription = bean.getHelpPeoples() + "人参与助力，共捐赠" + bean.getTargetCredit() + "学分";
             supportDoneText.setText(supportDescription);
+        } else {
+            supportDoneText.setVisibility(View.GONE);
         }
     }
 
