@@ -30,8 +30,8 @@ public class WelfarePartnerWishListHolder extends BaseRecyclerHolder<Object> {
         }
 
         AssistPartnerWishListInfo wishList = (AssistPartnerWishListInfo) data;
-        // The inner adapter is built only on the first bind, with that first list. Later binds
-        // reuse it, which also keeps a second divider decoration from being added on every bind.
+        // The inner adapter is built on every bind with the bound list. The divider decoration is
+        // added only on the first bind, which keeps a second one from being added on every bind.
         if (wishListAdapter == null) {
             wishListAdapter = new WelfareWishListAdapter(context, wishList);
             // If the list view is absent from the layout, the adapter is still stored and is never
@@ -40,6 +40,11 @@ public class WelfarePartnerWishListHolder extends BaseRecyclerHolder<Object> {
                 wishesListView.setAdapter(wishListAdapter);
                 // The divider gets white and 10 dp, converted to pixels for the screen density.
                 wishesListView.addItemDecoration(new DividerDecoration(Color.parseColor("#FFFFFF"), DensityUtils.dp2px(AppApplication.getInstance(), 10)));
+            }
+        } else {
+            wishListAdapter = new WelfareWishListAdapter(context, wishList);
+            if (wishesListView != null) {
+                wishesListView.setAdapter(wishListAdapter);
             }
         }
     }
