@@ -223,6 +223,7 @@ public abstract class BaseMVPActivity<T extends BasePresenter> extends RxFragmen
                     BasicShadeFragment.class.getName());
             addFragment(R.id.base_shade_layout, fragment,
                     BasicShadeFragment.class.getName());
+            fragmentManager.executePendingTransactions();
         }
         if (fragment != null && fragment.isAdded()) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
