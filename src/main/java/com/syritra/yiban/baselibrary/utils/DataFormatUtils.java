@@ -23,7 +23,7 @@ public class DataFormatUtils {
 
         // Input with anything but digits, such as a sign, a decimal point or a space, returns "0".
         // number must not be null.
-        if (!isDigits(number)) {
+        if (number.isEmpty() || !isDigits(number)) {
             return "0";
         }
         if (isLimit == null) {
