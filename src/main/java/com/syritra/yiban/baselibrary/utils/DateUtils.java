@@ -107,7 +107,7 @@ public class DateUtils {
      */
     public static long parseGmtToMillis(String gmtDate) {
         // Uses US day and month names and GMT, as in HTTP date headers; returns 0 on failure.
-        SimpleDateFormat sdf = getThreadFormat();
+        SimpleDateFormat sdf = new SimpleDateFormat();
         sdf.applyPattern("EEE, d MMM yyyy HH:mm:ss 'GMT'");
         DateFormatSymbols symbols = new DateFormatSymbols(Locale.US);
         sdf.setDateFormatSymbols(symbols);
@@ -248,11 +248,12 @@ public class DateUtils {
      * 获取当前的ISO 8601标准国际通行的时间格式
      */
     public static String getIsoTimestamp() {
-        // Local time with a "T" between date and time, then "+", the whole-hour offset and "00",
+        // Local time with a "T" between date and time, then the sign, the whole-hour offset and "00",
         // e.g. "+0800" at UTC+8.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
+        String zoneOffset = getTimeZoneOffset();
         String formatAfter = simpleDateFormat.format(new Date()).replace("_", "T")
-            + "+" + getTimeZoneOffset() + "00";
+            + (zoneOffset.startsWith("-") ? "" : "+") + zoneOffset + "00";
         return formatAfter;
     }
 
@@ -261,12 +262,12 @@ public class DateUtils {
      */
     public static String getTimeZoneOffset() {
         Calendar cal = Calendar.getInstance();
-        // Subtracting the raw zone offset from now makes the difference equal that offset;
-        // daylight saving is not included, since ZONE_OFFSET excludes it. UTC+8 gives "08".
-        cal.add(Calendar.MILLISECOND, -cal.get(Calendar.ZONE_OFFSET));
-        Long timeOffset = cal.getTimeInMillis();
-        Long timeNow = System.currentTimeMillis();
-        Long offset = (timeNow - timeOffset) / (60 * 60 * 1000);
+        // The raw zone offset in whole hours; daylight saving is not included, since ZONE_OFFSET
+        // excludes it. UTC+8 gives "08", UTC-5 gives "-05".
+        Long offset = (long) (cal.get(Calendar.ZONE_OFFSET) / (60 * 60 * 1000));
+        if (offset < 0) {
+            return (offset > -10 ? "-0" : "-") + (-offset);
+        }
         if (offset < 10) {
             return "0" + offset.intValue();
         } else {
