@@ -82,13 +82,15 @@ public class UpdateAppDialog extends BaseDialog implements View.OnClickListener 
     private void refreshContent() {
         if (versionInfo != null) {
             if (versionInfo.getForcedUpdate() == 1) {
-                if (closeButton.getVisibility() != View.VISIBLE) {
+                if (closeButton.getVisibility() != View.GONE) {
+                    closeButton.setVisibility(View.GONE);
                 }
                 if (laterButton.getVisibility() != View.GONE) {
                     laterButton.setVisibility(View.GONE);
                 }
             } else {
                 if (closeButton.getVisibility() != View.VISIBLE) {
+                    closeButton.setVisibility(View.VISIBLE);
                 }
                 if (laterButton.getVisibility() != View.VISIBLE) {
                     laterButton.setVisibility(View.VISIBLE);
@@ -100,8 +102,10 @@ public class UpdateAppDialog extends BaseDialog implements View.OnClickListener 
             }
             // Turns the two literal characters backslash and n from the server into real line
             // breaks, so "a\\nb" shows as two lines.
-            String desc = versionInfo.getVersionDesc().replace("\\n", "\n");
-            descView.setText(desc);
+            if (versionInfo.getVersionDesc() != null) {
+                String desc = versionInfo.getVersionDesc().replace("\\n", "\n");
+                descView.setText(desc);
+            }
         }
     }
 
