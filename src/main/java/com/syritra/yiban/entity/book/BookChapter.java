@@ -343,6 +343,11 @@ public class BookChapter implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     public String getChapterNumAndName() {
         // For example, chapterNo 3 and chapterName "Intro" give "第3期：Intro".
         return "第" + chapterNo + "期：" + chapterName;
