@@ -237,6 +237,11 @@ public class BookInfo implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return getId();
+    }
+
     /**
      * Formats bookVisit, not playNumber, as a short count string.
      */
