@@ -213,10 +213,10 @@ public class BookListBean implements Serializable {
     }
 
     /**
-     * Does not implement Serializable. Java serialization of a BookListBean whose booklistTask is
-     * non-null throws NotSerializableException.
+     * Implements Serializable, so a BookListBean whose booklistTask is non-null can be serialized
+     * with Java serialization.
      */
-    public static class BooklistTaskBean {
+    public static class BooklistTaskBean implements Serializable {
 
         /**
          * leftTime and systemTime have getters only, so they keep their defaults (0 and null)
@@ -268,10 +268,10 @@ public class BookListBean implements Serializable {
     }
 
     /**
-     * Also not Serializable. A non-empty bookVoList makes Java serialization of the outer bean
-     * fail with NotSerializableException.
+     * Also Serializable, so a non-empty bookVoList is serialized along with the outer bean by Java
+     * serialization.
      */
-    public static class BookVoListBean {
+    public static class BookVoListBean implements Serializable {
 
         private int id;
         private String bookName;
