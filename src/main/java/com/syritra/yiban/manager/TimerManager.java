@@ -72,6 +72,7 @@ public class TimerManager {
      * because a cancelled Timer cannot be reused.
      */
     private void schedule () {
+        if (timer != null) timer.cancel();
         timer = new Timer();
         task = new MyTimerTask();
         // schedule和scheduleAtFixedRate
