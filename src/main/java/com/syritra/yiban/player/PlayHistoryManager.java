@@ -199,7 +199,8 @@ public class PlayHistoryManager {
         if (need) {
             long currentTimeMillis = System.currentTimeMillis();
             // findChapter returns null for an id that is 0 or not in the book's chapter list.
-            listenHistories.add(new ListenHistory(currentTimeMillis, findChapter(bookInfo, chapterId)));
+            BookChapter chapter = findChapter(bookInfo, chapterId);
+            listenHistories.add(new ListenHistory(currentTimeMillis, chapter != null ? chapter : this.bookChapter));
         }
     }
 
@@ -252,6 +253,7 @@ public class PlayHistoryManager {
         // 0: 关闭时上报计时，4: 播放结束，其他值不上报
         private int stopReason = 0;
         private boolean flag = true;
+        private boolean chapterFinishReported = false;
         private long start = 0;
         private long bookId;
         private long chapterId;
@@ -315,7 +317,8 @@ public class PlayHistoryManager {
                 }
 
                 //播放满5分钟时上报章节结束
-                if (time == 60 * 5) {
+                if (time == 60 * 5 && !chapterFinishReported) {
+                    chapterFinishReported = true;
                     if (ProcessUtils.isMainProcess()) {
                         readPresent.reportChapterFinish(bookId, chapterId);
                     }
