@@ -72,6 +72,9 @@ public class EggsPresent {
                         DialogUtils.getShareCallback().onSuccess();
                         DialogUtils.clearShareCallback();
                     }
+                } else if (DialogUtils.getShareCallback() != null) {
+                    DialogUtils.getShareCallback().onFailure(2, "");
+                    DialogUtils.clearShareCallback();
                 }
             }
         });
@@ -91,6 +94,10 @@ public class EggsPresent {
 
             @Override
             public void onError(Throwable e) {
+                if (DialogUtils.getShareCallback() != null) {
+                    DialogUtils.getShareCallback().onFailure(2, "");
+                    DialogUtils.clearShareCallback();
+                }
                 QCLog.error(e.toString());
             }
 
@@ -104,7 +111,12 @@ public class EggsPresent {
                     activityBean = result.getData();
                     if (activityBean != null) {
                         reportEggsCompletion();
+                        return;
                     }
+                }
+                if (DialogUtils.getShareCallback() != null) {
+                    DialogUtils.getShareCallback().onFailure(2, "");
+                    DialogUtils.clearShareCallback();
                 }
             }
         });
@@ -178,7 +190,7 @@ public class EggsPresent {
                                     .append("&token=").append(BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getToken())
                                     .append("&activityId=").append(activityId);
                         } else {
-                            sb.append("?userId=").append(BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getUserId2())
+                            sb.append(backUrl.contains("?") ? "&userId=" : "?userId=").append(BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getUserId2())
                                     .append("&token=").append(BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getToken())
                                     .append("&activityId=").append(activityId);
                         }
