@@ -350,18 +350,34 @@ public class SocialShareUtils {
          */
         private Activity activity;
 
+        public BaseUiListener() {
+        }
+
+        public BaseUiListener(Activity activity) {
+            this.activity = activity;
+        }
+
         @Override
         public void onComplete(Object response) {
+            if (activity == null) {
+                return;
+            }
             Toast.makeText(activity, activity.getResources().getString(R.string.social_share_success_tips), Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onError(UiError uiError) {
+            if (activity == null) {
+                return;
+            }
             Toast.makeText(activity, activity.getResources().getString(R.string.social_share_fail_tips), Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel() {
+            if (activity == null) {
+                return;
+            }
             Toast.makeText(activity, activity.getResources().getString(R.string.social_share_cancel_tips), Toast.LENGTH_SHORT).show();
         }
 
