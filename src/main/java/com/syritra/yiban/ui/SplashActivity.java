@@ -121,6 +121,7 @@ public class SplashActivity extends BaseActivity {
         });
         // This can run after checkPermissions because the handler reads jumpLink only after the
         // 3000 ms delay.
+        jumpLink = null;
         if (getIntent().getExtras() != null){
             jumpLink = getIntent().getExtras().getString("jumpLink");
         }

@@ -95,8 +95,8 @@ public class SplashActivity extends BaseActivity implements IAppHomeView {
     }
 
     /**
-     * Static, so the static navigateFromSplash can read it; it is set only when the intent has
-     * extras, otherwise it keeps any earlier value.
+     * Static, so the static navigateFromSplash can read it; reset on each launch and set from
+     * the intent's extras.
      */
     private static String jumpLink;
 
@@ -150,6 +150,7 @@ public class SplashActivity extends BaseActivity implements IAppHomeView {
                 finish();
             }
         });
+        jumpLink = null;
         if (null != getIntent().getExtras()) {
             jumpLink = getIntent().getExtras().getString("jumpLink");
         }
