@@ -54,7 +54,7 @@ public class ImagePreviewerActivity extends FragmentActivity implements View.OnC
     private String[] imageUrls = new String[]{};
     //当前显示位置
     private int currentIndex = -1;
-    //实际状态:-1代表未加载，其他等于所在位置的数值代表加载完成
+    //实际状态:-1代表未加载，-2代表加载失败，其他等于所在位置的数值代表加载完成
     private int[] loadedState = null;
 
     @Override
@@ -103,10 +103,11 @@ public class ImagePreviewerActivity extends FragmentActivity implements View.OnC
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Only the page on screen controls the shared spinner, so pages
                                 // loaded beside it leave the spinner alone.
+                                loadedState[position] = -2;
                                 if (position == currentIndex) {
                                     hideLoading();
+                                    showErrorImage();
                                 }
-                                showErrorImage();
                                 // Returning false lets Glide go on to update the target itself.
                                 return false;
                             }
@@ -179,7 +180,9 @@ public class ImagePreviewerActivity extends FragmentActivity implements View.OnC
             @Override
             public void onPageSelected(int position) {
                 //设置当前图片加载圈
-                if (loadedState[position] != position) {
+                if (loadedState[position] == -2) {
+                    showErrorImage();
+                } else if (loadedState[position] != position) {
                     showLoading();
                 } else {
                     hideLoading();
