@@ -335,4 +335,10 @@ public class SplashActivity extends BaseActivity implements IAppHomeView {
         // Jumps after 2500 ms; the message holds only a WeakReference to this activity.
         handler.sendMessageDelayed(message, 2500);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
 }
