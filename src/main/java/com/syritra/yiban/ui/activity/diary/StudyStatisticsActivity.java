@@ -161,7 +161,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
                                 // registration date. Equal counts as allowed, so the registration
                                 // day itself can still be loaded.
                                 if (firstDate != null && firstDate.getTime() <= date.getTime()) {
-                                    if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                                    if (pendingPreWeekRequest == -1 && BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
                                         // Keeps the request id so handleApiResult prepends this
                                         // response instead of replacing the loaded days.
                                         pendingPreWeekRequest = ((HistoryIndexPresent) presenter).getStudyStatistics(nextDateStr);
@@ -207,7 +207,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
                                 String nextDateStr = DateUtils.formatDate(date, "yyyy-MM-dd");
                                 Date firstDate = DateUtils.parseDate(BasicConfigStore.getInstance(StudyStatisticsActivity.this).getRegisterTime2(), "yyyy-MM-dd");
                                 if (firstDate != null && firstDate.getTime() <= date.getTime()) {
-                                    if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                                    if (pendingPreWeekRequest == -1 && BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
                                         pendingPreWeekRequest = ((HistoryIndexPresent) presenter).getStudyStatistics(nextDateStr);
                                     }
                                 }
@@ -442,6 +442,10 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
      * days; any other replaces them.
      */
     public void onData(EHistoryApiAction action, Object result, int callback) {
+        boolean isPreWeek = callback == pendingPreWeekRequest;
+        if (isPreWeek) {
+            pendingPreWeekRequest = -1;
+        }
         if (null != result) {
 
             switch (action) {
@@ -449,7 +453,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
 
                 case GET_STUDY_STATISTICS:
                     StudyStatisticsBean bean = (StudyStatisticsBean) result;
-                    if (callback == pendingPreWeekRequest) {
+                    if (isPreWeek) {
                         handleStatistics(bean, true);
                     } else if (callback == pendingNextWeekRequest) {
                         handleStatistics(bean, true);
@@ -504,6 +508,9 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
 
     public void onError2(EHistoryApiAction action, int statuCode, String message, Object errtag, int callback) {
         QCLog.error("action:" + action + " code:" + statuCode + " message:" + message);
+        if (callback == pendingPreWeekRequest) {
+            pendingPreWeekRequest = -1;
+        }
         switch (action) {
             case GET_STUDY_STATISTICS:
                 break;
@@ -546,7 +553,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
                             String nextDateStr = DateUtils.formatDate(date, "yyyy-MM-dd");
                             Date firstDate = DateUtils.parseDate(BasicConfigStore.getInstance(this).getRegisterTime2(), "yyyy-MM-dd");
                             if (firstDate != null && firstDate.getTime() <= date.getTime()) {
-                                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                                if (pendingPreWeekRequest == -1 && BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
                                     pendingPreWeekRequest = ((HistoryIndexPresent) presenter).getStudyStatistics(nextDateStr);
                                 }
                             }
