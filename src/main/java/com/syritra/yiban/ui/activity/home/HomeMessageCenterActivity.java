@@ -130,6 +130,12 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
                 pageIndex = 1;
                 ((HomeIndexPresent) presenter).getUserMsgList(pageIndex);
                 break;
+            case GET_USER_MSG_LIST:
+                // 加载更多失败时回退页码
+                if (requestId == loadMoreRequestId && pageIndex > 1) {
+                    pageIndex--;
+                }
+                break;
             default:
                 break;
         }
