@@ -709,7 +709,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
                 if (data instanceof String) {
                     String id = (String) data;
                     // The screen closes only when the deleted id matches the note on display.
-                    if (id.equals(currentNote.getNoteId())) {
+                    if (currentNote != null && id.equals(currentNote.getNoteId())) {
                         finish();
                     }
                 }
