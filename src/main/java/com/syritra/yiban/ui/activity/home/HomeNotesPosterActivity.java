@@ -416,6 +416,7 @@ public class HomeNotesPosterActivity extends BaseActivity implements View.OnLong
      * the previous style can therefore remain.
      */
     private void applyCardStyle(ShareNoteCardInfo.ShareCardStyle style) {
+        posterBitmap = null;
         if (!TextUtils.isEmpty(style.getBgImgUrl())) {
             Glide.with(this)
                     .load(style.getBgImgUrl())
@@ -497,8 +498,8 @@ public class HomeNotesPosterActivity extends BaseActivity implements View.OnLong
 
     @Override
     public boolean onLongClick(View v) {
-        // The capture is cached. Once taken, later style or text changes are not in the bitmap
-        // that long press and WeChat use. Only shareToWeibo captures again.
+        // The capture is cached until a style is applied. Later text changes are not in the bitmap
+        // that long press and WeChat use. shareToWeibo always captures again.
         if (posterBitmap == null) {
             posterBitmap = captureView(mNotePosterRl);
         }
@@ -604,9 +605,10 @@ public class HomeNotesPosterActivity extends BaseActivity implements View.OnLong
         }
         String shareUrl = noteCardInfo.getShareUrl();
         // Keeps the query string of the share URL, from the first '?' onward. For example,
-        // "a?id=5" becomes preUrl + "?id=5". A URL without '?' makes substring(-1) throw, and a
-        // null URL throws NullPointerException.
-        String url = preUrl + shareUrl.substring(shareUrl.indexOf("?"));
+        // "a?id=5" becomes preUrl + "?id=5". A URL without '?', or a null URL, adds no query
+        // string.
+        int queryIndex = shareUrl == null ? -1 : shareUrl.indexOf("?");
+        String url = preUrl + (queryIndex >= 0 ? shareUrl.substring(queryIndex) : "");
         // Captures again every time so Weibo gets the current style. This also replaces the cached
         // bitmap used by long press and WeChat.
         posterBitmap = captureView(mNotePosterRl);
