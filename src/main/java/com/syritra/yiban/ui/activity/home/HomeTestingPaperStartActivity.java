@@ -172,6 +172,8 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
+                        // Not loaded yet: nothing opens; the next tap opens the paper once loaded.
+                        if (questionList.isEmpty()) return;
                         // paperId and questionList are read now, so data that arrived during the
                         // countdown is included.
                         Navigator.openTestingPaper(HomeTestingPaperStartActivity.this,
@@ -192,7 +194,7 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
     public void onBtnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_app_home_testing_paper_start:
-                // An empty list still passes. Only a null list blocks opening the paper.
+                // A null list blocks. An empty one may still be filled while the countdown runs.
                 if (questionList == null) return;
                 if (mTvAppHomeTestingCountdown.getVisibility() != View.VISIBLE) {
                     mTvAppHomeTestingCountdown.setVisibility(View.VISIBLE);
@@ -200,6 +202,11 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
                 // The first tap starts the countdown and sets started. Any later tap opens the
                 // paper immediately and finishes.
                 if (started) {
+                    // Skipping opens the paper only once its questions have loaded.
+                    if (questionList.isEmpty()) return;
+                    if (disposable != null && !disposable.isDisposed()) {
+                        disposable.dispose();
+                    }
                     Navigator.openTestingPaper(HomeTestingPaperStartActivity.this, courseId, bookId, paperId, questionList);
                     finish();
                 } else {
