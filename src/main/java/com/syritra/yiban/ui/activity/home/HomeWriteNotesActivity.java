@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher, IHomeIndexView, RichTextEditor.DeleteImageListenner, WriteNotesHeader.HeadClickListener {
     @BindView(R.id.header_title_notes)
@@ -285,10 +286,11 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
     /**
      * Images are uploaded from a background thread. count is captured before the thread starts.
      * Each object key is added to uploadedPaths in selection order. Nothing is inserted into the
-     * editor until the callback for the last index fires.
+     * editor until every selected image has been handled.
      */
     private void uploadImages(final StsBean bean) {
         final int count = this.selectedImages.size();
+        final AtomicInteger remaining = new AtomicInteger(count);
         OSSUtils.getInstance().setEndPoint(bean.getEndPoint());
         new Thread(new Runnable() {
             @Override
@@ -296,7 +298,11 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
                 for (int i = 0; i < count; i++) {
                     Bitmap bitmap = ImageScaleUtils.loadScaledBitmap(selectedImages.get(i));
                     if (bitmap == null) {
-                        return;
+                        handleUploadResult("很抱歉，您有图片上传失败啦！", true);
+                        if (remaining.decrementAndGet() == 0) {
+                            finishUploadBatch();
+                        }
+                        continue;
                     }
                     byte[] bytes = ImageScaleUtils.bitmapToJpegBytes(bitmap);
                     // The object key is userId/yb_size_W_H/md5(userId + current millis), sized
@@ -311,21 +317,8 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
                                 public void onUploadSuccess(String url, String key) {
                                     uploadedUrls.put(key, url);
                                     // 最后一张上传回调后，按光标位置顺序插入全部图片
-                                    if (count - 1 == index) {
-                                        if (releaseEdit.get_index_isdend()) {
-                                            for (int k = 0; k < uploadedPaths.size(); k++) {
-                                                insertUploadedImage(uploadedPaths.get(k));
-                                            }
-                                        } else {
-                                            for (int k = uploadedPaths.size() - 1; k >= 0; k--) {
-                                                insertUploadedImage(uploadedPaths.get(k));
-                                            }
-                                        }
-                                        // Both lists are emptied before the shade is hidden, so
-                                        // the next batch starts from nothing.
-                                        uploadedPaths.clear();
-                                        uploadedUrls.clear();
-                                        handleUploadResult("showLoading", false);
+                                    if (remaining.decrementAndGet() == 0) {
+                                        finishUploadBatch();
                                     }
                                 }
 
@@ -336,12 +329,31 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
 
                                 @Override
                                 public void onUploadFail(String msg) {
-
+                                    if (remaining.decrementAndGet() == 0) {
+                                        finishUploadBatch();
+                                    }
                                 }
                             }, key + ".jpg", bytes);
                 }
             }
         }).start();
+    }
+
+    private void finishUploadBatch() {
+        if (releaseEdit.get_index_isdend()) {
+            for (int k = 0; k < uploadedPaths.size(); k++) {
+                insertUploadedImage(uploadedPaths.get(k));
+            }
+        } else {
+            for (int k = uploadedPaths.size() - 1; k >= 0; k--) {
+                insertUploadedImage(uploadedPaths.get(k));
+            }
+        }
+        // Both lists are emptied before the shade is hidden, so
+        // the next batch starts from nothing.
+        uploadedPaths.clear();
+        uploadedUrls.clear();
+        handleUploadResult("showLoading", false);
     }
 
 
