@@ -117,7 +117,8 @@ public class AppAboutYibanActivity extends BaseActivity implements IMineIndexVie
             // numerically higher than the installed one. For example, "120" against installed 118
             // shows it, while "118" does not. The code string must be a decimal integer, or
             // parseInt throws.
-            if (!TextUtils.isEmpty(latestVersion) && Integer.parseInt(latestVersionCode) > currentVersionCode){
+            if (!TextUtils.isEmpty(latestVersion) && !TextUtils.isEmpty(latestVersionCode)
+                    && Integer.parseInt(latestVersionCode) > currentVersionCode){
                 mUpdateNewVersionTv.setVisibility(View.VISIBLE);
                 mNewCurrentVersionTv.setVisibility(View.GONE);
                 StringBuilder sb = new StringBuilder();
