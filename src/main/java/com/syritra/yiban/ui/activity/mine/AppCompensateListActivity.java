@@ -35,6 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Lists the current user's compensation records page by page from CompensateDao, with
@@ -111,10 +112,16 @@ public class AppCompensateListActivity extends BaseActivity implements IMineInde
         if (BasicConfigStore.getInstance(this).getUserBean() == null) {
             return;
         }
-        // The DAO query is a call argument, so it runs on the thread calling loadCompensate,
-        // before the chain is built. The chain is bound to DESTROY, so no result reaches views
+        // The DAO query runs inside the callable on the io scheduler, for the page current at
+        // this call. The chain is bound to DESTROY, so no result reaches views
         // after the activity is destroyed.
-        Observable.just(CompensateDao.queryCompensateDataPage(this, BasicConfigStore.getInstance(this).getUserBean().getUserId(), pageIndex))
+        final int page = pageIndex;
+        Observable.fromCallable(new Callable<List<CompensateData>>() {
+                    @Override
+                    public List<CompensateData> call() throws Exception {
+                        return CompensateDao.queryCompensateDataPage(AppCompensateListActivity.this, BasicConfigStore.getInstance(AppCompensateListActivity.this).getUserBean().getUserId(), page);
+                    }
+                })
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
