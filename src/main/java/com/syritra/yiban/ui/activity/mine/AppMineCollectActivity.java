@@ -185,6 +185,7 @@ public class AppMineCollectActivity extends BaseActivity<MineIndexPresent> imple
 
             } else if (extra == loadMoreRequestId) {
                 if (list.size() > 0) {
+                    pageNumber++;
                     renderBooks(list, true);
                 } else {
                     // An empty load-more page keeps the current items and only shows the end
@@ -226,6 +227,9 @@ public class AppMineCollectActivity extends BaseActivity<MineIndexPresent> imple
             adapter.notifyDataSetChanged();
         }
 
+        mEmptyBookLl.setVisibility(View.GONE);
+        mCollectBookRv.setVisibility(View.VISIBLE);
+
         // Shows the end footer once no further page is expected.
         if (!hasMore) {
             adapter.setFootView(loadMoreFooter);
@@ -248,17 +252,16 @@ public class AppMineCollectActivity extends BaseActivity<MineIndexPresent> imple
             public void onReachBottom() {
 
                 if (mRefreshLayout != null) {
-                    // With more pages, load-more is enabled and the page number is advanced. The
-                    // request itself goes out when the refresh layout calls onLoadMore.
+                    // With more pages, load-more is enabled. The request for the next page goes
+                    // out when the refresh layout calls onLoadMore.
                     if (hasMore) {
 
                         mRefreshLayout.setEnableLoadMore(true);
-                        pageNumber++;
                         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                             @Override
                             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
-                                loadMoreRequestId = presenter.loadFavBooks(pageNumber, pageSize);
+                                loadMoreRequestId = presenter.loadFavBooks(pageNumber + 1, pageSize);
                             }
                         });
 
