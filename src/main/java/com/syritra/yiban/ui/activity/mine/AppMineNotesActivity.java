@@ -63,8 +63,8 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
      */
     private Boolean mHasMore = false;
     /**
-     * 1-based page number. It is reset to 1 on pull-to-refresh and advanced when the list is
-     * scrolled to the bottom.
+     * 1-based page number. It is reset to 1 on pull-to-refresh and advanced when a load-more
+     * page arrives.
      */
     private int mPage = 1;
     /**
@@ -220,16 +220,21 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
                         if (notes != null && notes.size() > 0) {
                             showNotes(notes, false);
                         } else {
+                            mNotes.clear();
+                            mAdapter.notifyDataSetChanged();
                             mEmptyNotesLl.setVisibility(View.VISIBLE);
                         }
                     } else if (requestId == mLoadMoreRequestId) {
                         if (notes != null && notes.size() > 0) {
+                            mPage++;
                             showNotes(notes, true);
                         }
                     } else {
                         if (notes != null && notes.size() > 0) {
                             showNotes(notes, false);
                         } else {
+                            mNotes.clear();
+                            mAdapter.notifyDataSetChanged();
                             mEmptyNotesLl.setVisibility(View.VISIBLE);
                         }
                     }
@@ -338,8 +343,8 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The page number is advanced when the bottom is reached, not when the load-more listener
-     * fires. The listener reads mPage at that later moment.
+     * The load-more listener requests the page after mPage; mPage itself is advanced only when
+     * that page arrives.
      */
     private void setupLoadMore() {
         mBookNotesRv.addOnScrollListener(new RecyclerViewScrollListener() {
@@ -348,11 +353,10 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
                 if (mRefreshLayout != null) {
                     if (mHasMore) {
                         mRefreshLayout.setEnableLoadMore(true);
-                        mPage++;
                         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                             @Override
                             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                                mLoadMoreRequestId = ((MineIndexPresent) presenter).loadPersonalNotes(mPage, mPeriodType, false);
+                                mLoadMoreRequestId = ((MineIndexPresent) presenter).loadPersonalNotes(mPage + 1, mPeriodType, false);
 
                             }
                         });
