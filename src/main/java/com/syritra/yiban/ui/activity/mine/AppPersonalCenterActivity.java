@@ -459,10 +459,11 @@ public class AppPersonalCenterActivity extends BaseActivity implements
 
       // Reads the file path of the picked image, then decodes the bitmap from that path.
       Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-      cursor.moveToFirst();
       int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-      Bitmap bitmap =
-          BitmapFactory.decodeFile(cursor.getString(columnIndex));
+      // A row without a readable path gives a null bitmap, which parseQrcode rejects with a toast.
+      Bitmap bitmap = cursor.moveToFirst() && columnIndex >= 0
+          ? BitmapFactory.decodeFile(cursor.getString(columnIndex)) : null;
+      cursor.close();
       // parseQrcode returns "" for a rejected image, so nothing is uploaded but the stored QR
       // value is cleared.
       wechatQrcode = parseQrcode(bitmap);
@@ -471,7 +472,6 @@ public class AppPersonalCenterActivity extends BaseActivity implements
         params.put("wxQrcode",wechatQrcode);
         wechatQrcodeRequestId = ((MineIndexPresent) presenter).saveUserInfo(new HashMap<>(params));
       }
-      cursor.close();
     } else if (resultCode == 2 && requestCode == qrcodeEditRequestCode) {
       wechatQrcode = data.getStringExtra("changed_qrcode");
     }
