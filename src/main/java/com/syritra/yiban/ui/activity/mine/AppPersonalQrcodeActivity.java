@@ -104,9 +104,9 @@ public class AppPersonalQrcodeActivity extends BaseActivity implements IMineInde
 
     @Override
     public void onData(EMineApiAction eMineApiAction, Object o, int i) {
-        // Only SAVE_USER_INFO is handled. The result code is 2, not RESULT_OK, so the caller must
+        // Only UPDATE_PERSONAL_INFO is handled. The result code is 2, not RESULT_OK, so the caller must
         // test for 2 to read the "changed_qrcode" extra.
-        if (eMineApiAction.equals(EMineApiAction.SAVE_USER_INFO)) {
+        if (eMineApiAction.equals(EMineApiAction.UPDATE_PERSONAL_INFO)) {
             Intent in = new Intent();
             in.putExtra("changed_qrcode", wechatQrcode);
             setResult(2, in);
@@ -229,10 +229,12 @@ public class AppPersonalQrcodeActivity extends BaseActivity implements IMineInde
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(mImageCaptureUri, proj, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                String fileName = cursor.getString(cursor
-                        .getColumnIndex(proj[0]));
-                bm = BitmapFactory.decodeFile(fileName);
+                int columnIndex = cursor.getColumnIndex(proj[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    String fileName = cursor.getString(columnIndex);
+                    bm = fileName == null ? null : BitmapFactory.decodeFile(fileName);
+                }
+                cursor.close();
                 // A rejected image leaves wechatQrcode as "", and nothing is sent to the server.
                 wechatQrcode = decodeQrcode(bm);
                 if (!TextUtils.isEmpty(wechatQrcode)) {
@@ -241,7 +243,6 @@ public class AppPersonalQrcodeActivity extends BaseActivity implements IMineInde
                     ((MineIndexPresent) presenter).updatePersonalInfo(paramsMap);
 
                 }
-                cursor.close();
             }
         }
     }
