@@ -167,7 +167,7 @@ public class AppReadHobbyActivity extends BaseActivity implements IMineIndexView
             QCFlowLayout tagLayout = inflate.findViewById(R.id.flow_hobby);
             List<ReadHobby.ChildrenBean> children = readHobby.getChildren();
             if (children == null || children.isEmpty()) {
-                break;
+                continue;
             }
             for (ReadHobby.ChildrenBean bean : children) {
                 TextView textView = (TextView) inflater5.inflate(R.layout.app_read_hobby_item, tagLayout,
