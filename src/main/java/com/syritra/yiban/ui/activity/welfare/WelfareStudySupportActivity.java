@@ -435,7 +435,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
                     mToSupportStudentTv.setText(getString(R.string.app_welfare_study_supported_done));
                 }
 
-            } else {
+            } else if (!claimWishMode) {
                 //不支持助力非本队的愿望
                 if (isSelfWish == 0) {
                     mToSupportStudentTv.setEnabled(false);
