@@ -256,8 +256,9 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent, E
             public void onMonthChange(int year, int month) {
                 mCurrentMonthTv.setText(getString(R.string.app_history_study_year_month, year, month));
                 // Date counts years from 1900 and months from 0, while this listener passes a
-                // 1-based month (it is shown and zero-padded as is). Only year and month change;
-                // the day of month is kept from the previous value.
+                // 1-based month (it is shown and zero-padded as is). The day of month is set to 1
+                // first, so the lenient Date cannot roll into the following month.
+                currentDate.setDate(1);
                 currentDate.setYear(year - 1900);
                 currentDate.setMonth(month - 1);
                 // Zero-padded to match the "yyyy-MM" format used at start-up, so month 5 gives
