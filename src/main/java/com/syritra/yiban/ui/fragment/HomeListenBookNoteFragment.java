@@ -162,8 +162,8 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
         if (null == bookInfo) {
             return;
         }
-        // The page advances before the request and is not rolled back if the request fails or
-        // returns nothing.
+        // The page advances before the request. It is rolled back if the request fails, but not
+        // if it returns nothing.
         page += 1;
         getApiService().getApprovedNotes(bookInfo.getId(), chapterId, page, sortType)
                 .subscribeOn(Schedulers.io())
@@ -182,7 +182,8 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
 
                     @Override
                     public void onError(Throwable e) {
-
+                        page -= 1;
+                        finishLoading();
                     }
 
                     @Override
@@ -353,8 +354,6 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
         setupLoadMore();
         mRecyclerView.addItemDecoration(new DividerDecoration(Color.parseColor("#F8F8F8"), DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 8f)));
 
-        // This listener is removed again in onPause.
-        AudioPlayerController.getInstance().addListener(playerListener);
         // Paired with the removal in onDestroyView. The event triggers a reload of the notes.
         EventManager.getInstance().addListener("note_detail_change", this);
         // The initial icon reflects the global player state, before any listener callback arrives.
@@ -382,6 +381,7 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
     public void onEvent2(String s, Object o) {
         switch (s) {
             case "note_detail_change":
+                page = 1;
                 loadNotes();
                 break;
             default:
@@ -392,7 +392,10 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
     @Override
     public void onResume() {
         super.onResume();
+        // This listener is removed again in onPause.
+        AudioPlayerController.getInstance().addListener(playerListener);
         // Reloads on every resume in addition to the load in onCreate.
+        page = 1;
         loadNotes();
     }
 
