@@ -112,8 +112,7 @@ public class HomeListenEggsShadeFragment extends DialogFragment
         playButton = this.container.findViewById(R.id.iv_listen_eggs_header_play);
         playButton.setOnClickListener(this);
         // The initial icon is set here because the listener only reports later state changes. The
-        // listener is removed again in onPause.
-        AudioPlayerController.getInstance().addListener(playerListener);
+        // listener is added in onResume and removed again in onPause.
         if (AudioPlayerController.getInstance().isPlaying()) {
             playButton.setImageResource(R.drawable.app_listen_floating_pause_icon);
         } else {
@@ -174,7 +173,7 @@ public class HomeListenEggsShadeFragment extends DialogFragment
                 }
             }
         }
-        if (!(TextUtils.isEmpty(bookInfo.getCoverUrl()))) {
+        if (bookInfo != null && !(TextUtils.isEmpty(bookInfo.getCoverUrl()))) {
             Glide.with(AppApplication.snapshotCallbacks()).load(bookInfo.getCoverUrl()).placeholder(R.drawable.app_wish_cover_placeholder).into(thumbnailView);
         }
         getDialog().setOnKeyListener(this);
@@ -421,6 +420,13 @@ public class HomeListenEggsShadeFragment extends DialogFragment
             }
         }
         return null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AudioPlayerController.getInstance().addListener(playerListener);
+        refreshView();
     }
 
     @Override
