@@ -94,7 +94,7 @@ public class HomeListenShadeFragment extends DialogFragment implements DialogInt
         playButton.setOnClickListener(this);
         chapterNameTv = dragContainer.findViewById(R.id.tv_book_chapter_name);
         contentWebView = dragContainer.findViewById(R.id.wv_book_chapter_content);
-        // Paired with removeListener in onPause; only onCreateView adds it.
+        // Paired with removeListener in onPause; onResume adds it again.
         AudioPlayerController.getInstance().addListener(playerListener);
         // Runs before onActivityCreated sets the book views; with bookInfo null it does nothing.
         updatePlayButton();
@@ -372,6 +372,14 @@ public class HomeListenShadeFragment extends DialogFragment implements DialogInt
     public void onPause() {
         super.onPause();
         AudioPlayerController.getInstance().removeListener(playerListener);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AudioPlayerController.getInstance().removeListener(playerListener);
+        AudioPlayerController.getInstance().addListener(playerListener);
+        updatePlayButton();
     }
 
     @Override
