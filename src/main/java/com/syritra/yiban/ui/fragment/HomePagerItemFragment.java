@@ -226,8 +226,8 @@ public class HomePagerItemFragment extends BaseMVPFragment<HomeIndexPresent, EHo
             if (bookBeans != null) {
                 MMKV.defaultMMKV().encode(cacheKey(), GsonUtil.toJson(bookBeans));
                 bookList.addAll(bookBeans);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         } else {
             if (bookBeans != null) {
                 previousSize = bookList.size();
@@ -285,6 +285,9 @@ public class HomePagerItemFragment extends BaseMVPFragment<HomeIndexPresent, EHo
     @Override
     public void onError2(EHomeApiAction action, int errorCode, String errorMessage, Object requestParams, int requestCode) {
         finishRefreshing();
+        if (action == EHomeApiAction.GETCATEGORYLIST && requestCode == loadMoreRequestId && page > 1) {
+            page--;
+        }
     }
 
     /**
