@@ -431,6 +431,10 @@ public class LandLayoutVideoView extends StandardGSYVideoPlayer implements GSYMe
         return orientationUtils;
     }
 
+    public boolean isPrepared() {
+        return prepared;
+    }
+
     private void showChapterDialog() {
         if (bookInfo == null) {
             return;

@@ -32,7 +32,6 @@ public class ListenBookVideoFragment extends BaseMVPFragment<ListenPresent, ELis
 
     private BookInfo bookInfo;
     private boolean isPaused;
-    private boolean isStarted;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -73,7 +72,7 @@ public class ListenBookVideoFragment extends BaseMVPFragment<ListenPresent, ELis
         super.onConfigurationChanged(newConfig);
         // Orientation is re-applied only while playback is started and not paused, so a paused
         // player keeps its layout when the device rotates.
-        if (mPlayerView != null && isStarted && !isPaused) {
+        if (mPlayerView != null && mPlayerView.isPrepared() && !isPaused) {
             mPlayerView.onConfigurationChanged(getBaseActivity(), newConfig, mPlayerView.getOrientationUtils(), true, true);
         }
     }
@@ -144,16 +143,16 @@ public class ListenBookVideoFragment extends BaseMVPFragment<ListenPresent, ELis
 
     @Override
     public void onDestroyView() {
-        super.onDestroyView();
-        // Only a started player is released, and it is the full-window one if present.
-        if (isStarted && getCurrentPlayer() != null) {
+        // Runs before super.onDestroyView, which unbinds mPlayerView. Only a started player is
+        // released, and it is the full-window one if present.
+        if (mPlayerView != null && mPlayerView.isPrepared() && getCurrentPlayer() != null) {
             getCurrentPlayer().release();
         }
         // The orientation listener is released whether or not playback started.
         if (mPlayerView != null && mPlayerView.getOrientationUtils() != null) {
             mPlayerView.getOrientationUtils().releaseListener();
         }
-
+        super.onDestroyView();
     }
 
     public boolean isFullScreen() {
