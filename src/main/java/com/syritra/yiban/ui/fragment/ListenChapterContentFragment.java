@@ -100,7 +100,7 @@ public class ListenChapterContentFragment extends HomeLazyLoadFragment<HomeIndex
         }
         // Skips empty URLs and reloads of the page already shown, such as repeated play-start
         // events for the same chapter.
-        if (!TextUtils.isEmpty(url) && !url.equals(lastChapterUrl)) {
+        if (webView != null && !TextUtils.isEmpty(url) && !url.equals(lastChapterUrl)) {
             webView.loadUrl(url);
             webView.setWebViewCallback(this);
             lastChapterUrl = url;
@@ -125,6 +125,7 @@ public class ListenChapterContentFragment extends HomeLazyLoadFragment<HomeIndex
                         oldScrollY));
         // Must be set before loadChapterUrl, which reads bookInfo.
         bookInfo = (BookInfo) getArguments().getSerializable("bookInfo");
+        lastChapterUrl = "";
         loadChapterUrl();
     }
 
