@@ -540,15 +540,19 @@ public class MineIndexFragment extends BaseMVPFragment<MineIndexPresent, EMineAp
     }
 
     private void showMemberMaturityDialog() {
+        final BasicUserInfoBean info = userInfo != null ? userInfo : BasicConfigStore.getInstance(getActivity()).getUserInfo();
+        if (info == null) {
+            return;
+        }
         CustomLayoutDialog
                 .applyWindowParams()
                 .setLayoutId(R.layout.app_mine_member_maturity_illustrate)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
-                        // Reads the field userInfo, which only a GET_USER_INFO response sets. The
-                        // local in refreshUserView() is a separate store copy.
-                        holder.setText(R.id.tv_member_expired_desc, userInfo.getMemberExpiredDesc());
+                        // Reads the field userInfo, which only a GET_USER_INFO response sets, or
+                        // the store copy until that response arrives.
+                        holder.setText(R.id.tv_member_expired_desc, info.getMemberExpiredDesc());
                         holder.setOnClickListener(R.id.tv_member_maturity_confirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
