@@ -126,9 +126,13 @@ public class WelfareAssistTeamListFragment extends BaseMVPFragment<WelfareIndexP
         @Override
         protected void initData(final Bundle savedInstanceState) {
                 //团队成员
-                teamMembers = new ArrayList<>();
+                if (teamMembers == null) {
+                        teamMembers = new ArrayList<>();
+                }
                 //团队详情
-                teamInfo = new AssistTeamInfoBean();
+                if (teamInfo == null) {
+                        teamInfo = new AssistTeamInfoBean();
+                }
                 // teamInfo is the instance handed to the adapter, and updateTeamInfo fills in its
                 // fields instead of replacing it.
                 teamInfo.setHaveTeamType(haveTeamType);
@@ -358,6 +362,9 @@ public class WelfareAssistTeamListFragment extends BaseMVPFragment<WelfareIndexP
         @Override
         public void onError2(EWelfareApiAction action, int errCode, String errMsg, Object errData, int id) {
                 stopRefreshing();
+                if (id == moreRequestId && pageIndex > 1) {
+                        pageIndex--;
+                }
                 QCLog.error("code: " + errCode + " message: " + errMsg);
         }
 
