@@ -76,6 +76,9 @@ public class WelfareAssistTeamWishFragment extends BaseMVPFragment<WelfareIndexP
 
     @Override
     public void onError2(EWelfareApiAction action, int httpCode, String bizCode, Object data, int requestId) {
+        if (action == EWelfareApiAction.GET_TEAM_RANK && requestId == loadMoreRequestId && page > 1) {
+            page -= 1;
+        }
         onApiRequestEnd((EWelfareApiAction) action, httpCode, bizCode, data, requestId);
     }
 
@@ -289,7 +292,7 @@ public class WelfareAssistTeamWishFragment extends BaseMVPFragment<WelfareIndexP
                 adapter.notifyDataSetChanged();
             }
 
-        } else {
+        } else if (!isLoadMore || partnerList.isEmpty()) {
             mParticipateEmptyLl.setVisibility(View.VISIBLE);
             mParticipateListRv.setVisibility(View.GONE);
             updateEmptyTips();
