@@ -367,7 +367,7 @@ public class WelfareReadingIndexFragment extends BaseMVPFragment<WelfareIndexPre
         //团队类型变化时重建分页
         if (haveTeamType != lastHaveTeamType) {
             lastHaveTeamType = store.getHaveTeamType();
-            indicatorAdapter = new WelfarePageIndicatorAdapter(getFragmentManager(),
+            indicatorAdapter = new WelfarePageIndicatorAdapter(getChildFragmentManager(),
                     titles, type, canReceive, haveTeamType,selectedItemPosition,selectedTwoPosition);
             if (mTeamPersonalVp != null) {
                 mTeamPersonalVp.setAdapter(indicatorAdapter);
