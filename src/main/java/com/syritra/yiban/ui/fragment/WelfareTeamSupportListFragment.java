@@ -135,7 +135,7 @@ public class WelfareTeamSupportListFragment extends BaseMVPFragment<WelfareIndex
 
     @Override
     protected void initData(Bundle bundle) {
-        memberList = new ArrayList<>();
+        if (memberList == null) memberList = new ArrayList<>();
         // The adapter is created once and shows memberList directly, so changes to memberList
         // appear after notifyDataSetChanged.
         if (adapter == null) {
@@ -296,6 +296,9 @@ public class WelfareTeamSupportListFragment extends BaseMVPFragment<WelfareIndex
     @Override
     public void onError2(EWelfareApiAction api, int httpCode, String message, Object requestObj, int requestSrc) {
         finishRefresh();
+        if (requestSrc == loadMoreRequestId && pageIndex > 1) {
+            pageIndex -= 1;
+        }
     }
 
 
