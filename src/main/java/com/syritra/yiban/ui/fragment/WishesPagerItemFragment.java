@@ -153,7 +153,9 @@ public class WishesPagerItemFragment extends BaseMVPFragment<WelfareIndexPresent
 
     @Override
     protected void initData(Bundle bundle) {
-        partnerList = new ArrayList<>();
+        if (partnerList == null) {
+            partnerList = new ArrayList<>();
+        }
         if (adapter == null) {
             adapter = new SimpleRecyclerAdapter(partnerList, WelfareAssistPartnerListsHolder.class);
         }
@@ -197,7 +199,8 @@ public class WishesPagerItemFragment extends BaseMVPFragment<WelfareIndexPresent
      * 刷新心愿列表
      */
     public void reloadList() {
-        // Uses the current pageIndex, which is not reset here. The result replaces the list.
+        // Starts again from page 1. The result replaces the list.
+        pageIndex = 1;
         requestWishList();
     }
 
@@ -337,6 +340,9 @@ public class WishesPagerItemFragment extends BaseMVPFragment<WelfareIndexPresent
     @Override
     public void onError2(EWelfareApiAction api, int httpCode, String message, Object requestObj, int requestSrc) {
         finishRefresh();
+        if (requestSrc == loadMoreRequestId && pageIndex > 1) {
+            pageIndex -= 1;
+        }
     }
 
     @Override
