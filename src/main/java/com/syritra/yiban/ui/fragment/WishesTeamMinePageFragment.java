@@ -83,6 +83,9 @@ public class WishesTeamMinePageFragment extends BaseMVPFragment<WelfareIndexPres
 
     @Override
     public void onError2(EWelfareApiAction action, int requestId, String message, Object data, int code) {
+        if (code == moreRequestId && pageIndex > 1) {
+            pageIndex--;
+        }
         onApiFinished((EWelfareApiAction) action, requestId, message, data, code);
     }
 
@@ -149,7 +152,7 @@ public class WishesTeamMinePageFragment extends BaseMVPFragment<WelfareIndexPres
 
     @Override
     public void onEvent2(String eventName, Object bundle) {
-        // Any registered event reloads the current pageIndex, whatever the event name or payload.
+        // Any registered event reloads from the first page, whatever the event name or payload.
         refreshWishes();
     }
 
@@ -170,7 +173,9 @@ public class WishesTeamMinePageFragment extends BaseMVPFragment<WelfareIndexPres
     protected void initData(Bundle savedInstanceState) {
         myTeamWishes = new ArrayList();
         othersTeamWishes = new ArrayList();
-        wishGroups = new ArrayList<>();
+        if (wishGroups == null) {
+            wishGroups = new ArrayList<>();
+        }
         if (wishAdapter == null) {
             wishAdapter = new WelfareWishGroupListAdapter(getContext(), wishGroups);
         }
@@ -206,6 +211,7 @@ public class WishesTeamMinePageFragment extends BaseMVPFragment<WelfareIndexPres
     }
 
     public void refreshWishes() {
+        pageIndex = 1;
         requestWishes();
     }
 
