@@ -52,13 +52,12 @@ public class ImageScaleUtils {
         // 获取原始图片大小
         int ratio = 1;
         int originWidth = options.outWidth, originHeight = options.outHeight;
-        // Landscape is capped by width 1080, portrait by height 1920; square images match neither
-        // branch and keep ratio 1. Example: 4000x3000 gives ratio 3, which BitmapFactory rounds
-        // down to 2, decoding to 2000x1500.
-        if (originWidth > originHeight && originWidth > 1080.0f) {
-            ratio = (int) (options.outWidth / 1080.0f);
+        // Landscape and square images are capped by width 1080, portrait by height 1920; the ratio
+        // is rounded up. Example: 4000x3000 gives ratio 4, decoding to 1000x750.
+        if (originWidth >= originHeight && originWidth > 1080.0f) {
+            ratio = (int) Math.ceil(options.outWidth / 1080.0f);
         } else if (originWidth < originHeight && originHeight > 1920.0f) {
-            ratio = (int) (options.outHeight / 1920.0f);
+            ratio = (int) Math.ceil(options.outHeight / 1920.0f);
         }
 
         // Keeps inSampleSize at least 1.
