@@ -196,7 +196,7 @@ public class Navigator {
         // 如果传入的url为https或者http的url则直接跳h5页面
         if (routeUrl.startsWith("http://") || routeUrl.startsWith("https://")) {
             // 拼接公共参数
-            if (isUserInfoHost(routeUrl)) {
+            if (routeUrl.startsWith("https://") && isUserInfoHost(routeUrl)) {
                 routeUrl = buildUrlWithUserInfo(context, routeUrl);
             }
             openH5(context, "", routeUrl);
@@ -501,7 +501,7 @@ public class Navigator {
                     return;
                 }
                 params.put("title", "店铺数据中心");
-                params.put("type", 2);
+                params.put("type", 1);
                 FNavigator.open((Activity) context, "dataviewer", params);
                 break;
             case "shopdatadetail":
@@ -522,7 +522,7 @@ public class Navigator {
                     return;
                 }
                 params.put("title", "管理数据中心");
-                params.put("type", 1);
+                params.put("type", 2);
                 FNavigator.open((Activity) context, "dataviewer", params);
                 break;
             case "managerdatadetail":

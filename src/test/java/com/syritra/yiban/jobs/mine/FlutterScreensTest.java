@@ -32,7 +32,7 @@ public class FlutterScreensTest {
         home.findViewById(R.id.ll_mine_center_store_data).performClick();
         FlutterBaseActivity page = (FlutterBaseActivity) Screens.next(home);
         assertEquals("dataviewer", page.getRoute());
-        assertEquals(2, page.getRouteParams().get("type"));
+        assertEquals(1, page.getRouteParams().get("type"));
         return page;
     }
 
