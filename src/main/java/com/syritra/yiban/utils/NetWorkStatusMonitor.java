@@ -28,16 +28,27 @@ public class NetWorkStatusMonitor {
     }
 
     /**
-     * Each call registers the same receiver again and appends the callback. This class never
-     * removes callbacks, and a callback added twice is notified twice.
+     * The first call registers the receiver on the application context, and each call appends
+     * the callback. A callback added twice is notified twice.
      */
     public void registerCallback(Context context, OnNetWorkStatusCallback callback) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        context.registerReceiver(receiver, filter);
+        if (callbacks.isEmpty()) {
+            context.getApplicationContext().registerReceiver(receiver, filter);
+        }
         callbacks.add(callback);
+    }
+
+    /**
+     * Removes one registration of the callback; the receiver is unregistered with the last one.
+     */
+    public void unregisterCallback(Context context, OnNetWorkStatusCallback callback) {
+        if (callbacks.remove(callback) && callbacks.isEmpty()) {
+            context.getApplicationContext().unregisterReceiver(receiver);
+        }
     }
 
     /**
