@@ -71,13 +71,19 @@ public class BigView extends View implements GestureDetector.OnGestureListener, 
      */
     public void setImage(InputStream is) {
 
-        // The bounds-only pass reads the width and height without allocating pixels.
+        // The region decoder reads the width and height, so the stream is only read once.
         decodeOptions.inJustDecodeBounds = true;//解析尺寸
 
-        BitmapFactory.decodeStream(is, null, decodeOptions);
-
-        imageWidth = decodeOptions.outWidth;
-        imageHeight = decodeOptions.outHeight;
+        /**
+         * 第二个参数 ： 是否有共享内容
+         */
+        try {
+            regionDecoder = BitmapRegionDecoder.newInstance(is, false);
+            imageWidth = regionDecoder.getWidth();
+            imageHeight = regionDecoder.getHeight();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
 
         // The bitmap must be mutable so later decodes can reuse it through inBitmap. RGB_565 uses
@@ -85,16 +91,6 @@ public class BigView extends View implements GestureDetector.OnGestureListener, 
         decodeOptions.inMutable = true;       //复用内存
         decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;  //这个图片格式 每个像素占用2个字节
         decodeOptions.inJustDecodeBounds= false;
-
-
-        /**
-         * 第二个参数 ： 是否有共享内容
-         */
-        try {
-            regionDecoder = BitmapRegionDecoder.newInstance(is, false);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
 
         requestLayout(); //请求重新布局
     }
