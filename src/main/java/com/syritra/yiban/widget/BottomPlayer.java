@@ -127,6 +127,7 @@ public class BottomPlayer extends RelativeLayout implements View.OnClickListener
 
         if (bookInfo != null) {
             setVisibility(VISIBLE);
+            setAlpha(1f);
             Glide.with(getContext()).load(bookInfo.getCoverUrl())
                     .placeholder(R.drawable.app_wish_cover_placeholder).into(mBookCoverIv);
             if (playType == 1) {
