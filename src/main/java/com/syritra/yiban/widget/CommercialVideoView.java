@@ -249,6 +249,9 @@ public class CommercialVideoView extends StandardGSYVideoPlayer implements GSYMe
         if (TextUtils.isEmpty(streamUrl)) {
             return;
         }
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils((RxFragmentActivity) context, this);
         orientationUtils.setEnable(false);
         releasePlayer();
