@@ -210,6 +210,9 @@ public class LandLayoutVideoView extends StandardGSYVideoPlayer implements GSYMe
             return;
         }
         //设置旋转
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils((RxFragmentActivity) getContext(), this);
         orientationUtils.setEnable(false);
         // 切换视频之前，先释放上一个解码器
