@@ -226,6 +226,9 @@ public class LectureVideoView extends StandardGSYVideoPlayer implements GSYMedia
         }
         // The view's context must be an RxFragmentActivity, or this cast throws. Rotation stays
         // off until the a override below or the lock listener turns it on.
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
         orientationUtils = new OrientationUtils((RxFragmentActivity) context, this);
         //初始化不打开外部的旋转
         orientationUtils.setEnable(false);
