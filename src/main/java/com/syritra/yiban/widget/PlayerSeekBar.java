@@ -255,7 +255,7 @@ public class PlayerSeekBar extends View {
         if (max > 0) {
             // The secondary fill spans the full width, while the progress fill ends at the thumb
             // centre: at max it ends at widthTrue plus half a thumb.
-            secondProgressWidth = secondProgress * width / max;
+            secondProgressWidth = (int) ((long) secondProgress * width / max);
         }
         secondaryDrawable.setBounds(0, top, secondProgressWidth, bottom);
         canvas.clipRect(0, top, secondProgressWidth, bottom);
@@ -265,7 +265,7 @@ public class PlayerSeekBar extends View {
         canvas.save();
         int progressWidth = 0;
         if (max > 0) {
-            progressWidth = progress * widthTrue / max + dpToPx(67) / 2;
+            progressWidth = (int) ((long) progress * widthTrue / max) + dpToPx(67) / 2;
         }
         progressDrawable.setBounds(0, top, progressWidth, bottom);
         canvas.clipRect(0, top, progressWidth, bottom);
@@ -285,7 +285,7 @@ public class PlayerSeekBar extends View {
         int width = getWidth() - thumbWidth;
         int progressWidth = 0;
         if (max > 0) {
-            progressWidth = progress * width / max;
+            progressWidth = (int) ((long) progress * width / max);
         }
         // Keeps the thumb's left edge within 0..width-thumb.
         progressWidth = Math.max(0, progressWidth);
@@ -303,12 +303,13 @@ public class PlayerSeekBar extends View {
     }
 
     /**
-     * 125400 gives "02:05". Seconds are rounded, so 59600 gives "00:60". Minutes are not capped,
-     * so 6000000 gives "100:00".
+     * 125400 gives "02:05". Seconds are rounded and carried into the minutes, so 59600 gives
+     * "01:00". Minutes are not capped, so 6000000 gives "100:00".
      */
     public static String formatTime(long millis) {
-        long minutes = millis / 1000 / 60;
         long seconds = Math.round((float) (millis % (1000 * 60)) / (float) 1000);
+        long minutes = millis / 1000 / 60 + seconds / 60;
+        seconds %= 60;
 
         String runningTime = ("");
         if (minutes < 10)
