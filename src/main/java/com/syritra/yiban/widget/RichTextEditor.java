@@ -238,6 +238,7 @@ public class RichTextEditor extends ScrollView
                     String str2 = preEdit.getText().toString();
 
                     // 合并文本view时，不触发监听动画
+                    textCount = textCount - str1.trim().length();
                     container.setLayoutTransition(null);
                     container.removeView(editTxt);
                     container.setLayoutTransition(layoutTransition); // 恢复监听动画
@@ -705,10 +706,10 @@ public class RichTextEditor extends ScrollView
 			String content = dataItem.getContent();
 			if ("text".equals(itemType) && !TextUtils.isEmpty(content))
 			{
-				// Each text item goes at the current box's index, and the new box becomes
-				// currentEdit through its focus. Images go through insertImage and split at the
-				// cursor.
-				insertEditText(container.indexOfChild(currentEdit), content);
+				// Each text item goes at the current box's index, or just after it when that box
+				// already has text, and the new box becomes currentEdit through its focus. Images
+				// go through insertImage and split at the cursor.
+				insertEditText(container.indexOfChild(currentEdit) + (currentEdit.getText().length() > 0 ? 1 : 0), content);
 			} else if ("image".equals(itemType) && !TextUtils.isEmpty(content))
 			{
 				insertImage(content);
