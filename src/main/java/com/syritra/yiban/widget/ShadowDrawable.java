@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
  * paint on top.
  */
 public class ShadowDrawable extends Drawable {
-    private Paint shadowPaint;
-    private Paint paint;
+    private Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int shapeType;
     private int shadowSize;
     private int offsetX;
