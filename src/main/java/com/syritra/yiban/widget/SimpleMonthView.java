@@ -151,7 +151,7 @@ public class SimpleMonthView extends MonthView {
                             canvas.drawRect(x + left + radius, y + top, x + mItemWidth, radius + cy, streakPaint);
                             canvas.drawCircle(cx, cy, radius, streakPaint);
                         } else {
-                            if (eventCalendar.getNext().getCharType() == 1) {
+                            if (eventCalendar.getNext().getColorType() == 1) {
                                 canvas.drawRect(x, y + top, x + mItemWidth - left - radius, radius + cy, streakPaint);
                                 canvas.drawCircle(cx, cy, radius, streakPaint);
                             } else {
