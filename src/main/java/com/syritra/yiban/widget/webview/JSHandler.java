@@ -244,7 +244,7 @@ public class JSHandler {
         map.put("data", data);
         JSONObject jsonObject = new JSONObject(map);
         builder.append("'");
-        builder.append(jsonObject.toString());
+        builder.append(jsonObject.toString().replace("\\", "\\\\").replace("'", "\\'"));
         builder.append("'");
         builder.append(");");
         QCLog.error("builder:" + builder.toString());
