@@ -101,9 +101,10 @@ public class FullScreenVideoListAdapter extends BaseAdapter {
      * s, so "02:05". 4500000 ms gives "75:00".
      */
     public static String formatDuration(long duration) {
-        long minute = duration / 60000;
         // Seconds are rounded to the nearest whole second, not truncated.
         long second = Math.round((duration % 60000) / 1000f);
+        long minute = duration / 60000 + second / 60;
+        second %= 60;
         String durationStr = "";
         if (minute < 10) {
             durationStr += "0";

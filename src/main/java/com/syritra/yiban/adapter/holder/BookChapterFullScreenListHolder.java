@@ -58,8 +58,9 @@ public class BookChapterFullScreenListHolder extends BaseRecyclerHolder {
      * gives "02:05". Minutes are not split into hours.
      */
     public static String formatDuration(long duration) {
-        long minutes = duration / (1000 * 60);
         long seconds = Math.round((duration % (1000 * 60)) / 1000f);
+        long minutes = duration / (1000 * 60) + seconds / 60;
+        seconds %= 60;
 
         String time = "";
         if (minutes < 10) {

@@ -126,8 +126,9 @@ public class BookChapterListHolder extends BaseRecyclerHolder {
      * and round(5.4) = 5, so "02:05". Minutes are not capped, so 3600000 gives "60:00".
      */
     public static String formatDuration(final long l) {
-        long minute = l / 60000L;
         long seconds = Math.round((l % 60000L) / 1000.0f);
+        long minute = l / 60000L + seconds / 60L;
+        seconds %= 60L;
 
         String strMinute = minute < 10L ? ("" + "0" + minute) : (minute + "");
         String strSecond = seconds < 10L ? (strMinute + ":" + "0" + seconds) : (strMinute + ":" + seconds);

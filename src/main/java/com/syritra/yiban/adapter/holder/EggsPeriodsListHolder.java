@@ -73,6 +73,7 @@ public class EggsPeriodsListHolder extends BaseRecyclerHolder {
         // checked, and playing is tested before buffering.
         if (TextUtils.isEmpty(dataEntity.getPlayUrl())) {
             pbVideoLoading.setVisibility(View.GONE);
+            mPlayingPauseIv.setVisibility(View.VISIBLE);
             mPlayingPauseIv.setImageResource(R.drawable.app_view_listen_chapter_lock);
         } else if (EggsPlayManager.getInstance().isCurrentChapter(dataEntity)
                 && AudioPlayerController.getInstance().isPlaying()) {
@@ -119,8 +120,9 @@ public class EggsPeriodsListHolder extends BaseRecyclerHolder {
      * Gives the same mm:ss result as the full-screen list. For example, 65,000 ms gives "01:05".
      */
     public static String formatDuration(long duration) {
-        long minutes = duration / (1000 * 60);
         long seconds = Math.round((duration % (1000 * 60)) / 1000f);
+        long minutes = duration / (1000 * 60) + seconds / 60;
+        seconds %= 60;
 
         String time = "";
         if (minutes < 10) {
