@@ -79,6 +79,8 @@ public class HomeApprovalNoteAdapter extends RecyclerView.Adapter<HomeApprovalNo
             Glide.with(AppApplication.snapshotCallbacks())
                     .load(note.getAvatar())
                     .into(holder.mNotePortraitIv);
+        } else {
+            Glide.with(AppApplication.snapshotCallbacks()).clear(holder.mNotePortraitIv);
         }
 
         holder.mNoteAuthorTv.setText(note.getNickname());
