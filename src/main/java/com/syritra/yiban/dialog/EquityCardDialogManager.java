@@ -49,8 +49,8 @@ public class EquityCardDialogManager {
 
     private SocialShareManager shareManager;
     /**
-     * Captured on the first save or share. Every later save or share through this instance reuses
-     * it, including those from later show calls.
+     * Captured on the first save or share. Every later save or share of the same card reuses it;
+     * each show call clears it so the new card is captured again.
      */
     private Bitmap shareBitmap;
 
@@ -74,6 +74,7 @@ public class EquityCardDialogManager {
             return;
         }
 
+        shareBitmap = null;
         Dialog centerDialog = new Dialog(ActivityManager.getInstance().getResumedActivity());
         shareManager = SocialShareManager.getInstance();
         shareManager.init(ActivityManager.getInstance().getResumedActivity());
