@@ -147,7 +147,7 @@ public class KnowledgeEggsEntrance extends FrameLayout implements View.OnClickLi
             stringBuilder.append("&activityId=");
             stringBuilder.append(activityId);
         } else {
-            stringBuilder.append("?userId=");
+            stringBuilder.append(url.contains("?") ? "&userId=" : "?userId=");
             stringBuilder.append(BasicConfigStore.getInstance(getContext()).getUserId2());
             stringBuilder.append("&token=");
             stringBuilder.append(BasicConfigStore.getInstance(getContext()).getToken());

@@ -362,7 +362,7 @@ public class HomeKnowledgeEggsActivity extends BaseActivity implements OnItemCli
                             .append(activityId);
                 } else {
                     //拼接userId、token、activityId
-                    stringBuilder.append("?")
+                    stringBuilder.append(backUrl.contains("?") ? "&" : "?")
                             .append("userId=")
                             .append(BasicConfigStore.getInstance(this).getUserId2())
                             .append("&")
