@@ -104,9 +104,9 @@ public class AppJobListActivity extends BaseActivity implements IMineIndexView {
     }
 
     private void initBottomPlayer() {
-        // readJobsFromAssets() is a call argument, so the asset is read and parsed on the calling
-        // thread before the chain is built. Delivery stops at DESTROY.
-        Flowable.just(readJobsFromAssets())
+        // readJobsFromAssets() runs inside the callable on the io scheduler, so the asset is read
+        // and parsed off the main thread. Delivery stops at DESTROY.
+        Flowable.fromCallable(() -> readJobsFromAssets())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))

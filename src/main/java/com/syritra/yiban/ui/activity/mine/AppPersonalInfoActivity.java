@@ -411,7 +411,7 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
     }
 
     private void initCityPicker() {
-        Flowable.just(loadCityData())
+        Flowable.fromCallable(() -> loadCityData())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
