@@ -302,8 +302,8 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
 
 
     /**
-     * pageIndex is advanced when the bottom is reached, before any request; the load-more listener
-     * reads it only when it fires. Each time the bottom is reached the listener is replaced.
+     * pageIndex is advanced when the load-more listener fires, just before its request, and rolled
+     * back if that request fails. Each time the bottom is reached the listener is replaced.
      */
     private void initScrollLoad() {
         mStudyHistoryRv.addOnScrollListener(new RecyclerViewScrollListener() {
@@ -312,10 +312,10 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
                 if (mRefreshLayout != null) {
                     if (hasMore) {
                         mRefreshLayout.setEnableLoadMore(true);
-                        pageIndex += 1;
                         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                             @Override
                             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                                pageIndex += 1;
                                 loadMoreRequestId = presenter.loadStudyRecordLog(pageIndex, false);
                             }
                         });
@@ -338,6 +338,9 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
     @Override
     public void onError2(EMineApiAction action, int code, String desc, Object extra, int requestId) {
         finishRefresh();
+        if (requestId == loadMoreRequestId && pageIndex > 1) {
+            pageIndex -= 1;
+        }
         switch (action) {
             case GET_STUDY_RECORD_LOG:
                 // A failed load hides the list and shows the empty view, even when records are
