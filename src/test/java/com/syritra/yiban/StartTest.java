@@ -13,9 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1: the cold start through the splash, the privacy consent and the permissions. */
@@ -50,5 +52,18 @@ public class StartTest {
         Activity home = Screens.next(splash);
         assertTrue(home instanceof AppHomeActivity);
         assertEquals(4, ((android.view.ViewGroup) home.findViewById(R.id.ll_app_home_bottom)).getChildCount());
+    }
+
+    @Test
+    public void leavingTheSplashDuringItsDelayOpensNothingAfterwards() {
+        SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "agree_privacy", 1);
+        SPUtils.put(null, AppApplication.snapshotCallbacks(), "first_start_app", false);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Screens.grantPermissions(splash.get());
+        // the user goes back before the jump
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        Screens.run(3000);
+        assertNull(Screens.next(splash.get()));
     }
 }

@@ -47,4 +47,16 @@ public class H5BridgeTest {
         yiban.invokeNative(6, "closeWindow", "{}", "cb");
         Pay.waitFor(h5::isFinishing);
     }
+
+    @Test
+    public void aNicknameWithAnApostropheReachesThePageAsOneString() throws Exception {
+        Screens.login(10001);
+        StubServer.withState(s -> s.user(10001).nickname = "Tom's");
+        Screens.storeLogin(10001);
+        Activity h5 = Pay.h5(StubServer.baseUrl() + "media/html/activity.html");
+        WebView web = h5.findViewById(R.id.webview);
+        Pay.yiban(h5).invokeNative(7, "valueGetNickname", "{}", "cb");
+        Pay.waitFor(() -> String.valueOf(Pay.lastJs(web)).startsWith("window.cb('7',"));
+        assertTrue(Pay.lastJs(web).contains("\"data\":\"Tom\\'s\""));
+    }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 61: the push registration id is bound after login; an opened notification is marked read and opens its link. */
@@ -78,5 +79,14 @@ public class PushTest {
         assertTrue(home instanceof AppHomeActivity);
         assertTrue(Pay.next(home).get() instanceof HomeMessageCenterActivity);
         Pay.waitFor(() -> StubServer.state().openedNotices.contains("10001:n-2"));
+
+        // a later plain launch of the app opens home only, not the old notification's link
+        Screens.drain(home);
+        Activity splash2 = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screens.grantPermissions(splash2);
+        Screens.run(3000);
+        Activity home2 = Pay.next(splash2).get();
+        assertTrue(home2 instanceof AppHomeActivity);
+        assertNull(Pay.started(home2));
     }
 }

@@ -2,8 +2,11 @@ package com.syritra.yiban.jobs.pay;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.provider.Settings;
 
 import com.syritra.yiban.AppApplication;
 import com.syritra.yiban.R;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -30,6 +34,7 @@ import java.nio.file.StandardCopyOption;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,5 +103,31 @@ public class UpdateTest {
         Activity permission = Robolectric.buildActivity(AndroidOPermissionActivity.class, ask).setup().get();
         assertEquals("android.permission.REQUEST_INSTALL_PACKAGES", shadowOf(permission).getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(file.length() > 0);
+        // Android never grants it as a runtime permission: the app offers the settings, where the user allows it;
+        // the settings screen answers CANCELED, and the app then starts the install.
+        permission.onRequestPermissionsResult(1, new String[]{"android.permission.REQUEST_INSTALL_PACKAGES"}, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(100);
+        Intent settings;
+        do { // passes over the permission request's own screen
+            settings = shadowOf(permission).getNextStartedActivityForResult().intent;
+        } while (!Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(settings.getAction()));
+        shadowOf(permission.getPackageManager()).setCanRequestPackageInstalls(true);
+        Screens.drain(permission);
+        shadowOf(permission).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        Screens.run(100);
+        Intent install = shadowOf(AppApplication.snapshotCallbacks()).getNextStartedActivity();
+        assertNotNull("the install was abandoned", install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aForcedUpdateWithoutDescriptionShowsAndCannotBeClosed() throws Exception {
+        Screens.login(10001);
+        StubServer.withState(s -> s.versions.add("1", State.jo("versionCode", "2", "version", "1.1.0", "versionTitle", "发现新版本",
+                "forcedUpdate", 1, "jumpUrl", StubServer.baseUrl() + "media/apk/yiban-1.1.0.apk")));
+        android.app.Dialog d = updateDialog(Pay.home());
+        assertFalse(d.findViewById(R.id.iv_app_update_new_version_close).isShown());
+        assertFalse(d.findViewById(R.id.tv_app_update_new_version_later).isShown());
     }
 }

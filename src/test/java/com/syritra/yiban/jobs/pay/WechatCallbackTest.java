@@ -73,4 +73,21 @@ public class WechatCallbackTest {
         assertTrue(Pay.lastJs(web).contains("\"code\":1"));
         assertTrue(StubServer.state().eggs.isEmpty());
     }
+
+    @Test
+    public void aShareWhoseEggRecordFailsStillAnswersThePage() throws Exception {
+        Screens.login(10001);
+        Activity h5 = Pay.h5(StubServer.baseUrl() + "media/html/breakEgg.html");
+        Pay.yiban(h5).invokeNative(9, "shareToWechat", "{\"type\":4,\"shareUrl\":\"" + StubServer.baseUrl()
+                + "media/html/breakEgg.html\",\"shareInfo\":\"砸彩蛋\",\"shareDesc\":\"来砸彩蛋\",\"shareImg\":\"\"}", "cb");
+        Screens.run(100);
+        StubServer.withState(s -> s.revokeToken(Pay.store().getToken())); // the egg record now answers 401
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Pay.wechatAnswers(resp);
+        WebView web = h5.findViewById(R.id.webview);
+        Pay.waitFor(() -> String.valueOf(Pay.lastJs(web)).startsWith("window.cb('9',"));
+        assertTrue(Pay.lastJs(web).contains("\"code\":2"));
+        assertTrue(StubServer.state().eggs.isEmpty());
+    }
 }
