@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syritra.yiban.R;
 import com.syritra.yiban.Screens;
+import com.syritra.yiban.server.StubServer;
 import com.syritra.yiban.ui.activity.mine.AppMineCollectActivity;
 import com.syritra.yiban.ui.activity.mine.AppRenewActivity;
 import com.syritra.yiban.ui.activity.mine.AppWechatLoginActivity;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 46: the mine tab. */
@@ -76,5 +78,23 @@ public class MineTabTest {
         Mine.waitFor(() -> Mine.shows(home, "王雨"));
         assertTrue(Mine.shows(home, "会员已到期") && Mine.shows(home, "立即续费"));
         assertFalse(Mine.shows(home, "签到奖励"));
+    }
+
+    @Test
+    public void expiredMemberOpensTheExpiryNoteBeforeTheUserInfoAnswers() throws Exception {
+        Screens.login(10004);
+        Activity first = Mine.mineTab();
+        Mine.waitFor(() -> Mine.shows(first, "会员已到期"));
+        // next start on a slow network: the header is drawn from the stored user info and the
+        // label is tapped while the server has not answered the user-info request yet
+        StubServer.withState(s -> {
+            Activity home = Mine.mineTab();
+            assertTrue(Mine.shows(home, "会员已到期"));
+            home.findViewById(R.id.tv_mine_member_maturity).performClick();
+            Screens.run(100);
+            assertNotNull(Mine.dialogOf(home));
+            android.widget.TextView desc = Mine.dialogOf(home).findViewById(R.id.tv_member_expired_desc);
+            assertTrue(desc.getText().toString(), desc.getText().toString().startsWith("会员已于"));
+        });
     }
 }

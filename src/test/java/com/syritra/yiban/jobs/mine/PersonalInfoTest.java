@@ -7,6 +7,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.syritra.yiban.R;
 import com.syritra.yiban.Screens;
 import com.syritra.yiban.server.State;
@@ -89,6 +91,24 @@ public class PersonalInfoTest {
         again.findViewById(R.id.tv_receive_credit).performClick();
         Screens.run(500);
         assertEquals(80 + 50, user().credit);
+    }
+
+    @Test
+    public void aHobbyGroupWithoutTagsLeavesTheLaterGroupsShown() throws Exception {
+        Screens.login(10003);
+        StubServer.withState(s -> {
+            JsonArray groups = new JsonArray();
+            JsonObject empty = new JsonObject();
+            empty.addProperty("label", "其他");
+            empty.add("children", new JsonArray());
+            groups.add(empty);
+            groups.addAll(s.seed.getAsJsonArray("readingFancy"));
+            s.seed.add("readingFancy", groups);
+        });
+        Activity info = Mine.open(AppPersonalInfoActivity.class);
+        info.findViewById(R.id.ll_hobby).performClick();
+        Activity hobby = Screens.next(info);
+        Mine.waitFor(() -> Mine.shows(hobby, "职场管理") && Mine.shows(hobby, "阅读方法"));
     }
 
     @Test

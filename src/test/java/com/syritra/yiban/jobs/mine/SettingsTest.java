@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +94,27 @@ public class SettingsTest {
         FlutterBaseActivity flutter = (FlutterBaseActivity) Screens.next(settings);
         assertEquals("authentication", flutter.getRoute());
         assertEquals(0, flutter.getRouteParams().get("type"));
+    }
+
+    @Test
+    public void aboutOpensWhenTheLatestVersionHasNoCode() throws Exception {
+        Screens.login(10001);
+        StubServer.withState(s -> {
+            JsonObject v = s.versions.get("1").getAsJsonObject();
+            v.addProperty("versionCode", "");
+            v.addProperty("version", "1.1.0");
+        });
+        Activity settings = Mine.open(AppPersonalCenterActivity.class);
+        Screens.drain(settings);
+        // a tap before the version info has come does nothing, so the user taps again
+        Activity[] about = new Activity[1];
+        Mine.waitFor(() -> {
+            settings.findViewById(R.id.rl_app_setting_about_yiban).performClick();
+            about[0] = Screens.next(settings);
+            return about[0] != null;
+        });
+        assertTrue(about[0] instanceof AppAboutYibanActivity);
+        assertTrue(Mine.shows(about[0], "1.0.0"));
+        assertFalse(Mine.shows(about[0], "1.1.0"));
     }
 }

@@ -1,6 +1,7 @@
 package com.syritra.yiban.jobs.notes;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,5 +71,30 @@ public class MyNotesTest {
         Activity detail = Screens.tap(mine, Notes.row(Notes.text(mine, "先说结论")));
         assertTrue(detail instanceof HomeNotesDetailActivity);
         assertEquals(2L, detail.getIntent().getLongExtra("note_id", 0));
+    }
+
+    @Test
+    public void aPeriodWithoutNotesListsNoneAfterAll() throws Exception {
+        // all of 林晓's notes are from before this membership year
+        StubServer.withState(s -> s.notes.values().forEach(n -> {
+            if (n.userId == 10001) {
+                n.created = System.currentTimeMillis() - 400 * State.DAY_MS;
+            }
+        }));
+        Activity host = Notes.host();
+        Navigator.openUrl(host, "yiban://mynotes");
+        Activity mine = Screens.next(host);
+        RecyclerView list = mine.findViewById(R.id.rv_mine_book_notes);
+        View empty = mine.findViewById(R.id.ll_mine_note_empty_notes);
+        TestApp.waitFor(() -> { Notes.layout(mine); return empty.getVisibility() == View.VISIBLE; });
+
+        Notes.click(mine.findViewById(R.id.iv_current_plan_period));
+        Notes.click(Screens.dialog().findViewById(R.id.tv_mine_note_all));
+        TestApp.waitFor(() -> { Notes.layout(mine); return Notes.shows(mine, "25篇") && list.getAdapter().getItemCount() == 21; });
+
+        Notes.click(mine.findViewById(R.id.iv_current_plan_period));
+        Notes.click(Screens.dialog().findViewById(R.id.tv_mine_note_current_period));
+        // the header (with the period selector) only, and the empty view
+        TestApp.waitFor(() -> { Notes.layout(mine); return empty.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == 1; });
     }
 }

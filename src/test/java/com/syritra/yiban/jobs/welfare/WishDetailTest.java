@@ -3,6 +3,9 @@ package com.syritra.yiban.jobs.welfare;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syritra.yiban.R;
 import com.syritra.yiban.Screens;
@@ -52,7 +55,16 @@ public class WishDetailTest {
         Screens.login(10001);
         Activity detail = openWish("一台投影仪");
         Diary.waitShows(detail, "小雨");
-        detail.findViewById(R.id.tv_welfare_to_support_student).performClick();
+        // a disabled button takes no taps on a device (performClick below would ignore that)
+        TextView claim = detail.findViewById(R.id.tv_welfare_to_support_student);
+        assertTrue(claim.isEnabled());
+        assertEquals("去认领", claim.getText().toString());
+        // the partner's wish list (last section) shows the wish as waiting before the claim
+        RecyclerView sections = detail.findViewById(R.id.rv_welfare_support_partner);
+        sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
+        Diary.waitFor(() -> detail.findViewById(R.id.rv_welfare_help_student_wishes_list) != null
+                && Screens.text(detail.findViewById(R.id.rv_welfare_help_student_wishes_list), "待认领") != null);
+        claim.performClick();
         Diary.waitFor(() -> Diary.dialogWith(R.id.tv_welfare_claim_wishes_confirm) != null);
         Diary.dialogWith(R.id.tv_welfare_claim_wishes_confirm).findViewById(R.id.tv_welfare_claim_wishes_confirm).performClick();
         Diary.waitFor(() -> {
@@ -60,6 +72,12 @@ public class WishDetailTest {
             StubServer.withState(s -> team[0] = s.wishes.get(8022L).teamId);
             return team[0] == 1;
         });
+        // the refetched detail shows the claimed wish as being helped
+        Diary.waitShows(detail, "去帮助他们");
+        sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
+        Screens.run(100);
+        Diary.waitFor(() -> detail.findViewById(R.id.rv_welfare_help_student_wishes_list) != null
+                && Screens.text(detail.findViewById(R.id.rv_welfare_help_student_wishes_list), "助力中") != null);
     }
 
     @Test
