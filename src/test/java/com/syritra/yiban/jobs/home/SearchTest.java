@@ -55,6 +55,9 @@ public class SearchTest {
         Activity search = openSearch();
         RecyclerView results = search(search, "沟通", "高效能沟通");
         assertFalse(Screens.shows(search, "没有找到相关内容"));
+        // a plain book row shows neither the VIP badge nor the lock
+        assertEquals(View.GONE, results.getChildAt(0).findViewById(R.id.iv_home_search_vip_icon).getVisibility());
+        assertEquals(View.GONE, results.getChildAt(0).findViewById(R.id.iv_home_search_lock).getVisibility());
         assertEquals(HomeListenActivity.class.getName(), Home.started(search, results.getChildAt(0)));
 
         results = search(search, "法", "彩蛋一 番茄工作法");
@@ -80,6 +83,8 @@ public class SearchTest {
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 
         RecyclerView results = search(search, "彩蛋三", "彩蛋三 艾宾浩斯遗忘曲线");
+        // a members-only egg shows the VIP badge, not the course lock
+        assertEquals(View.GONE, results.getChildAt(0).findViewById(R.id.iv_home_search_lock).getVisibility());
         results.getChildAt(0).performClick();
         Screens.run(200);
         assertNotNull(Screens.dialog());

@@ -1,6 +1,7 @@
 package com.syritra.yiban.jobs.lecture;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.syritra.yiban.R;
 import com.syritra.yiban.Screens;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,6 +49,9 @@ public class EggsListTest {
         Activity eggs = eggs();
         List<String> texts = Screens.texts(eggs);
         assertTrue(texts.indexOf(FIRST) < texts.indexOf(LAST));
+        Lectures.layout(eggs);
+        View locked = Screens.clickable(Lectures.text(eggs, LOCKED));
+        assertEquals(View.GONE, locked.findViewById(R.id.iv_home_knowledge_eggs_play_frequency).getVisibility());   // no playing indicator
         assertNull(Lectures.tapText(eggs, LOCKED));
         assertTrue(Screens.texts(eggs).contains(eggs.getString(R.string.app_dialog_member_title)));
         assertTrue(Lectures.tapText(eggs, FIRST) instanceof HomeListenEggsActivity);

@@ -1,6 +1,10 @@
 package com.syritra.yiban.jobs.listen;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syritra.yiban.R;
@@ -68,9 +72,27 @@ public class PlayerTest {
 
         BottomPlayer mini = ((BaseActivity) home).getBottomPlayer();
         assertEquals(Listen.BOOK, ((TextView) mini.findViewById(R.id.tv_listen_floating_book_name)).getText().toString());
+        swipeUp(home);   // scrolling the home on fades the mini player out
+        Screens.run(300);
+        Listen.click(listen.findViewById(R.id.iv_listen_book_playing_audio));
+        Listen.waitFor(Listen::playing);
+        assertEquals(1f, mini.getAlpha(), 0f);   // the player's news shows the bar again
         Activity again = Screens.tap(home, mini);
         assertTrue(again instanceof HomeListenActivity);
         assertEquals(1L, again.getIntent().getLongExtra("bookId", 0));
+    }
+
+    /** A finger moving up over the page (its root view, below the mini player), as to read further down. */
+    private static void swipeUp(Activity a) {
+        View page = ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        float x = page.getWidth() / 2f;
+        float y = page.getHeight() * 0.8f;
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - 200, 0));
     }
 
     @Test

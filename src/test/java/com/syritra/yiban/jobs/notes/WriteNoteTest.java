@@ -1,9 +1,11 @@
 package com.syritra.yiban.jobs.notes;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.syritra.yiban.R;
 import com.syritra.yiban.Screens;
 import com.syritra.yiban.TestApp;
@@ -59,6 +61,12 @@ public class WriteNoteTest {
 
     @Test
     public void leavingSavesADraftWhichReopensAndCanBeDeleted() throws Exception {
+        // a note detail that found no note stays open behind the editor
+        Activity host = Notes.host();
+        Navigator.openNotesDetail(host, 999999L);
+        Activity missing = Screens.next(host);
+        Screens.waitText(missing, "该笔记已删除");
+
         Activity editor = Notes.writeNote(1, 102);
         ((RichTextEditor) editor.findViewById(R.id.release_edit)).getFirstEdit().setText("先记下来");
         Notes.click(editor, R.id.tv_home_write_notes_secret);   // 公开 -> 私密
@@ -81,6 +89,40 @@ public class WriteNoteTest {
         Notes.click(Screens.dialog().findViewById(R.id.iv_write_note_sure));   // 删除
         TestApp.waitFor(again::isFinishing);
         assertTrue(StubServer.state().notes.values().stream().noneMatch(n -> n.userId == 10001 && n.chapterId == 102));
+        assertTrue(!missing.isFinishing());
+    }
+
+    @Test
+    public void aTwoBlockDraftReopensInOrderAndMergesWithoutDoubleCounting() throws Exception {
+        StubServer.withState(s -> {
+            State.Note n = new State.Note();
+            n.noteId = 9001;
+            n.userId = 10001;
+            n.bookId = 1;
+            n.chapterId = 103;
+            n.noteType = 1;
+            n.content.add(textItem("第一段"));
+            n.content.add(textItem("第二段"));
+            s.notes.put(n.noteId, n);
+        });
+        Activity editor = Notes.writeNote(1, 103);
+        RichTextEditor rich = editor.findViewById(R.id.release_edit);
+        TestApp.waitFor(() -> rich.getContents().size() == 2);
+        assertEquals("第一段", rich.getContents().get(0).getContent());
+        assertEquals("第二段", rich.getContents().get(1).getContent());
+        EditText second = (EditText) Notes.edits(rich).get(1);
+        second.requestFocus();
+        second.setSelection(0);
+        second.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));   // joins the two boxes
+        Screens.run(50);
+        assertEquals("6", ((android.widget.TextView) editor.findViewById(R.id.tv_home_write_count)).getText().toString());
+    }
+
+    private static JsonObject textItem(String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", "text");
+        o.addProperty("content", text);
+        return o;
     }
 
     @Test
