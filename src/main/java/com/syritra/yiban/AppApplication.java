@@ -34,7 +34,7 @@ public class AppApplication extends AndroidApplication {
     private static int activityCount;
 
     /** The application context. */
-    public static AppApplication snapshotCallbacks() {
+    public static AppApplication getApp() {
         return instance;
     }
 

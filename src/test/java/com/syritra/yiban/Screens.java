@@ -45,12 +45,12 @@ public class Screens {
         }
         StubServer.reset();
         storeLogin(userId);
-        SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "agree_privacy", 1);
+        SPUtils.put(AppPath.SP_NAME, AppApplication.getApp(), "agree_privacy", 1);
     }
 
     /** Stores the login of the user as the server's login answer describes them now. */
     public static void storeLogin(long userId) {
-        BasicConfigStore store = BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
+        BasicConfigStore store = BasicConfigStore.getInstance(AppApplication.getApp());
         store.clearUserData();
         if (userId != 0) {
             String[] vo = new String[1];
@@ -94,7 +94,7 @@ public class Screens {
     public static java.io.ByteArrayOutputStream gallery() {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         for (int id = 0; id < 100; id++) {
-            shadowOf(AppApplication.snapshotCallbacks().getContentResolver()).registerOutputStream(android.content.ContentUris.withAppendedId(
+            shadowOf(AppApplication.getApp().getContentResolver()).registerOutputStream(android.content.ContentUris.withAppendedId(
                     android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id), out);
         }
         return out;

@@ -41,8 +41,8 @@ public class StartTest {
 
     @Test
     public void laterStartOpensHomeWithItsFourTabs() {
-        SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "agree_privacy", 1);
-        SPUtils.put(null, AppApplication.snapshotCallbacks(), "first_start_app", false);
+        SPUtils.put(AppPath.SP_NAME, AppApplication.getApp(), "agree_privacy", 1);
+        SPUtils.put(null, AppApplication.getApp(), "first_start_app", false);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // no ad: only the skip button shows
         assertEquals(java.util.Collections.singletonList("跳过"), Screens.texts(splash));
@@ -56,8 +56,8 @@ public class StartTest {
 
     @Test
     public void leavingTheSplashDuringItsDelayOpensNothingAfterwards() {
-        SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "agree_privacy", 1);
-        SPUtils.put(null, AppApplication.snapshotCallbacks(), "first_start_app", false);
+        SPUtils.put(AppPath.SP_NAME, AppApplication.getApp(), "agree_privacy", 1);
+        SPUtils.put(null, AppApplication.getApp(), "first_start_app", false);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Screens.grantPermissions(splash.get());
         // the user goes back before the jump

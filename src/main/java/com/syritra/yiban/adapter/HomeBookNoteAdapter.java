@@ -85,11 +85,11 @@ public class HomeBookNoteAdapter extends RecyclerView.Adapter<HomeBookNoteAdapte
         }
 
         if (!TextUtils.isEmpty(note.getAvatar())) {
-            Glide.with(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.getApp())
                     .load(note.getAvatar())
                     .into(holder.mNotePortraitIv);
         } else {
-            Glide.with(AppApplication.snapshotCallbacks()).clear(holder.mNotePortraitIv);
+            Glide.with(AppApplication.getApp()).clear(holder.mNotePortraitIv);
         }
 
         holder.mNoteAuthorTv.setText(note.getNickname());

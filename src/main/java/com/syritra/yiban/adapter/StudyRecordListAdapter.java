@@ -101,8 +101,8 @@ public class StudyRecordListAdapter extends GroupedRecyclerViewAdapter {
         // Media type 1 uses the audio text. Every other type uses the video text, and both are
         // filled with the played time.
         holder.setText(R.id.tv_history_time, recordListBean.getMediaType() == 1
-                ? AppApplication.snapshotCallbacks().getString(R.string.app_listen_audio_desc, recordListBean.getPlayedTime())
-                : AppApplication.snapshotCallbacks().getString(R.string.app_watch_video_desc, recordListBean.getPlayedTime()));
+                ? AppApplication.getApp().getString(R.string.app_listen_audio_desc, recordListBean.getPlayedTime())
+                : AppApplication.getApp().getString(R.string.app_watch_video_desc, recordListBean.getPlayedTime()));
         if (!TextUtils.isEmpty(recordListBean.getContent())) {
             holder.setText(R.id.tv_history_record, recordListBean.getContent());
         }

@@ -196,7 +196,7 @@ public class WelfareWishListAdapter extends RecyclerView.Adapter {
                 // the wish currently shown only gets a hint instead of opening again
                 if (wish.getPartnerWishId() != -1 &&
                         wish.getPartnerWishId() == partnerWishId) {
-                    QCToast.show(AppApplication.snapshotCallbacks(),
+                    QCToast.show(AppApplication.getApp(),
                             context.getString(R.string.app_welfare_assist_current_wish),
                             false);
                 } else {

@@ -162,8 +162,8 @@ public class CouponCardDialogManager {
                     if (str.startsWith("$")) {
                         String strSpan = str.replace("$", "");
                         spannableString = new SpannableString(strSpan);
-                        RadiusBackgroundSpan span = new RadiusBackgroundSpan(DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 9.0F), DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 3.0F), DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 7.0F), Color.parseColor("#575757"), Color.parseColor("#FFD560"));
-                        span.setMargin(DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 6.0F));
+                        RadiusBackgroundSpan span = new RadiusBackgroundSpan(DensityUtils.dp2px(AppApplication.getApp(), 9.0F), DensityUtils.dp2px(AppApplication.getApp(), 3.0F), DensityUtils.dp2px(AppApplication.getApp(), 7.0F), Color.parseColor("#575757"), Color.parseColor("#FFD560"));
+                        span.setMargin(DensityUtils.dp2px(AppApplication.getApp(), 6.0F));
                         spannableString.setSpan(span, 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
@@ -237,7 +237,7 @@ public class CouponCardDialogManager {
             }
         }
         result.append("shareUserId=");
-        result.append(BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getUserId2());
+        result.append(BasicConfigStore.getInstance(AppApplication.getApp()).getUserId2());
         return result.toString();
     }
 
@@ -275,7 +275,7 @@ public class CouponCardDialogManager {
 
             @Override
             public void onDenied() {
-                QCToast.show(AppApplication.snapshotCallbacks(), AppApplication.snapshotCallbacks().getResources().getString(R.string.app_mine_steward_permission_denial), false);
+                QCToast.show(AppApplication.getApp(), AppApplication.getApp().getResources().getString(R.string.app_mine_steward_permission_denial), false);
             }
         });
     }

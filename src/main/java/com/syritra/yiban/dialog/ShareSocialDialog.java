@@ -73,7 +73,7 @@ public class ShareSocialDialog extends BaseDialog implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         shareManager = SocialShareManager.getInstance();
-        shareManager.init(AppApplication.snapshotCallbacks());
+        shareManager.init(AppApplication.getApp());
 
         // The setters must be called before the dialog is created, because the endpoint is chosen
         // only here and -1 means unset. If both subId and noteId are set, the note endpoint is
@@ -235,7 +235,7 @@ public class ShareSocialDialog extends BaseDialog implements View.OnClickListene
                         }
 
                         if (result.isSuccess()) {
-                            QCLog.debug("updateShareInfo: " + AppApplication.snapshotCallbacks().getString(R.string.app_social_share_update_info));
+                            QCLog.debug("updateShareInfo: " + AppApplication.getApp().getString(R.string.app_social_share_update_info));
                         }
                     }
 
@@ -271,7 +271,7 @@ public class ShareSocialDialog extends BaseDialog implements View.OnClickListene
                         }
 
                         if (result.isSuccess()) {
-                            QCLog.debug("sharePageDot: " + AppApplication.snapshotCallbacks().getString(R.string.app_social_share_page_dot));
+                            QCLog.debug("sharePageDot: " + AppApplication.getApp().getString(R.string.app_social_share_page_dot));
                         }
                     }
 
@@ -349,7 +349,7 @@ public class ShareSocialDialog extends BaseDialog implements View.OnClickListene
 
         // The image arrives asynchronously. Until it does, shareBitmap is null and share() falls
         // back to the launcher icon.
-        Glide.with(AppApplication.snapshotCallbacks())
+        Glide.with(AppApplication.getApp())
                 .asBitmap()
                 .load(Uri.parse(shareInfo.getShareImg()))
                 .into(new SimpleTarget<Bitmap>() {

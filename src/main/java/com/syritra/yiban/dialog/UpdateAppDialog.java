@@ -116,7 +116,7 @@ public class UpdateAppDialog extends BaseDialog implements View.OnClickListener 
      */
     private void saveUpdateDate() {
         String currentDate = DateUtils.formatDate(GregorianCalendar.getInstance().getTime(), "yyyy.MM.dd");
-        SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "update_info", currentDate);
+        SPUtils.put(AppPath.SP_NAME, AppApplication.getApp(), "update_info", currentDate);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class UpdateAppDialog extends BaseDialog implements View.OnClickListener 
                         UpdateNewAppService.startDownload(jumpUrl, version);
                     }
                     if (versionInfo.getForcedUpdate() == 1) {
-                        QCToast.show(AppApplication.snapshotCallbacks(), "正在下载，请稍后...", false);
+                        QCToast.show(AppApplication.getApp(), "正在下载，请稍后...", false);
                     }
                 }
 

@@ -123,7 +123,7 @@ public class WelfareAssistShareDialog extends DialogFragment implements View.OnC
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.BaseDialogTheme);
         shareManager = SocialShareManager.getInstance();
-        shareManager.init(AppApplication.snapshotCallbacks());
+        shareManager.init(AppApplication.getApp());
 
         // The setters must be called before show(), because wishId and shareMode are read here
         // only once. Fetch errors are ignored, and the views keep their layout defaults.
@@ -277,7 +277,7 @@ public class WelfareAssistShareDialog extends DialogFragment implements View.OnC
             if (index < imgs.size()) {
                 String url = imgs.get(index);
                 if (!TextUtils.isEmpty(url)) {
-                    Glide.with(AppApplication.snapshotCallbacks())
+                    Glide.with(AppApplication.getApp())
                             .load(url)
                             .placeholder(R.drawable.app_welfare_invitation_card_bg)
                             .into(backgroundView);
@@ -305,7 +305,7 @@ public class WelfareAssistShareDialog extends DialogFragment implements View.OnC
 
 
         if (!TextUtils.isEmpty(wishCard.getAvatar())) {
-            Glide.with(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.getApp())
                     .load(wishCard.getAvatar())
                     .placeholder(R.drawable.app_mine_center_default_portrait)
                     .into(assistAvatar);
@@ -320,7 +320,7 @@ public class WelfareAssistShareDialog extends DialogFragment implements View.OnC
         }
 
         if (!TextUtils.isEmpty(wishCard.getPartnerHeadUrl())) {
-            Glide.with(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.getApp())
                     .load(wishCard.getPartnerHeadUrl())
                     .placeholder(R.drawable.app_mine_center_default_portrait)
                     .into(teamPartnerAvatar);
@@ -340,7 +340,7 @@ public class WelfareAssistShareDialog extends DialogFragment implements View.OnC
 
 
         if (!TextUtils.isEmpty(wishCard.getPartnerHeadUrl())) {
-            Glide.with(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.getApp())
                     .load(wishCard.getPartnerHeadUrl())
                     .placeholder(R.drawable.app_mine_center_default_portrait)
                     .into(partnerAvatar);
@@ -352,7 +352,7 @@ public class WelfareAssistShareDialog extends DialogFragment implements View.OnC
 
         // The age is followed by the resource tail text, so age 8 shows as "8" plus that tail. It
         // is set even when the card has no age text.
-        String temp = wishCard.getPartnerAge() + AppApplication.snapshotCallbacks().getString(R.string.app_welfare_partner_ages_tail);
+        String temp = wishCard.getPartnerAge() + AppApplication.getApp().getString(R.string.app_welfare_partner_ages_tail);
         partnerAgesView.setText(temp);
 
         // Set only when both the school and the class position are non-empty, with the school
@@ -380,8 +380,8 @@ public class WelfareAssistShareDialog extends DialogFragment implements View.OnC
             // The QR code is a 46dp square converted to pixels for this screen, e.g. 138px at
             // density 3.0.
             Bitmap qrCodeBitmap = QRCodeUtils.createQRCodeBitmap(wishCard.getShareUrl(),
-                    DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 46.0f),
-                    DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 46.0f));
+                    DensityUtils.dp2px(AppApplication.getApp(), 46.0f),
+                    DensityUtils.dp2px(AppApplication.getApp(), 46.0f));
             qrCodeView.setImageBitmap(qrCodeBitmap);
         }
     }
@@ -502,7 +502,7 @@ public class WelfareAssistShareDialog extends DialogFragment implements View.OnC
 
             @Override
             public void onDenied() {
-                QCToast.show(AppApplication.snapshotCallbacks(), getResources().getString(R.string.app_mine_steward_permission_denial), false);
+                QCToast.show(AppApplication.getApp(), getResources().getString(R.string.app_mine_steward_permission_denial), false);
             }
         });
     }

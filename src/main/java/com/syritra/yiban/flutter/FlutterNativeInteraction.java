@@ -32,7 +32,7 @@ public class FlutterNativeInteraction extends Plugin implements MethodChannel.Me
 
             case "dataAnalysisTappdAction": {
                 // Logs the "data_analysis" event with the application context.
-                MobclickAgent.onEvent(AppApplication.snapshotCallbacks(), "data_analysis");
+                MobclickAgent.onEvent(AppApplication.getApp(), "data_analysis");
             }
             break;
         }

@@ -22,7 +22,7 @@ public class FlutterUserInfo extends Plugin implements MethodChannel.MethodCallH
             // null, never as "".
             case "getLaborInfo": {
                 String key = methodCall.argument("key");
-                String value = (String) SPUtils.get(AppPath.commonDir, AppApplication.snapshotCallbacks(), key, "");
+                String value = (String) SPUtils.get(AppPath.commonDir, AppApplication.getApp(), key, "");
                 if (!TextUtils.isEmpty(value)) {
                     result.success(value);
                 } else {
@@ -33,7 +33,7 @@ public class FlutterUserInfo extends Plugin implements MethodChannel.MethodCallH
             case "saveLaborInfo": {
                 String key = methodCall.argument("key");
                 String value = methodCall.argument("value");
-                SPUtils.put(AppPath.commonDir, AppApplication.snapshotCallbacks(), key, value);
+                SPUtils.put(AppPath.commonDir, AppApplication.getApp(), key, value);
                 result.success(null);
             }
             break;

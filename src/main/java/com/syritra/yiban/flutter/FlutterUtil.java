@@ -15,7 +15,7 @@ public class FlutterUtil extends Plugin implements MethodChannel.MethodCallHandl
             // Shows "message" as a short toast through the application context, then replies true.
             case "showToast": {
                 String message = methodCall.argument("message");
-                QCToast.show(AppApplication.snapshotCallbacks(), message, false);
+                QCToast.show(AppApplication.getApp(), message, false);
                 result.success(true);
             }
             break;

@@ -81,7 +81,7 @@ public class HeaderInterceptor implements Interceptor {
                 "&imei=" + AppInfo.imei +
                 "&os=" + AppInfo.os +
                 "&size=" + AppInfo.screenSize +
-                "&net=" + NetworkUtils.getNetWorkType(AppApplication.snapshotCallbacks()).value;
+                "&net=" + NetworkUtils.getNetWorkType(AppApplication.getApp()).value;
     }
 
     private String getVersion() {

@@ -106,7 +106,7 @@ public class LoginInterceptor implements Interceptor {
             HttpUrl httpUrl = response.request().url();
             url = httpUrl.toString();
         }
-        String token = BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getToken();
+        String token = BasicConfigStore.getInstance(AppApplication.getApp()).getToken();
         HashMap<String, String> mapCount = new HashMap<>(4);
         mapCount.put("类型", "异常退出");
         mapCount.put("请求地址", url);

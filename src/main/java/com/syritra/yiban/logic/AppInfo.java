@@ -38,10 +38,10 @@ public class AppInfo {
      * while that stored value exists.
      */
     private static String loadUuid() {
-        String uuid = (String) SPUtils.get(null, AppApplication.snapshotCallbacks(), "UUID", "");
+        String uuid = (String) SPUtils.get(null, AppApplication.getApp(), "UUID", "");
         if (TextUtils.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString();
-            SPUtils.put(null, AppApplication.snapshotCallbacks(), "UUID", uuid);
+            SPUtils.put(null, AppApplication.getApp(), "UUID", uuid);
         }
         return uuid;
     }

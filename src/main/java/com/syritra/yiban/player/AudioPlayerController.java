@@ -85,7 +85,7 @@ public class AudioPlayerController implements Player {
     }
 
     private void initPlayer() {
-        this.context = AppApplication.snapshotCallbacks();
+        this.context = AppApplication.getApp();
         if (handler == null) {
             // Message codes: 10 is a progress tick, 0 playing, 1 paused, 2 error, 3 stopped, 4
             // completed, 5 loading started, 6 loading ended.

@@ -290,7 +290,7 @@ public class BookPlayManager implements EventListener {
             // non-members the membership prompt; both return false. A logged-in member with an
             // empty URL falls through and gets false with no prompt.
             if (TextUtils.isEmpty(url)) {
-                if (!BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                if (!BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                     //弹出登录提示框
                     Activity topActivity = ActivityManager.getInstance().getResumedActivity();
                     // A prompt needs a resumed FragmentActivity that is not a FlutterWrapActivity.
@@ -299,7 +299,7 @@ public class BookPlayManager implements EventListener {
                         DialogUtils.navigate(topActivity);
                     }
                     return false;
-                } else if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getIsMember2() != 1) {
+                } else if (BasicConfigStore.getInstance(AppApplication.getApp()).getIsMember2() != 1) {
                     //弹出开通会员提示框
                     Activity topActivity = ActivityManager.getInstance().getResumedActivity();
                     if (topActivity != null && topActivity instanceof FragmentActivity && !(topActivity instanceof FlutterWrapActivity)) {
@@ -411,20 +411,20 @@ public class BookPlayManager implements EventListener {
     }
 
     private void trackPlayEvent() {
-        String nickname = BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getNickname2();
+        String nickname = BasicConfigStore.getInstance(AppApplication.getApp()).getNickname2();
 
         HashMap<String, String> eventMap = new HashMap<>();
         eventMap.put("userNickName", nickname);
 
         // Guests send nothing. A logged-in user sends the membership-specific event plus the
         // common one, so two events per play.
-        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
-            if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getIsMember2()==1) {
-                MobclickAgent.onEvent(AppApplication.snapshotCallbacks(), "yb_um_002_03", eventMap);
+        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
+            if (BasicConfigStore.getInstance(AppApplication.getApp()).getIsMember2()==1) {
+                MobclickAgent.onEvent(AppApplication.getApp(), "yb_um_002_03", eventMap);
             } else {
-                MobclickAgent.onEvent(AppApplication.snapshotCallbacks(), "yb_um_002_02", eventMap);
+                MobclickAgent.onEvent(AppApplication.getApp(), "yb_um_002_02", eventMap);
             }
-            MobclickAgent.onEvent(AppApplication.snapshotCallbacks(), "yb_um_002_01", eventMap);
+            MobclickAgent.onEvent(AppApplication.getApp(), "yb_um_002_01", eventMap);
         }
 
     }

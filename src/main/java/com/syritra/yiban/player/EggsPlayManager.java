@@ -246,14 +246,14 @@ public class EggsPlayManager {
                 // An empty URL means locked content: a login prompt for guests, a membership
                 // prompt for non-members. A logged-in member gets false with no prompt.
                 if (TextUtils.isEmpty(url)) {
-                    if (!BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                    if (!BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                         //弹出登录提示框
                         Activity topActivity = ActivityManager.getInstance().getResumedActivity();
                         if (topActivity != null && topActivity instanceof FragmentActivity && !(topActivity instanceof FlutterWrapActivity)) {
                             DialogUtils.navigate(topActivity);
                         }
                         return false;
-                    } else if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getIsMember2() != 1) {
+                    } else if (BasicConfigStore.getInstance(AppApplication.getApp()).getIsMember2() != 1) {
                         //弹出开通会员提示框
                         Activity topActivity = ActivityManager.getInstance().getResumedActivity();
                         if (topActivity != null && topActivity instanceof FragmentActivity && !(topActivity instanceof FlutterWrapActivity)) {
@@ -400,20 +400,20 @@ public class EggsPlayManager {
     }
 
     private void trackPlayEvent() {
-        String nickname = BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getNickname2();
+        String nickname = BasicConfigStore.getInstance(AppApplication.getApp()).getNickname2();
 
         HashMap<String, String> eventMap = new HashMap<>();
         eventMap.put("userNickName", nickname);
 
         // Guests send nothing. Logged-in users send the member-dependent event plus the common
         // one.
-        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
-            if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getIsMember2()==1) {
-                MobclickAgent.onEvent(AppApplication.snapshotCallbacks(), "yb_um_002_03", eventMap);
+        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
+            if (BasicConfigStore.getInstance(AppApplication.getApp()).getIsMember2()==1) {
+                MobclickAgent.onEvent(AppApplication.getApp(), "yb_um_002_03", eventMap);
             } else {
-                MobclickAgent.onEvent(AppApplication.snapshotCallbacks(), "yb_um_002_02", eventMap);
+                MobclickAgent.onEvent(AppApplication.getApp(), "yb_um_002_02", eventMap);
             }
-            MobclickAgent.onEvent(AppApplication.snapshotCallbacks(), "yb_um_002_01", eventMap);
+            MobclickAgent.onEvent(AppApplication.getApp(), "yb_um_002_01", eventMap);
         }
     }
 

@@ -41,7 +41,7 @@ public class PushModelManager {
      */
     public void reportRegistrationId(String rid) {
         // 收到设备id且已经登录，则上报给服务端
-        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()&& !TextUtils.isEmpty(rid)) {
+        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()&& !TextUtils.isEmpty(rid)) {
             mPushPresent.registerPush(rid);
         }
     }
@@ -57,7 +57,7 @@ public class PushModelManager {
     }
 
     public void reportTag(String tagStr) {
-        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()&& !TextUtils.isEmpty(tagStr)) {
+        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()&& !TextUtils.isEmpty(tagStr)) {
             mPushPresent.clearPush(tagStr);
         }
     }
@@ -69,7 +69,7 @@ public class PushModelManager {
     }
 
     public void reportNotificationClick(String jumpLink) {
-        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()&& !TextUtils.isEmpty(jumpLink)) {
+        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()&& !TextUtils.isEmpty(jumpLink)) {
             mPushPresent.queryPushByUser(jumpLink);
         }
     }

@@ -361,14 +361,14 @@ public class PlayService extends Service {
      * @param show
      */
     public static void startPlayService(boolean show) {
-        Intent intent = new Intent(AppApplication.snapshotCallbacks(), PlayService.class);
+        Intent intent = new Intent(AppApplication.getApp(), PlayService.class);
         intent.putExtra("action", show ? "show" : "hide");
         // From Android O, startForegroundService is used, and the service must then call
         // startForeground, which showNotification does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            AppApplication.snapshotCallbacks().startForegroundService(intent);
+            AppApplication.getApp().startForegroundService(intent);
         } else {
-            AppApplication.snapshotCallbacks().startService(intent);
+            AppApplication.getApp().startService(intent);
         }
     }
 

@@ -94,13 +94,13 @@ public class UpdateNewAppService extends Service {
      * 启动service，开始下载
      */
     public static void startDownload(String downloadUrl, String appVersion) {
-        Intent intent = new Intent(AppApplication.snapshotCallbacks(), UpdateNewAppService.class);
+        Intent intent = new Intent(AppApplication.getApp(), UpdateNewAppService.class);
         intent.putExtra(START_SERVICE_IN_ONSTARTCOMMAND_DOWNLOAD_APP, downloadUrl);
         intent.putExtra(START_SERVICE_IN_ONSTARTCOMMAND_APP_VERSION, appVersion);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            AppApplication.snapshotCallbacks().startForegroundService(intent);
+            AppApplication.getApp().startForegroundService(intent);
         } else {
-            AppApplication.snapshotCallbacks().startService(intent);
+            AppApplication.getApp().startService(intent);
         }
     }
 
@@ -116,15 +116,15 @@ public class UpdateNewAppService extends Service {
     }
 
     private void showForegroundNotification() {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "yiban_app_update").setAutoCancel(true).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(AppUtils.getAppName(AppApplication.snapshotCallbacks())).setContentText(appVersion);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "yiban_app_update").setAutoCancel(true).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(AppUtils.getAppName(AppApplication.getApp())).setContentText(appVersion);
         Notification notification = builder.build();
         getNotificationManager().notify(NOTIFY_ID, notification);
         startForeground(NOTIFY_ID, notification);
     }
 
     private void enqueueDownload(String url, String appVersion) {
-        if (isDownloadManagerEnabled(AppApplication.snapshotCallbacks())) {
-            File file = new File(AppApplication.snapshotCallbacks().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "yiban.apk");
+        if (isDownloadManagerEnabled(AppApplication.getApp())) {
+            File file = new File(AppApplication.getApp().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "yiban.apk");
             if (file.exists()) {
                 file.delete();
             }
@@ -132,19 +132,19 @@ public class UpdateNewAppService extends Service {
             downloadObserver = new DownloadChangeObserver();
             registerDownloadObserver();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-            request.setTitle(AppUtils.getAppName(AppApplication.snapshotCallbacks()));
+            request.setTitle(AppUtils.getAppName(AppApplication.getApp()));
             request.setDescription(appVersion);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setAllowedOverRoaming(false);
             request.setVisibleInDownloadsUi(true);
-            request.setDestinationInExternalFilesDir(AppApplication.snapshotCallbacks(), Environment.DIRECTORY_DOWNLOADS, "yiban.apk");
+            request.setDestinationInExternalFilesDir(AppApplication.getApp(), Environment.DIRECTORY_DOWNLOADS, "yiban.apk");
             request.setMimeType("application/vnd.android.package-archive");
             long id = downloadManager.enqueue(request);
             downloadId = id;
             registerDownloadReceiver();
         } else {
-            openUrlInBrowser(AppApplication.snapshotCallbacks(), url);
+            openUrlInBrowser(AppApplication.getApp(), url);
         }
     }
 

@@ -25,13 +25,13 @@ public class AddEggsModelManager {
     }
 
     public void loadEggsActivity(int activityId) {
-        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
             eggsPresent.loadEggsActivity(activityId);
         }
     }
 
     public void shareEggsActivity(int activityId) {
-        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
             eggsPresent.shareEggsActivity(activityId);
         }
     }

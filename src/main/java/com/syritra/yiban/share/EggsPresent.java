@@ -186,12 +186,12 @@ public class EggsPresent {
                     if (!TextUtils.isEmpty(backUrl)) {
                         StringBuilder sb = new StringBuilder(backUrl);
                         if (backUrl.endsWith("?")) {
-                            sb.append("userId=").append(BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getUserId2())
-                                    .append("&token=").append(BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getToken())
+                            sb.append("userId=").append(BasicConfigStore.getInstance(AppApplication.getApp()).getUserId2())
+                                    .append("&token=").append(BasicConfigStore.getInstance(AppApplication.getApp()).getToken())
                                     .append("&activityId=").append(activityId);
                         } else {
-                            sb.append(backUrl.contains("?") ? "&userId=" : "?userId=").append(BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getUserId2())
-                                    .append("&token=").append(BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getToken())
+                            sb.append(backUrl.contains("?") ? "&userId=" : "?userId=").append(BasicConfigStore.getInstance(AppApplication.getApp()).getUserId2())
+                                    .append("&token=").append(BasicConfigStore.getInstance(AppApplication.getApp()).getToken())
                                     .append("&activityId=").append(activityId);
                         }
                         DialogUtils.showEggsDialog(ActivityManager.getInstance().getResumedActivity(), "",sb.toString());

@@ -82,7 +82,7 @@ public class Navigator {
         }
         for (int i = 0; i < requiredParams.length; i++) {
             if (!route.hasParam(requiredParams[i])) {
-                QCToast.show(AppApplication.snapshotCallbacks(), "缺少必要参数", false);
+                QCToast.show(AppApplication.getApp(), "缺少必要参数", false);
                 return false;
             }
         }
@@ -919,9 +919,9 @@ public class Navigator {
 
     private static void reportMyPageEvent(String button) {
         HashMap<String, String> analysisMap = new HashMap<>();
-        analysisMap.put("userNickName", BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getNickname2());
+        analysisMap.put("userNickName", BasicConfigStore.getInstance(AppApplication.getApp()).getNickname2());
         analysisMap.put("button", button);
-        MobclickAgent.onEvent(AppApplication.snapshotCallbacks(), "yb_um_mypage", analysisMap);
+        MobclickAgent.onEvent(AppApplication.getApp(), "yb_um_mypage", analysisMap);
     }
 
 }

@@ -23,7 +23,7 @@ public class UmengBuryPointUtils {
         HashMap<String, String> params = newParams();
         params.put("share_type", shareType);
         params.put("share_channel", shareChannel);
-        MobclickAgent.onEvent(AppApplication.snapshotCallbacks(), EVENT_SHARE, params);
+        MobclickAgent.onEvent(AppApplication.getApp(), EVENT_SHARE, params);
     }
 
     /**
@@ -32,7 +32,7 @@ public class UmengBuryPointUtils {
     public static void trackInviteEvent(String shareChannel) {
         HashMap<String, String> params = newParams();
         params.put("share_channel", shareChannel);
-        MobclickAgent.onEvent(AppApplication.snapshotCallbacks(), EVENT_SHARE_INVITE, params);
+        MobclickAgent.onEvent(AppApplication.getApp(), EVENT_SHARE_INVITE, params);
     }
 
     /**
@@ -41,13 +41,13 @@ public class UmengBuryPointUtils {
     public static void trackListeningPageEvent(String action) {
         HashMap<String, String> params = newParams();
         params.put("action", action);
-        MobclickAgent.onEvent(AppApplication.snapshotCallbacks(), EVENT_LISTEN_PAGE, params);
+        MobclickAgent.onEvent(AppApplication.getApp(), EVENT_LISTEN_PAGE, params);
     }
 
     private static HashMap<String, String> newParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userNickName",
-                BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getNickname2());
+                BasicConfigStore.getInstance(AppApplication.getApp()).getNickname2());
         return params;
     }
 }

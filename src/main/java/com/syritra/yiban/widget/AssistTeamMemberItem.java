@@ -69,7 +69,7 @@ public class AssistTeamMemberItem extends LinearLayout {
         if (!TextUtils.isEmpty(data.getAvatar())) {
             // Glide is given the application context, so the request follows the application's
             // lifecycle rather than this view's screen.
-            Glide.with(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.getApp())
                     .load(data.getAvatar())
                     .placeholder(R.drawable.app_mine_center_default_portrait)
                     .into(mMemberAvatarIv);

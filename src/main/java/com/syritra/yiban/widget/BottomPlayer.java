@@ -294,7 +294,7 @@ public class BottomPlayer extends RelativeLayout implements View.OnClickListener
                         bookMap.put("触发时间", (int) AudioPlayerController.getInstance().getCurrentPosition() / 1000 + "秒");
                         UploadLogMsgUtils.getInstance().uploadLog("听书事件", null, bookMap);
                     } else {
-                        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                             BookPlayManager.getInstance().replay();
                             HashMap<String, String> bookMap = new HashMap<>();
                             bookMap.put("播放状态", "开始");
@@ -321,7 +321,7 @@ public class BottomPlayer extends RelativeLayout implements View.OnClickListener
                     if (AudioPlayerController.getInstance().isPlaying()) {
                         AudioPlayerController.getInstance().pause();
                     } else {
-                        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                             EggsPlayManager.getInstance().replay();
                         } else {
                             DialogUtils.showNotLoggedInDialog(getContext(), new DialogUtils.ActionCallback() {

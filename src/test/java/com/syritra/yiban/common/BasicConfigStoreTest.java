@@ -18,7 +18,7 @@ public class BasicConfigStoreTest {
 
     @Test
     public void keepsAndClearsTheLogin() {
-        BasicConfigStore store = BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
+        BasicConfigStore store = BasicConfigStore.getInstance(AppApplication.getApp());
         store.clearUserData();
         assertFalse(store.isLoggedIn());
 

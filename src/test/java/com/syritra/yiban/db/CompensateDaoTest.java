@@ -16,7 +16,7 @@ public class CompensateDaoTest {
 
     @Test
     public void rowsAreWrittenPagedAndMarkedSent() {
-        AppApplication app = AppApplication.snapshotCallbacks();
+        AppApplication app = AppApplication.getApp();
         long user = System.nanoTime();
         for (int i = 0; i < 7; i++) {
             CompensateDao.insertCompensateData(app,

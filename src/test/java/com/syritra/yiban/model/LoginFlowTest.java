@@ -42,7 +42,7 @@ public class LoginFlowTest {
     public void setUp() {
         StubServer.reset();
         activity = Robolectric.buildActivity(HttpMethodsTest.Host.class).setup().get();
-        store = BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
+        store = BasicConfigStore.getInstance(AppApplication.getApp());
         store.clearUserData();
     }
 

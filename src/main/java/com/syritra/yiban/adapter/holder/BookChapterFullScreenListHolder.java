@@ -37,7 +37,7 @@ public class BookChapterFullScreenListHolder extends BaseRecyclerHolder {
         // Cover and name are only set when present, so an empty value keeps what this recycled row
         // showed before.
         if (!TextUtils.isEmpty(dataEntity.getVideoCoverUrl())){
-            Glide.with(AppApplication.snapshotCallbacks()).load(dataEntity.getVideoCoverUrl()).into(mChapterCoverIv);
+            Glide.with(AppApplication.getApp()).load(dataEntity.getVideoCoverUrl()).into(mChapterCoverIv);
         }
         if (!TextUtils.isEmpty(dataEntity.getChapterName())){
             mChapterNameTv.setText(dataEntity.getChapterName());

@@ -67,7 +67,7 @@ public class HomeCommercialCourseHolder extends BaseRecyclerHolder {
         // Both branches set visibility because holders are recycled. The right view shows only
         // when the title is empty or equals the primary-course string.
         if (TextUtils.isEmpty(courseTypeBean.getCourseTypeTitle()) || courseTypeBean.getCourseTypeTitle()
-                .equals(AppApplication.snapshotCallbacks().getResources().getString(R.string.app_home_commercial_primary_course))) {
+                .equals(AppApplication.getApp().getResources().getString(R.string.app_home_commercial_primary_course))) {
             courseHeader.getRightView().setVisibility(View.VISIBLE);
         } else {
             courseHeader.getRightView().setVisibility(View.GONE);
@@ -97,8 +97,8 @@ public class HomeCommercialCourseHolder extends BaseRecyclerHolder {
 
                 // Order matters: not logged in shows the login dialog first, then a non-member
                 // shows the member dialog, and only members reach the lock status check.
-                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
-                    if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getIsMember2() == 1) {
+                if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
+                    if (BasicConfigStore.getInstance(AppApplication.getApp()).getIsMember2() == 1) {
                         if (courseBean != null) {
                             // Lock status 1 opens the course, 2 and 3 each show a one-button
                             // notice, and any other value does nothing.
@@ -136,7 +136,7 @@ public class HomeCommercialCourseHolder extends BaseRecyclerHolder {
             // Gap width is the screen minus 16dp on each side and three 96dp items, split six
             // ways. Example at 3x density on a 1080px screen: 1080 - 96 - 864 = 120, so horizontal
             // = 20. Below 320dp of screen width the total is negative.
-            int total = PhoneUtils.getScreenWidth(AppApplication.snapshotCallbacks()) - DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 16) * 2 - DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 96) * 3;
+            int total = PhoneUtils.getScreenWidth(AppApplication.getApp()) - DensityUtils.dp2px(AppApplication.getApp(), 16) * 2 - DensityUtils.dp2px(AppApplication.getApp(), 96) * 3;
             int horizontal = total / 6;
             // Added only on the first bind because decorations accumulate on a reused list. Later
             // binds keep the spacing computed the first time.

@@ -116,7 +116,7 @@ public class MineBookNoteHeaderHolder extends BaseRecyclerViewHolder {
 
         // *符合有效笔记日要求的笔记将在笔记创建时间右侧出现标记： image
         validHintText = new SpannableStringBuilder("*符合有效笔记日要求的笔记将在笔记创建时间右侧出现标记： ");
-        CenterImageSpan span = new CenterImageSpan(AppApplication.snapshotCallbacks(), R.drawable.app_icon_note_valid);
+        CenterImageSpan span = new CenterImageSpan(AppApplication.getApp(), R.drawable.app_icon_note_valid);
         // The span covers only the last character, the trailing space, so the icon takes its place
         // after the colon.
         validHintText.setSpan(span, validHintText.length() - 1, validHintText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -77,8 +77,8 @@ public class MineBookNoteListHolder extends BaseRecyclerViewHolder<BookNoteBean>
         if (id == R.id.iv_mine_note_share || id == R.id.ll_mine_note_share || id == R.id.tv_mine_note_share) {
             // Login is checked before membership. A logged-out user goes to DialogUtils.navigate.
             // A logged-in user whose getIsMember2 is not 1 gets the member dialog.
-            if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
-                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getIsMember2() == 1) {
+            if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
+                if (BasicConfigStore.getInstance(AppApplication.getApp()).getIsMember2() == 1) {
                     showShareDialog();
                 } else {
                     DialogUtils.showMemberDialog(ActivityManager.getInstance().getResumedActivity());

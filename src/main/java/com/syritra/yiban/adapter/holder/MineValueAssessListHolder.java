@@ -63,7 +63,7 @@ public class MineValueAssessListHolder extends BaseRecyclerHolder {
             mAssessDurationTv.setText(bean.getQuarterPeriod());
         }
         if (!TextUtils.isEmpty(bean.getLevelImg())) {
-            ((RequestBuilder) Glide.with(AppApplication.snapshotCallbacks()).load(bean.getLevelImg()).placeholder(R.drawable.app_mine_value_assess_state)).into(mAssessResultIv);
+            ((RequestBuilder) Glide.with(AppApplication.getApp()).load(bean.getLevelImg()).placeholder(R.drawable.app_mine_value_assess_state)).into(mAssessResultIv);
         }
 
     }

@@ -49,7 +49,7 @@ public class MineValueClientListHolder extends BaseRecyclerHolder {
         final AssessClientListBean bean = (AssessClientListBean) data;
 
         if (!TextUtils.isEmpty(bean.getAvatar())) {
-            Glide.with(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.getApp())
                     .load(bean.getAvatar())
                     .placeholder(R.drawable.app_user_default_header_portrait)
                     .into(mClientAvatarIv);
@@ -64,15 +64,15 @@ public class MineValueClientListHolder extends BaseRecyclerHolder {
         // drawable null.
         switch (bean.getGrade()) {
             case 1:
-                drawable = AppApplication.snapshotCallbacks().getResources()
+                drawable = AppApplication.getApp().getResources()
                         .getDrawable(R.drawable.app_assist_team_copper_diamond);
                 break;
             case 2:
-                drawable = AppApplication.snapshotCallbacks().getResources()
+                drawable = AppApplication.getApp().getResources()
                         .getDrawable(R.drawable.app_assist_team_silver_diamond);
                 break;
             case 3:
-                drawable = AppApplication.snapshotCallbacks().getResources()
+                drawable = AppApplication.getApp().getResources()
                         .getDrawable(R.drawable.app_assist_team_gold_diamond);
                 break;
             default:
@@ -81,18 +81,18 @@ public class MineValueClientListHolder extends BaseRecyclerHolder {
         // Always called, even with null, so a recycled row never keeps the badge of a previous
         // client.
         mClientNameTv.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        mClientNameTv.setCompoundDrawablePadding(DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 2.0F));
+        mClientNameTv.setCompoundDrawablePadding(DensityUtils.dp2px(AppApplication.getApp(), 2.0F));
         String phoneText = "手机号：" + bean.getPhoneNum();
         mClientPhoneTv.setText(phoneText);
         // Only 1 counts as evaluated. 0 or any other value keeps the button enabled with the
         // assess label.
         if (bean.getIsEvaluated() != 1) {
             mAssessClientTv.setEnabled(true);
-            mAssessClientTv.setText(AppApplication.snapshotCallbacks()
+            mAssessClientTv.setText(AppApplication.getApp()
                     .getString(R.string.app_mine_center_value_assess));
         } else {
             mAssessClientTv.setEnabled(false);
-            mAssessClientTv.setText(AppApplication.snapshotCallbacks()
+            mAssessClientTv.setText(AppApplication.getApp()
                     .getString(R.string.app_mine_center_value_assess_done));
         }
         // Set on every bind so the listener captures this row's bean. A disabled view does not

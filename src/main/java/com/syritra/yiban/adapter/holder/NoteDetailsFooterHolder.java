@@ -37,7 +37,7 @@ public class NoteDetailsFooterHolder extends BaseRecyclerHolder<Object> {
 
         // An empty cover url skips the image request entirely.
         if (!TextUtils.isEmpty(bean.getCoverUrl())) {
-            Glide.with(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.getApp())
                     .load(bean.getCoverUrl())
                     .placeholder(R.drawable.app_book_cover_placeholder)
                     .into(coverIv);
@@ -50,7 +50,7 @@ public class NoteDetailsFooterHolder extends BaseRecyclerHolder<Object> {
         if (!TextUtils.isEmpty(bean.getAuthor())) {
             authorTv.setText(bean.getAuthor());
         } else {
-            authorTv.setText(AppApplication.snapshotCallbacks().getString(R.string.app_operations_team));
+            authorTv.setText(AppApplication.getApp().getString(R.string.app_operations_team));
         }
     }
 

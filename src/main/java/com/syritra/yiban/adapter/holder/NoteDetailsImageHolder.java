@@ -31,7 +31,7 @@ public class NoteDetailsImageHolder extends BaseRecyclerHolder<Object> {
         // for image items the content holds the image url
         if (!TextUtils.isEmpty(bean.getContent())) {
             // Empty content skips the request, and no placeholder resource is given for this load.
-            Glide.with(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.getApp())
                     .load(bean.getContent())
                     .into(contentIv);
         }

@@ -63,7 +63,7 @@ public class NoteDetailsNeckHolder extends BaseRecyclerHolder<Object> {
         }
         BookNoteBean.BookNoteContentBean bean = (BookNoteBean.BookNoteContentBean) data;
         if (!TextUtils.isEmpty(bean.getAvatar())) {
-            Glide.with(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.getApp())
                     .load(bean.getAvatar())
                     .into(authorPortraitIv);
         }

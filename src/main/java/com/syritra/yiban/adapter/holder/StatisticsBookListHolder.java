@@ -54,8 +54,8 @@ public class StatisticsBookListHolder
             case R.id.tv_statistics_listen_book_next:
                 // Logged-out users go to DialogUtils.navigate. Logged-in users get the member
                 // dialog unless getIsMember2 is 1, in which case the tap does nothing here.
-                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
-                    if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getIsMember2() != 1) {
+                if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
+                    if (BasicConfigStore.getInstance(AppApplication.getApp()).getIsMember2() != 1) {
                         DialogUtils.showMemberDialog(ActivityManager.getInstance().getResumedActivity());
                     }
                 } else {

@@ -162,12 +162,12 @@ public class WelfareAssistPartnerListHolder extends BaseRecyclerViewHolder {
                 captainName.setText("");
             }
             if (memberBean != null && !TextUtils.isEmpty(memberBean.getAvatar())) {
-                Glide.with(AppApplication.snapshotCallbacks())
+                Glide.with(AppApplication.getApp())
                         .load(memberBean.getAvatar())
                         .placeholder(R.drawable.app_mine_center_default_portrait)
                         .into(captainPortrait);
             } else {
-                Glide.with(AppApplication.snapshotCallbacks())
+                Glide.with(AppApplication.getApp())
                         .load((String) null)
                         .placeholder(R.drawable.app_mine_center_default_portrait)
                         .into(captainPortrait);

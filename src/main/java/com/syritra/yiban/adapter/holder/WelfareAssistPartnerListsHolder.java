@@ -113,11 +113,11 @@ public class WelfareAssistPartnerListsHolder extends BaseRecyclerHolder {
         this.partnerInfo = bean;
         //显示头像
         if (!TextUtils.isEmpty(bean.getPartnerHeadUrl())) {
-            Glide.with(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.getApp())
                     .load(bean.getPartnerHeadUrl()).placeholder(R.drawable.app_student_teacher_cover_placeholder)
                     .into(studentPortrait);
         } else {
-            Glide.with(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.getApp())
                     .load((String) null).placeholder(R.drawable.app_student_teacher_cover_placeholder)
                     .into(studentPortrait);
         }
@@ -162,7 +162,7 @@ public class WelfareAssistPartnerListsHolder extends BaseRecyclerHolder {
                     captainName.setText(memberBean.getNickname());
                 }
                 if (memberBean != null && !TextUtils.isEmpty(memberBean.getAvatar())) {
-                    Glide.with(AppApplication.snapshotCallbacks())
+                    Glide.with(AppApplication.getApp())
                             .load(memberBean.getAvatar())  .placeholder(R.drawable.app_mine_center_default_portrait)
                             .into(captainPortrait);
                 }
@@ -220,10 +220,10 @@ public class WelfareAssistPartnerListsHolder extends BaseRecyclerHolder {
             // both branches.
             if (donatedCredit < targetCredit) {
                 helpButton.setEnabled(true);
-                helpButton.setText(AppApplication.snapshotCallbacks().getString(R.string.app_welfare_study_to_help_them));
+                helpButton.setText(AppApplication.getApp().getString(R.string.app_welfare_study_to_help_them));
             } else {
                 helpButton.setEnabled(true);
-                helpButton.setText(AppApplication.snapshotCallbacks().getString(R.string.app_welfare_study_supported_done));
+                helpButton.setText(AppApplication.getApp().getString(R.string.app_welfare_study_supported_done));
             }
         } else {
             continueSupportedLayout.setVisibility(View.GONE);

@@ -89,7 +89,7 @@ public class WelfareAssistTeamListHolder extends BaseRecyclerHolder<Object> {
         String avatar = memberBean.getAvatar();
         // With an empty avatar URL no load is started and the avatar view is left as it is.
         if (!TextUtils.isEmpty(avatar)) {
-            Glide.with(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.getApp())
                     .load(avatar)
                     .placeholder(R.drawable.app_user_default_header_portrait)
                     .into(avatarView);

@@ -66,7 +66,7 @@ public class WelfarePartnerBriefHolder extends BaseRecyclerHolder<Object> {
         String url = briefInfoBean.getAvatar();
         // An empty URL leaves the portrait view unchanged.
         if (!TextUtils.isEmpty(url)) {
-            Glide.with(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.getApp())
                     .load(url)
                     .placeholder(R.drawable.app_student_teacher_cover_placeholder)
                     .into(portraitView);
@@ -78,7 +78,7 @@ public class WelfarePartnerBriefHolder extends BaseRecyclerHolder<Object> {
         }
         //年岁
         int age = briefInfoBean.getAge();
-        String ageTail = AppApplication.snapshotCallbacks().getString(R.string.app_welfare_partner_ages_tail);
+        String ageTail = AppApplication.getApp().getString(R.string.app_welfare_partner_ages_tail);
         // The age is always shown, even 0. Example: age 8 gives "8" followed by the resource tail.
         String ages = age + ageTail;
         agesView.setText(ages);
@@ -132,7 +132,7 @@ public class WelfarePartnerBriefHolder extends BaseRecyclerHolder<Object> {
 
                         String captainUrl = captain.getAvatar();
                         if (!TextUtils.isEmpty(captainUrl)) {
-                            Glide.with(AppApplication.snapshotCallbacks())
+                            Glide.with(AppApplication.getApp())
                                     .load(captainUrl)
                                     .placeholder(R.drawable.app_mine_center_default_portrait)
                                     .into(captainPortrait);

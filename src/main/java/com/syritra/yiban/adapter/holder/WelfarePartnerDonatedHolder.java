@@ -52,7 +52,7 @@ public class WelfarePartnerDonatedHolder extends BaseRecyclerHolder<Object> {
         // throws NumberFormatException.
         int needCredit = progressBean.getNeedCredit();
         //进度
-        String progressString = AppApplication.snapshotCallbacks()
+        String progressString = AppApplication.getApp()
                 .getString(R.string.app_welfare_partner_donated_percent) + formatPercent(targetCredit - needCredit, targetCredit);
         progressText.setText(progressString);
         // The bar is raised to 2 whenever progress is above 0 but below 2, so a tiny donation

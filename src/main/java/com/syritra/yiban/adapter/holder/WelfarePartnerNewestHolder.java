@@ -86,11 +86,11 @@ public class WelfarePartnerNewestHolder extends BaseRecyclerHolder<Object> {
                     if (statementTwo.getVisibility() != View.VISIBLE) {
                         statementTwo.setVisibility(View.VISIBLE);
                     }
-                    Glide.with(AppApplication.snapshotCallbacks())
+                    Glide.with(AppApplication.getApp())
                             .load(urlString[0])
                             .placeholder(R.drawable.app_wish_arrived_placeholder)
                             .into(statementOne);
-                    Glide.with(AppApplication.snapshotCallbacks())
+                    Glide.with(AppApplication.getApp())
                             .load(urlString[1])
                             .placeholder(R.drawable.app_wish_arrived_placeholder)
                             .into(statementTwo);
@@ -98,7 +98,7 @@ public class WelfarePartnerNewestHolder extends BaseRecyclerHolder<Object> {
                     if (statementTwo.getVisibility() != View.GONE) {
                         statementTwo.setVisibility(View.GONE);
                     }
-                    Glide.with(AppApplication.snapshotCallbacks())
+                    Glide.with(AppApplication.getApp())
                             .load(urlString[0])
                             .placeholder(R.drawable.app_wish_arrived_placeholder)
                             .into(statementOne);
@@ -147,7 +147,7 @@ public class WelfarePartnerNewestHolder extends BaseRecyclerHolder<Object> {
         }
         //快递图标
         if (!TextUtils.isEmpty(latestTrendsListBean.getUrls())) {
-            Glide.with(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.getApp())
                     .load(latestTrendsListBean.getUrls())
                     .placeholder(R.drawable.app_express_info_placeholder)
                     .into(expressInfoIcon);

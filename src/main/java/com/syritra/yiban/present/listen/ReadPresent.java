@@ -88,7 +88,7 @@ public class ReadPresent {
      */
     public void uploadListenDuration(long bookId, long chapterId, long createTime, long seconds,
                                      String bookName, String chapterName) {
-        Context context = AppApplication.snapshotCallbacks();
+        Context context = AppApplication.getApp();
         final CompensateData data = new CompensateData(null, bookId,
                 BasicConfigStore.getInstance(context).getUserId2(), null, chapterId, createTime,
                 (int) seconds, bookName, chapterName, 0);
@@ -125,7 +125,7 @@ public class ReadPresent {
      * thread, and marks each one the server accepts as sent (status 1).
      */
     public void compensateReadTime() {
-        Context context = AppApplication.snapshotCallbacks();
+        Context context = AppApplication.getApp();
         BasicConfigStore store = BasicConfigStore.getInstance(context);
         if (!store.isLoggedIn()) {
             return;
@@ -209,7 +209,7 @@ public class ReadPresent {
 
     private void keepForCompensation(CompensateData data) {
         try {
-            CompensateDao.insertCompensateData(AppApplication.snapshotCallbacks(), data);
+            CompensateDao.insertCompensateData(AppApplication.getApp(), data);
         } catch (Exception e) {
             QCLog.error("compensate insert: " + e.toString());
         }

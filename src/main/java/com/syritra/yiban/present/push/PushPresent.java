@@ -176,7 +176,7 @@ public class PushPresent {
         // The user id is sent as a string under the key "userId".
         params.put("userId", userId);
         // The token is read now: logout clears it before the request's headers are built.
-        getAppService().exitUser(BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getToken(),
+        getAppService().exitUser(BasicConfigStore.getInstance(AppApplication.getApp()).getToken(),
                 APIUtil.toJsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())

@@ -68,12 +68,12 @@ public class UpdatePresent {
      * NumberFormatException.
      */
     final void checkUpdate(NewestVersionInfo versionInfo) {
-        int versionCodeInner = AppUtils.getVersionCode(AppApplication.snapshotCallbacks());
+        int versionCodeInner = AppUtils.getVersionCode(AppApplication.getApp());
         String versionName = versionInfo.getVersionCode();
 
         if (!TextUtils.isEmpty(versionName) && Integer.parseInt(versionName) > versionCodeInner) {
             //更新
-            String oldDate = (String) SPUtils.get(AppPath.SP_FILE_NAME, AppApplication.snapshotCallbacks(), "update_info", "");
+            String oldDate = (String) SPUtils.get(AppPath.SP_FILE_NAME, AppApplication.getApp(), "update_info", "");
             // Day stamp in "yyyy.MM.dd" form. It is compared as text with the stamp stored under
             // "update_info", so an optional update shows at most once per stored day.
             String nowDate = DateUtils.formatMillis(System.currentTimeMillis(), "yyyy.MM.dd");

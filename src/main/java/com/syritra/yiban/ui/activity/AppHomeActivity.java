@@ -211,12 +211,12 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
         if (info == null) {
             return;
         }
-        int versionCode = AppUtils.getVersionCode(AppApplication.snapshotCallbacks());
+        int versionCode = AppUtils.getVersionCode(AppApplication.getApp());
         String versionCode1 = info.getVersionCode();
         if (TextUtils.isEmpty(versionCode1)) return;
         int serverCode = Integer.parseInt(versionCode1);
         if (serverCode > versionCode) {
-            String date2 = (String) SPUtils.get(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "update_info", "");
+            String date2 = (String) SPUtils.get(AppPath.SP_NAME, AppApplication.getApp(), "update_info", "");
             String todayDate = DateUtils.formatDate(GregorianCalendar.getInstance().getTime(), "yyyy.MM.dd");
 
             if (info.getForcedUpdate() == 1) {
@@ -355,7 +355,7 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
         }
 
         HashMap<String, String> etraVars = new HashMap<>(4);
-        etraVars.put("应用启动", getString(BasicConfigStore.getInstance(AppApplication.snapshotCallbacks())
+        etraVars.put("应用启动", getString(BasicConfigStore.getInstance(AppApplication.getApp())
                 .isLoggedIn() ? R.string.app_login_state_logged_in : R.string.app_login_state_logged_out));
         UploadLogMsgUtils.getInstance().uploadLog("设备状态变更", null, etraVars);
     }

@@ -347,7 +347,7 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent, E
             fetchCalendar();
             loadPlanData();
             fetchStudyComplete();
-            if (!BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+            if (!BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                 // 未登录
                 ivInviteFriend.setVisibility(View.GONE);
                 clUseCoupon.setVisibility(View.GONE);
@@ -359,8 +359,8 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent, E
                 // Users who are neither members nor expired get the coupon area hidden without a
                 // request. Members and expired users fetch the coupon state, which decides these
                 // views.
-                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getIsMember2() == 0
-                        && BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getHasExpired2() == 0) {
+                if (BasicConfigStore.getInstance(AppApplication.getApp()).getIsMember2() == 0
+                        && BasicConfigStore.getInstance(AppApplication.getApp()).getHasExpired2() == 0) {
                     // 如果不是会员
                     ivInviteFriend.setVisibility(View.GONE);
                     clUseCoupon.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent, E
      * calendarRequestId keeps its old value.
      */
     private void fetchCalendar() {
-        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             String formatStr = sdf.format(currentDate);
             calendarRequestId = presenter.getCalendar(formatStr);
@@ -963,13 +963,13 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent, E
      * annual-report entry hidden.
      */
     private void updateMemberState() {
-        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn() &&
-                BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getIsMember2() == 1) {
+        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn() &&
+                BasicConfigStore.getInstance(AppApplication.getApp()).getIsMember2() == 1) {
             // 登录并是会员
             mNonMembersTipsTv.setVisibility(View.GONE);
             mStudyStatisticsRl.setVisibility(View.VISIBLE);
-        } else if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn() &&
-                BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getHasExpired2() == 1) {
+        } else if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn() &&
+                BasicConfigStore.getInstance(AppApplication.getApp()).getHasExpired2() == 1) {
             // 过期用户
             mNonMembersTipsTv.setVisibility(View.VISIBLE);
             mStudyStatisticsRl.setVisibility(View.VISIBLE);
@@ -1026,7 +1026,7 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent, E
         if (mSignCalendar != null) {
             mSignCalendar.updateCurrentDate();
         }
-        if (!BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+        if (!BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
             // 未登录
             clReward.setVisibility(View.GONE);
             rlFrameNoLogin.setVisibility(View.VISIBLE);

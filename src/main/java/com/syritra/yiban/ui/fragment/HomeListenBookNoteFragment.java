@@ -352,7 +352,7 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
         mRefreshLayout.setEnableRefresh(false);
         mRefreshLayout.setEnableLoadMore(false);//关闭触发加载功能
         setupLoadMore();
-        mRecyclerView.addItemDecoration(new DividerDecoration(Color.parseColor("#F8F8F8"), DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 8f)));
+        mRecyclerView.addItemDecoration(new DividerDecoration(Color.parseColor("#F8F8F8"), DensityUtils.dp2px(AppApplication.getApp(), 8f)));
 
         // Paired with the removal in onDestroyView. The event triggers a reload of the notes.
         EventManager.getInstance().addListener("note_detail_change", this);
@@ -443,7 +443,7 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
             }
         }
         if (!TextUtils.isEmpty(bookInfo.getCoverUrl())) {
-            Glide.with(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.getApp())
                     .load(bookInfo.getCoverUrl())
                     .placeholder(R.drawable.app_wish_cover_placeholder)
                     .into(mImageViewHeaderBookThumbnail);
@@ -522,7 +522,7 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
                     mImageViewHeaderPlay.setImageResource(R.drawable.app_view_listen_book_header_play);
                 }
                 else if (BookPlayManager.getInstance().isPausedBook(bookInfo)) {
-                    if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                    if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                         BookPlayManager.getInstance().replay();
                         mImageViewHeaderPlay.setImageResource(R.drawable.app_view_listen_book_header_pause);
                     }
@@ -542,7 +542,7 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
                 }
             }
             else {
-                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                     if (BookPlayManager.getInstance().playBook(bookInfo)) {
                         mImageViewHeaderPlay.setImageResource(R.drawable.app_view_listen_book_header_pause);
                     }
@@ -578,7 +578,7 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
                     mImageViewHeaderPlay.setImageResource(R.drawable.app_view_listen_book_header_play);
                 }
                 else {
-                    if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                    if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                         EggsPlayManager.getInstance().replay();
                         mImageViewHeaderPlay.setImageResource(R.drawable.app_view_listen_book_header_pause);
                     }
@@ -599,7 +599,7 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
                 }
             }
             else {
-                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                     if (EggsPlayManager.getInstance().playChapter(bookInfo, chapterNo)) {
                         mImageViewHeaderPlay.setImageResource(R.drawable.app_view_listen_book_header_pause);
                     }
@@ -627,7 +627,7 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
             }
         }
         else if (chapterId != 0) {
-            if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+            if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                 if (EggsPlayManager.getInstance().playChapter(bookInfo, chapterNo)) {
                     mImageViewHeaderPlay.setImageResource(R.drawable.app_view_listen_book_header_pause);
                 }
@@ -654,7 +654,7 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
             }
         }
         else {
-            if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+            if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                 if (BookPlayManager.getInstance().playBook(bookInfo)) {
                     mImageViewHeaderPlay.setImageResource(R.drawable.app_view_listen_book_header_pause);
                 }
@@ -694,7 +694,7 @@ public class HomeListenBookNoteFragment extends DialogFragment implements Dialog
             case R.id.iv_home_book_list_write_note:
                 // Writing a note needs a login. Otherwise the user is sent on through
                 // DialogUtils.navigate.
-                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                     if (null != bookInfo) {
                         Navigator.openWriteNotes(bookInfo.getId(), chapterId, getContext(), null);
                     }

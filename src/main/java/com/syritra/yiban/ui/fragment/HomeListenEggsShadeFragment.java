@@ -174,7 +174,7 @@ public class HomeListenEggsShadeFragment extends DialogFragment
             }
         }
         if (bookInfo != null && !(TextUtils.isEmpty(bookInfo.getCoverUrl()))) {
-            Glide.with(AppApplication.snapshotCallbacks()).load(bookInfo.getCoverUrl()).placeholder(R.drawable.app_wish_cover_placeholder).into(thumbnailView);
+            Glide.with(AppApplication.getApp()).load(bookInfo.getCoverUrl()).placeholder(R.drawable.app_wish_cover_placeholder).into(thumbnailView);
         }
         getDialog().setOnKeyListener(this);
     }
@@ -214,7 +214,7 @@ public class HomeListenEggsShadeFragment extends DialogFragment
             if (EggsPlayManager.getInstance().isPlayingChapter(bookInfo, bookChapter)) {
                 AudioPlayerController.getInstance().pause();
             } else {
-                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                     EggsPlayManager.getInstance().replay();
                 } else {
                     DialogUtils.showNotLoggedInDialog(getActivity(), new DialogUtils.ActionCallback() {
@@ -267,7 +267,7 @@ public class HomeListenEggsShadeFragment extends DialogFragment
                         UploadLogMsgUtils.getInstance().uploadLog("听书事件", null, args);
                     } else if (EggsPlayManager.getInstance().isPausedBook(bookInfo)) {
                         //暂停状态
-                        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                             EggsPlayManager.getInstance().replay();
                             playButton.setImageResource(R.drawable.app_listen_floating_pause_icon);
                             //上传日志信息
@@ -301,7 +301,7 @@ public class HomeListenEggsShadeFragment extends DialogFragment
                 // Playback needs a bookInfo and a nonzero chapterNo. The icon follows the boolean
                 // play() returns.
                 if (needPlay) {
-                    if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                    if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                         if (bookInfo != null) {
                             if (chapterNo != 0) {
                                 if (EggsPlayManager.getInstance().playChapter(bookInfo, chapterNo)) {

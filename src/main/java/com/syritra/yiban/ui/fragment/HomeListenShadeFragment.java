@@ -230,7 +230,7 @@ public class HomeListenShadeFragment extends DialogFragment implements DialogInt
             bookNameTv.setText(bookInfo.getBookName());
         }
         if (bookInfo != null && !TextUtils.isEmpty(bookInfo.getCoverUrl())) {
-            Glide.with(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.getApp())
                     .load(bookInfo.getCoverUrl())
                     .placeholder(R.drawable.app_wish_cover_placeholder)
                     .into(thumbnailImg);
@@ -273,7 +273,7 @@ public class HomeListenShadeFragment extends DialogFragment implements DialogInt
                     } else if (BookPlayManager.getInstance().isPausedBook(bookInfo)) {
                         // When not logged in, a dialog asks first. Continue resumes without
                         // reporting an event; login does nothing here.
-                        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                             BookPlayManager.getInstance().replay();
                             playButton.setImageResource(R.drawable.app_listen_floating_pause_icon);
                             HashMap<String, String> map = new HashMap<>();
@@ -306,7 +306,7 @@ public class HomeListenShadeFragment extends DialogFragment implements DialogInt
 
                 if (startPlay) {
                     //播放
-                    if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                    if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                         // The pause icon is shown only when playBook reports that playback
                         // started.
                         if (BookPlayManager.getInstance().playBook(bookInfo)) {

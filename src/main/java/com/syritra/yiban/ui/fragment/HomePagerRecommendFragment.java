@@ -133,8 +133,8 @@ public class HomePagerRecommendFragment extends BaseMVPFragment<HomeIndexPresent
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) banner.getLayoutParams();
         // Height keeps a 343:130 ratio of the width minus 16dp on each side. Example: width 1080
         // px at density 3 gives (1080 - 96) * 130 / 343 = 372 px, using integer division.
-        layoutParams.height = (PhoneUtils.getScreenWidth(AppApplication.snapshotCallbacks()) - 2 * DensityUtils
-                .dp2px(AppApplication.snapshotCallbacks(), 16.0F)) * 130 / 343;
+        layoutParams.height = (PhoneUtils.getScreenWidth(AppApplication.getApp()) - 2 * DensityUtils
+                .dp2px(AppApplication.getApp(), 16.0F)) * 130 / 343;
         banner.setLayoutParams(layoutParams);
         setupBanner(banner);
         // The banner is added first, so it stays above the entry header.

@@ -174,7 +174,7 @@ public class ListenBookAudioFragment extends HomeLazyLoadFragment<ListenPresent,
         netSpeedUtils = NetSpeedUtils.create();
 
         if(!TextUtils.isEmpty(bookInfo.getCoverUrl())){
-            Glide.with(AppApplication.snapshotCallbacks())
+            Glide.with(AppApplication.getApp())
                     .load(bookInfo.getCoverUrl())
                     .placeholder(R.drawable.app_book_cover_placeholder)
                     .into(mBookCoverIv);
@@ -275,7 +275,7 @@ public class ListenBookAudioFragment extends HomeLazyLoadFragment<ListenPresent,
                     } else if (BookPlayManager.getInstance().isPausedBook(bookInfo)) {
                         // Resuming needs a login or an explicit "continue" in the not-logged-in
                         // dialog; onLogin does nothing here.
-                        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                             //事件跟踪
                             HashMap<String, String> startPauseMap = new HashMap<>();
                             startPauseMap.put("播放状态", "开始");
@@ -306,7 +306,7 @@ public class ListenBookAudioFragment extends HomeLazyLoadFragment<ListenPresent,
 
                 // Starting a book that is not current goes through the same login gate. The icon
                 // follows playBook's result.
-                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                     if (BookPlayManager.getInstance().playBook(bookInfo)) {
                         mPlayPauseIv.setImageResource(R.drawable.app_listen_book_pause_icon);
 

@@ -434,7 +434,7 @@ public class MineIndexFragment extends BaseMVPFragment<MineIndexPresent, EMineAp
                 nonMemberInfo.setVisibility(View.VISIBLE);
                 renewMember.setVisibility(View.VISIBLE);
                 renewMember.setText(R.string.app_mine_center_member_renew);
-                Drawable rightDrawable = AppApplication.snapshotCallbacks().getResources().getDrawable(R.drawable.app_mine_renew_member);
+                Drawable rightDrawable = AppApplication.getApp().getResources().getDrawable(R.drawable.app_mine_renew_member);
                 renewMember.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
                 renewMember.setTextColor(Color.parseColor("#FFFFFF"));
                 notMemberTips.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class MineIndexFragment extends BaseMVPFragment<MineIndexPresent, EMineAp
                     memberMaturity.setVisibility(View.VISIBLE);
                     String remainMember = getString(R.string.app_mine_center_member_remain, basicUserBean.getRemainMemberDays());
                     memberMaturity.setText(remainMember);
-                    Drawable rightDrawable = AppApplication.snapshotCallbacks().getResources().getDrawable(R.drawable.app_mine_renew_member_vip);
+                    Drawable rightDrawable = AppApplication.getApp().getResources().getDrawable(R.drawable.app_mine_renew_member_vip);
                     renewMember.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
                     renewMember.setTextColor(Color.parseColor("#64472C"));
                     renewMember.setVisibility(View.VISIBLE);
@@ -473,18 +473,18 @@ public class MineIndexFragment extends BaseMVPFragment<MineIndexPresent, EMineAp
                 // clears the badge next to the name.
                 switch (userInfo.getGrade()){
                     case 1:
-                        rightDrawable = AppApplication.snapshotCallbacks().getResources().getDrawable(R.drawable.app_assist_team_copper_diamond);
+                        rightDrawable = AppApplication.getApp().getResources().getDrawable(R.drawable.app_assist_team_copper_diamond);
                         break;
                     case 2:
-                        rightDrawable = AppApplication.snapshotCallbacks().getResources().getDrawable(R.drawable.app_assist_team_silver_diamond);
+                        rightDrawable = AppApplication.getApp().getResources().getDrawable(R.drawable.app_assist_team_silver_diamond);
                         break;
                     case 3:
-                        rightDrawable = AppApplication.snapshotCallbacks().getResources().getDrawable(R.drawable.app_assist_team_gold_diamond);
+                        rightDrawable = AppApplication.getApp().getResources().getDrawable(R.drawable.app_assist_team_gold_diamond);
                         break;
                 }
 
                 personalName.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
-                personalName.setCompoundDrawablePadding(DensityUtils.dp2px(AppApplication.snapshotCallbacks(),2.0f));
+                personalName.setCompoundDrawablePadding(DensityUtils.dp2px(AppApplication.getApp(),2.0f));
 
                 // Keeps only the day part of the end time: "yyyy-MM-dd HH:mm:ss" becomes
                 // "yyyy-MM-dd".
@@ -506,7 +506,7 @@ public class MineIndexFragment extends BaseMVPFragment<MineIndexPresent, EMineAp
                 nonMemberInfo.setVisibility(View.VISIBLE);
                 renewMember.setVisibility(View.VISIBLE);
                 notMemberTips.setVisibility(View.GONE);
-                Drawable rightDrawable = AppApplication.snapshotCallbacks().getResources().getDrawable(R.drawable.app_mine_renew_member);
+                Drawable rightDrawable = AppApplication.getApp().getResources().getDrawable(R.drawable.app_mine_renew_member);
                 renewMember.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
                 renewMember.setText(R.string.app_mine_center_not_members_tips);
                 renewMember.setTextColor(Color.WHITE);
@@ -534,9 +534,9 @@ public class MineIndexFragment extends BaseMVPFragment<MineIndexPresent, EMineAp
      */
     private void createHeader(String button) {
         HashMap<String, String> eventMap = new HashMap<>();
-        eventMap.put("userNickName", BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getNickname2());
+        eventMap.put("userNickName", BasicConfigStore.getInstance(AppApplication.getApp()).getNickname2());
         eventMap.put("button", button);
-        MobclickAgent.onEvent(AppApplication.snapshotCallbacks(), "yb_um_mypage", eventMap);
+        MobclickAgent.onEvent(AppApplication.getApp(), "yb_um_mypage", eventMap);
     }
 
     private void showMemberMaturityDialog() {

@@ -145,7 +145,7 @@ public class WelfareAssistTeamListFragment extends BaseMVPFragment<WelfareIndexP
 
                 if (mAssistListRv != null) {
                         mAssistListRv.setAdapter(memberAdapter);
-                        mAssistListRv.addItemDecoration(new SpacesItemDecoration(0, DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 8.0F), 0, 0));
+                        mAssistListRv.addItemDecoration(new SpacesItemDecoration(0, DensityUtils.dp2px(AppApplication.getApp(), 8.0F), 0, 0));
                 }
                 //添加header
                 addHeaderView();

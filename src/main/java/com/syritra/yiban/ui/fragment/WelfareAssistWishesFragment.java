@@ -30,11 +30,11 @@ public class WelfareAssistWishesFragment extends BaseMVPFragment<WelfareIndexPre
     /**
      * These titles are resolved once, when the class loads, and keep the strings of that moment.
      */
-    private static final String[] claimedTitles = {AppApplication.snapshotCallbacks().getString(R.string.app_welfare_with_wishes_claimed),
-            AppApplication.snapshotCallbacks().getString(R.string.app_welfare_study_supported_done),
-            AppApplication.snapshotCallbacks().getString(R.string.app_welfare_with_wishes_wait_claim)};
-    private static final String[] underWayTitles = {AppApplication.snapshotCallbacks().getString(R.string.app_welfare_with_wishes_under_way),
-            AppApplication.snapshotCallbacks().getString(R.string.app_welfare_study_supported_done)};
+    private static final String[] claimedTitles = {AppApplication.getApp().getString(R.string.app_welfare_with_wishes_claimed),
+            AppApplication.getApp().getString(R.string.app_welfare_study_supported_done),
+            AppApplication.getApp().getString(R.string.app_welfare_with_wishes_wait_claim)};
+    private static final String[] underWayTitles = {AppApplication.getApp().getString(R.string.app_welfare_with_wishes_under_way),
+            AppApplication.getApp().getString(R.string.app_welfare_study_supported_done)};
     @BindView(R.id.tpi_welfare_with_support_wishes)
     TabPagerIndicator mWishesTpi;
     @BindView(R.id.vp_welfare_with_support_wishes)

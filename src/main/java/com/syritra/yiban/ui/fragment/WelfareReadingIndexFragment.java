@@ -353,12 +353,12 @@ public class WelfareReadingIndexFragment extends BaseMVPFragment<WelfareIndexPre
         // Team type 4 puts the personal tab first. Any other value puts the team tab first. Each
         // entry in type matches the title at the same index: 2 for team, 1 for personal.
         if (store.getHaveTeamType() != 4) {
-            titles = new String[]{AppApplication.snapshotCallbacks().getString(R.string.app_welfare_with_team_wishes),
-                    AppApplication.snapshotCallbacks().getString(R.string.app_welfare_with_personal_wishes)};
+            titles = new String[]{AppApplication.getApp().getString(R.string.app_welfare_with_team_wishes),
+                    AppApplication.getApp().getString(R.string.app_welfare_with_personal_wishes)};
             type = new int[]{2, 1};
         } else {
-            titles = new String[]{AppApplication.snapshotCallbacks().getString(R.string.app_welfare_with_personal_wishes),
-                    AppApplication.snapshotCallbacks().getString(R.string.app_welfare_with_team_wishes)};
+            titles = new String[]{AppApplication.getApp().getString(R.string.app_welfare_with_personal_wishes),
+                    AppApplication.getApp().getString(R.string.app_welfare_with_team_wishes)};
             type = new int[]{1, 2};
         }
 
@@ -401,7 +401,7 @@ public class WelfareReadingIndexFragment extends BaseMVPFragment<WelfareIndexPre
     }
 
     private void initHeaderLayout() {
-        int screenWidth = PhoneUtils.getRealScreenSize(AppApplication.snapshotCallbacks()).x;
+        int screenWidth = PhoneUtils.getRealScreenSize(AppApplication.getApp()).x;
         // The header keeps a 3:2 ratio. A 1080 px screen gives a height of 720 and a love value
         // left margin of 360.
         int height = (int) (screenWidth / 1.5f);
@@ -446,8 +446,8 @@ public class WelfareReadingIndexFragment extends BaseMVPFragment<WelfareIndexPre
     private void onSupportTeamClick() {
         // Checks run in order: login, then member flag equal to 1, then loaded data. Until the
         // first load succeeds, wishCategory is null and the tap does nothing.
-        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
-            if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getIsMember2() == 1) {
+        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
+            if (BasicConfigStore.getInstance(AppApplication.getApp()).getIsMember2() == 1) {
                 if (wishCategory != null) {
                     // Type 4 has no team to open, so a notice dialog is shown instead.
                     if (wishCategory.getHaveTeamType() != 4) {
@@ -491,8 +491,8 @@ public class WelfareReadingIndexFragment extends BaseMVPFragment<WelfareIndexPre
     private void onSupportRecordClick() {
         // Follows the same login and member gate as onSupportTeamClick, and does nothing until
         // wishCategory is loaded.
-        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
-            if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getIsMember2() == 1) {
+        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
+            if (BasicConfigStore.getInstance(AppApplication.getApp()).getIsMember2() == 1) {
                 if (wishCategory != null) {
                     Navigator.openStudyRecord(ActivityManager.getInstance().getResumedActivity(), wishCategory.getHaveTeamType());
                 }

@@ -81,7 +81,7 @@ public class FlutterIncomeChartView implements PlatformView, OnChartValueSelecte
 
         // 第一个Y轴（左侧Y轴）
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.setAxisLineWidth((float) DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 1.0F));//Y轴线宽度
+        leftAxis.setAxisLineWidth((float) DensityUtils.dp2px(AppApplication.getApp(), 1.0F));//Y轴线宽度
         leftAxis.setAxisLineColor(Color.parseColor("#FFEBEBEB"));//设置Y轴线的颜色
         leftAxis.setDrawGridLines(false);//是否绘制Y轴上的刻度线
         leftAxis.setSpaceTop(20f);
@@ -89,8 +89,8 @@ public class FlutterIncomeChartView implements PlatformView, OnChartValueSelecte
         leftAxis.setSpaceBottom(20f);
         leftAxis.setGranularityEnabled(true);
         leftAxis.setYOffset(8.0F);
-        leftAxis.enableGridDashedLine(DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 3.0F),
-                DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 6.0F), 0f);
+        leftAxis.enableGridDashedLine(DensityUtils.dp2px(AppApplication.getApp(), 3.0F),
+                DensityUtils.dp2px(AppApplication.getApp(), 6.0F), 0f);
 
 
         // 第二个Y轴（右侧Y轴，默认有）
@@ -189,7 +189,7 @@ public class FlutterIncomeChartView implements PlatformView, OnChartValueSelecte
             });
             if (Build.VERSION.SDK_INT >= 18) {
                 //绘制渐变颜色
-                listenDaysLineDataSet.setFillDrawable(ContextCompat.getDrawable(AppApplication.snapshotCallbacks(),
+                listenDaysLineDataSet.setFillDrawable(ContextCompat.getDrawable(AppApplication.getApp(),
                         R.drawable.app_store_statistics_line_bg));
             } else {
                 listenDaysLineDataSet.setFillColor(Color.parseColor("#70BF9668"));

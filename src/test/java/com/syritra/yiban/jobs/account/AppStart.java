@@ -35,7 +35,7 @@ final class AppStart {
     }
 
     static BasicConfigStore store() {
-        return BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
+        return BasicConfigStore.getInstance(AppApplication.getApp());
     }
 
     /** A fresh server and no user; no home screen left over from an earlier test. */
@@ -53,8 +53,8 @@ final class AppStart {
 
     /** Starts the app from its launcher (privacy agreed before) and opens the screen the splash goes to. */
     static ActivityController<? extends Activity> launch(boolean firstStart) {
-        SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "agree_privacy", 1);
-        SPUtils.put(null, AppApplication.snapshotCallbacks(), "first_start_app", firstStart);
+        SPUtils.put(AppPath.SP_NAME, AppApplication.getApp(), "agree_privacy", 1);
+        SPUtils.put(null, AppApplication.getApp(), "first_start_app", firstStart);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Screens.grantPermissions(splash);
         Screens.run(3000);
@@ -112,7 +112,7 @@ final class AppStart {
     static void pushRegistered(String rid) {
         Intent intent = new Intent("cn.jpush.android.intent.REGISTRATION")
                 .putExtra("cn.jpush.android.REGISTRATION_ID", rid);
-        new PushCustomReceiver().onReceive(AppApplication.snapshotCallbacks(), intent);
+        new PushCustomReceiver().onReceive(AppApplication.getApp(), intent);
     }
 
     /**
@@ -129,7 +129,7 @@ final class AppStart {
         resp.toBundle(bundle);
         String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
         int sdkVersion = 638058496;
-        Intent intent = new Intent(AppApplication.snapshotCallbacks(), WXEntryActivity.class)
+        Intent intent = new Intent(AppApplication.getApp(), WXEntryActivity.class)
                 .putExtras(bundle)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_content", content)

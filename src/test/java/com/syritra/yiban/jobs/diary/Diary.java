@@ -21,7 +21,7 @@ public final class Diary {
     }
 
     public static BasicConfigStore store() {
-        return BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
+        return BasicConfigStore.getInstance(AppApplication.getApp());
     }
 
     /** Opens home and taps the given bottom tab. */

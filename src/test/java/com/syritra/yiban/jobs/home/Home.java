@@ -30,7 +30,7 @@ final class Home {
     }
 
     static BasicConfigStore store() {
-        return BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
+        return BasicConfigStore.getInstance(AppApplication.getApp());
     }
 
     /** The home screen as the start opens it, on its home tab. */

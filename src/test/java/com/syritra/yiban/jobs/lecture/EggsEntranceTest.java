@@ -63,7 +63,7 @@ public class EggsEntranceTest {
         resp.toBundle(b);
         String content = "weixin://sendresp?appid=" + SocialShareConstants.wxAppId;
         int sdk = 638058496;
-        Intent i = new Intent(AppApplication.snapshotCallbacks(), WXEntryActivity.class).putExtras(b)
+        Intent i = new Intent(AppApplication.getApp(), WXEntryActivity.class).putExtras(b)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_wxapi_command_type", resp.getType())
                 .putExtra("_mmessage_content", content)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class CompensationTest {
 
     private static int pending() {
-        return CompensateDao.queryPendingCompensateData(AppApplication.snapshotCallbacks(), 10001).size();
+        return CompensateDao.queryPendingCompensateData(AppApplication.getApp(), 10001).size();
     }
 
     @Test

@@ -75,7 +75,7 @@ public class InviteTest {
     @Test
     public void aCardSavedForWechatIsHandedOutByTheFileProvider() {
         // as SocialShareManager.shareImage saves the card before handing its uri to WeChat
-        android.content.Context app = com.syritra.yiban.AppApplication.snapshotCallbacks();
+        android.content.Context app = com.syritra.yiban.AppApplication.getApp();
         String file = com.syritra.yiban.share.utils.FileUtils.saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888),
                 app.getExternalFilesDir(null) + "/shareData", "tmp.png");
         assertNotNull(com.syritra.yiban.share.utils.FileUtils.getFileProviderUri(app, new java.io.File(file)));

@@ -17,7 +17,7 @@ final class Mine {
     }
 
     static BasicConfigStore store() {
-        return BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
+        return BasicConfigStore.getInstance(AppApplication.getApp());
     }
 
     /** Opens home and taps the mine tab. */

@@ -28,7 +28,7 @@ final class Pay {
     }
 
     static BasicConfigStore store() {
-        return BasicConfigStore.getInstance(AppApplication.snapshotCallbacks());
+        return BasicConfigStore.getInstance(AppApplication.getApp());
     }
 
     /** The page's pay parameters for the year item of the renewal page, as the sell page passes them. */
@@ -141,7 +141,7 @@ final class Pay {
         resp.toBundle(b);
         String content = "weixin://sendresp?appid=" + com.syritra.yiban.share.model.SocialShareConstants.wxAppId;
         int sdk = 638058496;
-        Intent i = new Intent(AppApplication.snapshotCallbacks(), WXEntryActivity.class);
+        Intent i = new Intent(AppApplication.getApp(), WXEntryActivity.class);
         i.putExtras(b);
         i.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
         i.putExtra("_wxapi_command_type", resp.getType());

@@ -29,7 +29,7 @@ public class PushTest {
 
     /** The push service hands the receiver an opened notification with the app's extras. */
     private static void notificationOpened(String id, String link) {
-        new PushMessageReceiver().onReceive(AppApplication.snapshotCallbacks(), new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+        new PushMessageReceiver().onReceive(AppApplication.getApp(), new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
                 .putExtra("cn.jpush.android.MSG_ID", "m-" + id)
                 .putExtra("cn.jpush.android.ALERT", "您有一条新消息")
                 .putExtra("cn.jpush.android.EXTRA", "{\"id\":\"" + id + "\",\"jumpLink\":\"" + link + "\"}"));
@@ -37,7 +37,7 @@ public class PushTest {
 
     /** The push service hands the receiver the device's registration id (at each start of the app). */
     private static void registered(String id) {
-        new PushCustomReceiver().onReceive(AppApplication.snapshotCallbacks(), new Intent("cn.jpush.android.intent.REGISTRATION")
+        new PushCustomReceiver().onReceive(AppApplication.getApp(), new Intent("cn.jpush.android.intent.REGISTRATION")
                 .putExtra("cn.jpush.android.REGISTRATION_ID", id));
     }
 
@@ -66,11 +66,11 @@ public class PushTest {
     @Test
     public void anOpenedNotificationStartsTheAppWhenNoneRuns() throws Exception {
         Screens.login(10001);
-        SPUtils.put(AppPath.SP_NAME, AppApplication.snapshotCallbacks(), "agree_privacy", 1);
-        SPUtils.put(null, AppApplication.snapshotCallbacks(), "first_start_app", false);
+        SPUtils.put(AppPath.SP_NAME, AppApplication.getApp(), "agree_privacy", 1);
+        SPUtils.put(null, AppApplication.getApp(), "first_start_app", false);
         assertEquals(0, AppApplication.getActivityCount());
         notificationOpened("n-2", "yiban://messagecenter");
-        Intent launch = org.robolectric.Shadows.shadowOf(AppApplication.snapshotCallbacks()).getNextStartedActivity();
+        Intent launch = org.robolectric.Shadows.shadowOf(AppApplication.getApp()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Screens.grantPermissions(splash);

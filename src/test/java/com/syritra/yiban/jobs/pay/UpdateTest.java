@@ -75,12 +75,12 @@ public class UpdateTest {
         Screens.login(10001);
         String apk = newerVersion(1);
         updateDialog(Pay.home()).findViewById(R.id.tv_app_update_new_version_immediate).performClick();
-        Intent start = shadowOf(AppApplication.snapshotCallbacks()).getNextStartedService();
+        Intent start = shadowOf(AppApplication.getApp()).getNextStartedService();
         assertEquals(UpdateNewAppService.class.getName(), start.getComponent().getClassName());
         // The phone's downloads provider, whose DownloadManager the service uses.
         android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo();
         downloads.packageName = "com.android.providers.downloads";
-        shadowOf(AppApplication.snapshotCallbacks().getPackageManager()).installPackage(downloads);
+        shadowOf(AppApplication.getApp().getPackageManager()).installPackage(downloads);
         UpdateNewAppService service = Robolectric.buildService(UpdateNewAppService.class, start).create().startCommand(0, 1).get();
 
         // The system's DownloadManager: fetch what was asked into the request's file and say it is done.
@@ -91,14 +91,14 @@ public class UpdateTest {
         long id = f.getLong(service);
         ShadowDownloadManager.ShadowRequest request = shadowOf(dm.getRequest(id));
         assertEquals(apk, request.getUri().toString());
-        File file = new File(AppApplication.snapshotCallbacks().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "yiban.apk");
+        File file = new File(AppApplication.getApp().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "yiban.apk");
         try (InputStream in = new URL(apk).openStream()) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         service.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         Screens.run(100);
         // Installing needs the user's leave to install unknown apps: the app asks, the user allows.
-        Intent ask = shadowOf(AppApplication.snapshotCallbacks()).getNextStartedActivity();
+        Intent ask = shadowOf(AppApplication.getApp()).getNextStartedActivity();
         assertEquals(AndroidOPermissionActivity.class.getName(), ask.getComponent().getClassName());
         Activity permission = Robolectric.buildActivity(AndroidOPermissionActivity.class, ask).setup().get();
         assertEquals("android.permission.REQUEST_INSTALL_PACKAGES", shadowOf(permission).getLastRequestedPermission().requestedPermissions[0]);
@@ -116,7 +116,7 @@ public class UpdateTest {
         Screens.drain(permission);
         shadowOf(permission).receiveResult(settings, Activity.RESULT_CANCELED, null);
         Screens.run(100);
-        Intent install = shadowOf(AppApplication.snapshotCallbacks()).getNextStartedActivity();
+        Intent install = shadowOf(AppApplication.getApp()).getNextStartedActivity();
         assertNotNull("the install was abandoned", install);
         assertEquals("application/vnd.android.package-archive", install.getType());
     }

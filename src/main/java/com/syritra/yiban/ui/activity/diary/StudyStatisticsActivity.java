@@ -161,7 +161,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
                                 // registration date. Equal counts as allowed, so the registration
                                 // day itself can still be loaded.
                                 if (firstDate != null && firstDate.getTime() <= date.getTime()) {
-                                    if (pendingPreWeekRequest == -1 && BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                                    if (pendingPreWeekRequest == -1 && BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                                         // Keeps the request id so handleApiResult prepends this
                                         // response instead of replacing the loaded days.
                                         pendingPreWeekRequest = ((HistoryIndexPresent) presenter).getStudyStatistics(nextDateStr);
@@ -207,7 +207,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
                                 String nextDateStr = DateUtils.formatDate(date, "yyyy-MM-dd");
                                 Date firstDate = DateUtils.parseDate(BasicConfigStore.getInstance(StudyStatisticsActivity.this).getRegisterTime2(), "yyyy-MM-dd");
                                 if (firstDate != null && firstDate.getTime() <= date.getTime()) {
-                                    if (pendingPreWeekRequest == -1 && BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                                    if (pendingPreWeekRequest == -1 && BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                                         pendingPreWeekRequest = ((HistoryIndexPresent) presenter).getStudyStatistics(nextDateStr);
                                     }
                                 }
@@ -273,7 +273,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
      * created. If not logged in, nothing is requested and the chart stays empty.
      */
     private void requestStudyStatistics() {
-        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
             String dateStr = new SimpleDateFormat("yyyy-MM-dd").format(currentDate);
             ((HistoryIndexPresent) presenter).getStudyStatistics(dateStr);
         }
@@ -553,7 +553,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
                             String nextDateStr = DateUtils.formatDate(date, "yyyy-MM-dd");
                             Date firstDate = DateUtils.parseDate(BasicConfigStore.getInstance(this).getRegisterTime2(), "yyyy-MM-dd");
                             if (firstDate != null && firstDate.getTime() <= date.getTime()) {
-                                if (pendingPreWeekRequest == -1 && BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                                if (pendingPreWeekRequest == -1 && BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                                     pendingPreWeekRequest = ((HistoryIndexPresent) presenter).getStudyStatistics(nextDateStr);
                                 }
                             }

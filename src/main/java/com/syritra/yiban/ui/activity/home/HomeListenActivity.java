@@ -274,12 +274,12 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
                 // Chapters without a play URL require login first and then member status 1.
                 // Chapters with a URL open the shade directly.
                 if (TextUtils.isEmpty(chapters.get(position).getPlayUrl())) {
-                    if (!BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                    if (!BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                         DialogUtils.navigate(HomeListenActivity.this);
                         return;
                     }
                 }
-                if (TextUtils.isEmpty(chapters.get(position).getPlayUrl()) && BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getIsMember2() != 1) {
+                if (TextUtils.isEmpty(chapters.get(position).getPlayUrl()) && BasicConfigStore.getInstance(AppApplication.getApp()).getIsMember2() != 1) {
                     DialogUtils.showMemberDialog(HomeListenActivity.this);
                     return;
                 }
@@ -300,7 +300,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
             if (BookPlayManager.getInstance().isCurrentBook(bookInfo)) {
                 AudioPlayerController.getInstance().playOrPause();
             } else {
-                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                     BookPlayManager.getInstance().replay();
                 } else {
                     // Signed-out users may still continue playback. Choosing login does nothing
@@ -340,7 +340,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
 
             // Any other chapter starts playback from that chapter index of this book. The same
             // login prompt applies.
-            if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+            if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                 BookPlayManager.getInstance().playChapter(bookInfo, position);
             } else {
                 DialogUtils.showNotLoggedInDialog(this, new DialogUtils.ActionCallback() {
@@ -640,7 +640,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
         if (bookInfo == null) {
             return;
         }
-        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
             // Like state 1 sends 0 to undo, and any other value sends 1. The returned id is kept
             // so onApiSuccess can tell which reply matches which request.
             if (bookInfo.getBookLike() == 1) {
@@ -658,7 +658,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
         if (bookInfo == null) {
             return;
         }
-        if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
             // Same toggle rule as likes. Favourite state 1 sends 0, and anything else sends 1.
             if (bookInfo.getBookFavorite() == 1) {
                 cancelCollectRequestId = ((ListenPresent) presenter).addBookCollection(bookInfo.getId(), 0);
@@ -890,7 +890,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
                 break;
 
             case R.id.iv_home_listen_book_write_note:
-                if (BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                     if (bookInfo != null) {
                         Navigator.openWriteNotes(bookInfo.getId(), chapterId, this, null);
                     }

@@ -270,7 +270,7 @@ public class HomeListenCommercialActivity extends BaseActivity implements IListe
         if (courseDetail == null) {
             return;
         }
-        if (!BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+        if (!BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
             DialogUtils.navigate(this);
             return;
         }
@@ -285,7 +285,7 @@ public class HomeListenCommercialActivity extends BaseActivity implements IListe
         if (courseDetail == null) {
             return;
         }
-        if (!BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+        if (!BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
             DialogUtils.navigate(this);
             return;
         }

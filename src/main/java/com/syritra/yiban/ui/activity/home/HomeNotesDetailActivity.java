@@ -162,7 +162,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
         noteId = getIntent().getLongExtra("note_id", 0L);
         super.onCreate(savedInstanceState);
         shareManager = SocialShareManager.getInstance();
-        shareManager.init(AppApplication.snapshotCallbacks());
+        shareManager.init(AppApplication.getApp());
         // The header's right icon opens the owner or visitor menu. Which one depends on isOwner,
         // so it reflects the last note bound.
         getHeader().rightButton.setBackgroundResource(R.drawable.app_home_note_detail_share);
@@ -506,7 +506,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
                                         case 2://修改
                                             // Editing needs a login. Without one, the user is sent
                                             // to the login flow and the menu stays open.
-                                            if (!BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).isLoggedIn()) {
+                                            if (!BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                                                 DialogUtils.navigate(HomeNotesDetailActivity.this);
                                                 return;
                                             }
@@ -879,7 +879,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
         if(shareInfo == null) {
             return;
         }
-        Glide.with(AppApplication.snapshotCallbacks()).asBitmap()
+        Glide.with(AppApplication.getApp()).asBitmap()
                 .load(Uri.parse(shareInfo.getShareImg()))
                 .into(new SimpleTarget<Bitmap>() {
                     @Override

@@ -261,7 +261,7 @@ public class HomeNotesPosterActivity extends BaseActivity implements View.OnLong
                 break;
             case SHARE_PAGE_DOT:
                 // This action only logs; nothing on screen changes.
-                QCLog.debug("shareNotePageDot: " + AppApplication.snapshotCallbacks().getString(R.string.app_social_share_page_dot));
+                QCLog.debug("shareNotePageDot: " + AppApplication.getApp().getString(R.string.app_social_share_page_dot));
                 break;
         }
     }

@@ -564,7 +564,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
         }
         params.put("noteTitle", mBookeTitle.getText().toString());
         params.put("noteType", isDraft ? 1 : 0);
-        params.put("userId", BasicConfigStore.getInstance(AppApplication.snapshotCallbacks()).getUserId2());
+        params.put("userId", BasicConfigStore.getInstance(AppApplication.getApp()).getUserId2());
         params.put("wordCount", wordCount);
         return params;
     }

@@ -102,7 +102,7 @@ public class AppMineCollectActivity extends BaseActivity<MineIndexPresent> imple
         adapter = new MineCollectBookAdapter(this, bookList);
         mCollectBookRv.setAdapter(adapter);
 
-        mCollectBookRv.addItemDecoration(new DividerDecoration(Color.parseColor("#F8F8F8"), DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 8.0F)));
+        mCollectBookRv.addItemDecoration(new DividerDecoration(Color.parseColor("#F8F8F8"), DensityUtils.dp2px(AppApplication.getApp(), 8.0F)));
 
         if (mRefreshLayout != null) {
             mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

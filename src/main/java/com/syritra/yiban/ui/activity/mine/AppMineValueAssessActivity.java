@@ -193,7 +193,7 @@ public class AppMineValueAssessActivity extends BaseActivity implements IMineInd
             }
         });
         if (mAssessHistoryRv != null) {
-            mAssessHistoryRv.addItemDecoration(new SpacesItemDecoration(0, DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 10f), 0, 0));
+            mAssessHistoryRv.addItemDecoration(new SpacesItemDecoration(0, DensityUtils.dp2px(AppApplication.getApp(), 10f), 0, 0));
             LinearLayoutManager manager = new LinearLayoutManager(this);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             mAssessHistoryRv.setLayoutManager(manager);

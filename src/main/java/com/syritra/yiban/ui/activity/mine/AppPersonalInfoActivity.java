@@ -666,7 +666,7 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
         // An endpoint given as an IP address is reached path-style; the SDK then sends this as Host.
         com.alibaba.sdk.android.oss.ClientConfiguration configuration = new com.alibaba.sdk.android.oss.ClientConfiguration();
         configuration.setIpWithHeader(java.net.URI.create(endPoint).getAuthority());
-        OSS oss = new OSSClient(AppApplication.snapshotCallbacks(), endPoint, credentialProvider, configuration);
+        OSS oss = new OSSClient(AppApplication.getApp(), endPoint, credentialProvider, configuration);
         // The object name is objectKey, then the user id, "_", the current millis and ".jpg". With
         // key "avatar/", user 42 and millis 1234 it is "avatar/42_1234.jpg". The timestamp gives
         // every upload its own name, so an earlier file is never overwritten.

@@ -162,7 +162,7 @@ public class StoreAnalysisActivity extends BaseMVPActivity implements OnChartVal
         xAxis.disableAxisLineDashedLine();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.setAxisLineWidth((float) DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 1f));
+        leftAxis.setAxisLineWidth((float) DensityUtils.dp2px(AppApplication.getApp(), 1f));
         leftAxis.setAxisLineColor(Color.parseColor("#FFEBEBEB"));
         leftAxis.setDrawGridLines(false);
         leftAxis.setSpaceTop(20f);
@@ -171,7 +171,7 @@ public class StoreAnalysisActivity extends BaseMVPActivity implements OnChartVal
         leftAxis.setGranularityEnabled(true);
 
         leftAxis.setYOffset(10f);
-        leftAxis.enableGridDashedLine(DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 3f), DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 6f), 0f);
+        leftAxis.enableGridDashedLine(DensityUtils.dp2px(AppApplication.getApp(), 3f), DensityUtils.dp2px(AppApplication.getApp(), 6f), 0f);
         YAxis rightAxis = lineChart.getAxisRight();
         rightAxis.setEnabled(false);
 
@@ -319,7 +319,7 @@ public class StoreAnalysisActivity extends BaseMVPActivity implements OnChartVal
             });
             if (Build.VERSION.SDK_INT >= 18) {
                 // fill drawable only supported on api level 18 and above
-                set1.setFillDrawable(ContextCompat.getDrawable(AppApplication.snapshotCallbacks(), R.drawable.app_store_statistics_line_bg));
+                set1.setFillDrawable(ContextCompat.getDrawable(AppApplication.getApp(), R.drawable.app_store_statistics_line_bg));
             } else {
                 set1.setFillColor(Color.parseColor("#70BF9668"));
             }

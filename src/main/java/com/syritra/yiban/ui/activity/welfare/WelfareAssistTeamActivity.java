@@ -93,8 +93,8 @@ public class WelfareAssistTeamActivity extends BaseActivity implements
    * rebuilds this array.
    */
   private String[] tabTitles = {
-      AppApplication.snapshotCallbacks().getString(R.string.app_welfare_assist_my_teams),
-      AppApplication.snapshotCallbacks().getString(R.string.app_welfare_assist_others_teams),
+      AppApplication.getApp().getString(R.string.app_welfare_assist_my_teams),
+      AppApplication.getApp().getString(R.string.app_welfare_assist_others_teams),
   };
 
   /**
@@ -238,7 +238,7 @@ public class WelfareAssistTeamActivity extends BaseActivity implements
         String title =
             getString(R.string.app_welfare_assist_others_teams, nickName);
         tabTitles = new String[]{
-            AppApplication.snapshotCallbacks().getString(R.string.app_welfare_assist_my_teams),
+            AppApplication.getApp().getString(R.string.app_welfare_assist_my_teams),
             title
         };
         // Each reply builds a fresh adapter and adds the page listener again.
@@ -349,15 +349,15 @@ public class WelfareAssistTeamActivity extends BaseActivity implements
       Drawable drawable = null;
       switch (memberBean.getGrade()) {
         case 1:
-          drawable = AppApplication.snapshotCallbacks()
+          drawable = AppApplication.getApp()
               .getResources().getDrawable(R.drawable.app_assist_team_copper_diamond);
           break;
         case 2:
-          drawable = AppApplication.snapshotCallbacks()
+          drawable = AppApplication.getApp()
               .getResources().getDrawable(R.drawable.app_assist_team_silver_diamond);
           break;
         case 3:
-          drawable = AppApplication.snapshotCallbacks()
+          drawable = AppApplication.getApp()
               .getResources().getDrawable(R.drawable.app_assist_team_gold_diamond);
           break;
         default:
@@ -367,9 +367,9 @@ public class WelfareAssistTeamActivity extends BaseActivity implements
       mMineNickNameTv.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
       mMineNickNameTv
           .setCompoundDrawablePadding(
-              DensityUtils.dp2px(AppApplication.snapshotCallbacks(),
+              DensityUtils.dp2px(AppApplication.getApp(),
                   4.0F));
-      String donatedCountStr = AppApplication.snapshotCallbacks().getString(
+      String donatedCountStr = AppApplication.getApp().getString(
           R.string.app_welfare_assist_team_donated,
           memberBean.getAssistNum(),
           memberBean.getTotalDonatedCredit());

@@ -40,8 +40,8 @@ public class WelfareStudyRecordActivity extends BaseActivity implements IWelfare
    * every instance.
    */
   private static final String[] tabTitles = {
-      AppApplication.snapshotCallbacks().getString(R.string.app_welfare_with_team_wishes),
-      AppApplication.snapshotCallbacks().getString(R.string.app_welfare_with_personal_wishes)
+      AppApplication.getApp().getString(R.string.app_welfare_with_team_wishes),
+      AppApplication.getApp().getString(R.string.app_welfare_with_personal_wishes)
   };
 
   /**

@@ -142,7 +142,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
         initAdapter();
         if (mPartnerRv != null) {
             // 8dp light-gray gap between list sections.
-            DividerDecoration divider1 = new DividerDecoration(Color.parseColor("#F8F8F8"), DensityUtils.dp2px(AppApplication.snapshotCallbacks(), 8.0F));
+            DividerDecoration divider1 = new DividerDecoration(Color.parseColor("#F8F8F8"), DensityUtils.dp2px(AppApplication.getApp(), 8.0F));
             mPartnerRv.addItemDecoration(divider1);
             mPartnerRv.setAdapter(detailAdapter);
         }
