@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity implements IAppHomeView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return onLikeClick();
+        return newPresenter();
     }
 
     /**
@@ -219,7 +219,7 @@ public class SplashActivity extends BaseActivity implements IAppHomeView {
         return R.layout.app_activity_splash;
     }
 
-    protected AppPresent onLikeClick() {
+    protected AppPresent newPresenter() {
         return new AppPresent(new WeakReferenceContext(this), this);
     }
 

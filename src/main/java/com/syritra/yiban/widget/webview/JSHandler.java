@@ -211,7 +211,7 @@ public class JSHandler {
                 //获取分享卡片
                 NativeWebView nativeWebView = mWeakReference.get();
                 if ((null != nativeWebView) && nativeWebView.getContext() instanceof CouponActivity) {
-                    mHandler.post(() -> ((CouponActivity) nativeWebView.getContext()).onLikeClick());
+                    mHandler.post(() -> ((CouponActivity) nativeWebView.getContext()).loadCouponCard());
                 }
                 break;
             default:

@@ -85,7 +85,7 @@ public abstract class BaseMVPActivity<T extends BasePresenter> extends RxFragmen
         // views.
         createContentView(header, layoutId);
 
-        onLikeClick();
+        initHeader();
 
         fragmentManager = getSupportFragmentManager();
 
@@ -171,7 +171,7 @@ public abstract class BaseMVPActivity<T extends BasePresenter> extends RxFragmen
     /**
      * 初始化头布局
      **/
-    private final void onLikeClick() {
+    private final void initHeader() {
         // This runs only when a header exists. A theme value of -1 keeps the default title colour;
         // any other value is used as a colour resource id.
         if (header != null) {

@@ -98,7 +98,7 @@ public class CouponActivity extends BaseActivity implements IHistoryIndexView {
         com.syritra.yiban.baselibrary.utils.PermissionUtils.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
-    public void onLikeClick() {
+    public void loadCouponCard() {
         ((HistoryIndexPresent) presenter).getCouponCard();
     }
 

@@ -76,7 +76,7 @@ public class DiaryListenBooksActivity extends BaseActivity implements IHistoryIn
 
     @Override
     protected BasePresenter createPresenter() {
-        return this.onLikeClick();
+        return this.newPresenter();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class DiaryListenBooksActivity extends BaseActivity implements IHistoryIn
         ((HistoryIndexPresent) presenter).getListenBookRecord(pageIndex, true);
     }
 
-    protected HistoryIndexPresent onLikeClick() {
+    protected HistoryIndexPresent newPresenter() {
         return new HistoryIndexPresent(new WeakReferenceContext(this), this);
     }
 

@@ -66,10 +66,10 @@ public class HomeFreeTrialActivity extends BaseActivity implements IHomeIndexVie
     
     @Override
     protected BasePresenter createPresenter() {
-        return onLikeClick();
+        return newPresenter();
     }
     
-    protected HomeIndexPresent onLikeClick() {
+    protected HomeIndexPresent newPresenter() {
         return new HomeIndexPresent(new WeakReferenceContext(this), this);
     }
     

@@ -110,10 +110,10 @@ public class HomeKnowledgeEggsActivity extends BaseActivity implements OnItemCli
     
     @Override
     protected BasePresenter createPresenter() {
-        return onLikeClick();
+        return newPresenter();
     }
     
-    protected HomeIndexPresent onLikeClick() {
+    protected HomeIndexPresent newPresenter() {
         return new HomeIndexPresent(new WeakReferenceContext(this), this);
     }
     

@@ -215,12 +215,12 @@ public class HomeListenEggsActivity extends BaseActivity implements EventListene
 
     @Override
     protected BasePresenter createPresenter() {
-        // The presenter is built by onLikeClick, which wraps this activity in a
+        // The presenter is built by newPresenter, which wraps this activity in a
         // WeakReferenceContext.
-        return onLikeClick();
+        return newPresenter();
     }
 
-    protected ListenPresent onLikeClick() {
+    protected ListenPresent newPresenter() {
         return new ListenPresent(new WeakReferenceContext(this), this);
     }
 

@@ -68,10 +68,10 @@ public class HomeListenLectureActivity extends BaseActivity implements IListenVi
 
     @Override
     protected BasePresenter createPresenter() {
-        return onLikeClick();
+        return newPresenter();
     }
 
-    protected ListenPresent onLikeClick() {
+    protected ListenPresent newPresenter() {
         return new ListenPresent(new WeakReferenceContext(this), this);
     }
 

@@ -100,10 +100,10 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
     protected BasePresenter createPresenter() {
         // The casts of presenter to HomeIndexPresent throughout this class depend on this
         // returning that type.
-        return onLikeClick();
+        return newPresenter();
     }
 
-    protected HomeIndexPresent onLikeClick() {
+    protected HomeIndexPresent newPresenter() {
         return new HomeIndexPresent(new WeakReferenceContext(this), this);
     }
 

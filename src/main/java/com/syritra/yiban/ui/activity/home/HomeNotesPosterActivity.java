@@ -163,10 +163,10 @@ public class HomeNotesPosterActivity extends BaseActivity implements View.OnLong
     @Override
     protected BasePresenter createPresenter() {
         // loadNote and shareToWeibo cast presenter to SharePresent, so this must return one.
-        return onLikeClick();
+        return newPresenter();
     }
 
-    protected SharePresent onLikeClick() {
+    protected SharePresent newPresenter() {
         return new SharePresent(new WeakReferenceContext(this), this);
     }
 

@@ -78,7 +78,7 @@ public class HomeTestingPaperActivity extends BaseActivity implements IHomeTesti
 
     @Override
     protected BasePresenter createPresenter() {
-        return onLikeClick();
+        return newPresenter();
     }
 
     @Override
@@ -450,7 +450,7 @@ public class HomeTestingPaperActivity extends BaseActivity implements IHomeTesti
      * Supplies the presenter returned by createPresenter. submitPaper casts the presenter to
      * HomeTestingPaperPresenter and relies on this type.
      */
-    protected HomeTestingPaperPresenter onLikeClick() {
+    protected HomeTestingPaperPresenter newPresenter() {
         return new HomeTestingPaperPresenter(new WeakReferenceContext(this), this);
     }
 

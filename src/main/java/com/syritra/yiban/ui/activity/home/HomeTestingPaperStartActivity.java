@@ -223,9 +223,9 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
 
     @Override
     protected BasePresenter createPresenter() {
-        // The presenter comes from onLikeClick, which wraps this activity in a
+        // The presenter comes from newPresenter, which wraps this activity in a
         // WeakReferenceContext.
-        return onLikeClick();
+        return newPresenter();
     }
 
     public void onSuccess2(ETestingApiAction action) {
@@ -281,7 +281,7 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
     public void onPresenterAttached(IHomeTestingPaperStartPresenter presenter) {
     }
 
-    protected HomeTestingPaperStartPresenter onLikeClick() {
+    protected HomeTestingPaperStartPresenter newPresenter() {
         return new HomeTestingPaperStartPresenter(new WeakReferenceContext(this), this);
     }
 

@@ -115,7 +115,7 @@ public class HomeTestingResultActivity extends BaseActivity implements IHomeTest
 
     @Override
     protected BasePresenter createPresenter() {
-        return onLikeClick();
+        return newPresenter();
     }
 
     public void onSuccess2(ETestingApiAction action) {
@@ -138,7 +138,7 @@ public class HomeTestingResultActivity extends BaseActivity implements IHomeTest
     public void onPresenterAttached(IHomeTestingResultPresenter presenter) {
     }
 
-    protected HomeTestingResultPresenter onLikeClick() {
+    protected HomeTestingResultPresenter newPresenter() {
         return new HomeTestingResultPresenter(new WeakReferenceContext(this), this);
     }
 }

@@ -129,7 +129,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
 
     @Override
     protected BasePresenter createPresenter() {
-        return onLikeClick();
+        return newPresenter();
     }
 
 
@@ -144,7 +144,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
         return "";
     }
 
-    protected HomeIndexPresent onLikeClick() {
+    protected HomeIndexPresent newPresenter() {
         return new HomeIndexPresent(new WeakReferenceContext(this), this);
     }
 

@@ -53,14 +53,14 @@ public class AccountCancellationActivity extends BaseActivity implements IMineIn
 
     @Override
     protected BasePresenter createPresenter() {
-        return onLikeClick();
+        return newPresenter();
     }
 
     /**
      * Builds the presenter that createPresenter hands to BaseActivity. The activity is passed
      * wrapped in a WeakReferenceContext.
      */
-    protected MineIndexPresent onLikeClick() {
+    protected MineIndexPresent newPresenter() {
         return new MineIndexPresent(new WeakReferenceContext(this), this);
     }
 

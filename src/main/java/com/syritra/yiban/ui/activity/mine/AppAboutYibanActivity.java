@@ -57,9 +57,9 @@ public class AppAboutYibanActivity extends BaseActivity implements IMineIndexVie
     }
     @Override
     protected BasePresenter createPresenter() {
-        return onLikeClick();
+        return newPresenter();
     }
-    protected MineIndexPresent onLikeClick() {
+    protected MineIndexPresent newPresenter() {
         return new MineIndexPresent(new WeakReferenceContext(this), this);
     }
     public void onPresenterReady(MineIndexPresent present) {

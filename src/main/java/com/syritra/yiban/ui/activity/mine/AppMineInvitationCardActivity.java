@@ -98,14 +98,14 @@ public class AppMineInvitationCardActivity extends BaseActivity implements
 
     @Override
     protected BasePresenter createPresenter() {
-        return onLikeClick();
+        return newPresenter();
     }
 
     /**
      * Wraps this activity in a WeakReferenceContext for the presenter. initData casts the
      * presenter field back to SharePresent, so createPresenter must keep returning one.
      */
-    protected SharePresent onLikeClick() {
+    protected SharePresent newPresenter() {
         return new SharePresent(new WeakReferenceContext(this), this);
     }
 

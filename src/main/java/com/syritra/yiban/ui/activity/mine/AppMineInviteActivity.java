@@ -69,10 +69,10 @@ public class AppMineInviteActivity extends BaseActivity implements IShareView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return onLikeClick();
+        return newPresenter();
     }
 
-    protected SharePresent onLikeClick() {
+    protected SharePresent newPresenter() {
         return new SharePresent(new WeakReferenceContext(this), this);
     }
 

@@ -85,14 +85,14 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected BasePresenter createPresenter() {
-        // Goes through onLikeClick, so a subclass can override the presenter that gets built.
-        return onLikeClick();
+        // Goes through newPresenter, so a subclass can override the presenter that gets built.
+        return newPresenter();
     }
 
     /**
      * 创建持有弱引用上下文的Presenter
      */
-    protected MineIndexPresent onLikeClick() {
+    protected MineIndexPresent newPresenter() {
         return new MineIndexPresent(new WeakReferenceContext(this), this);
     }
 

@@ -43,7 +43,7 @@ public class AppNicknameEditActivity extends BaseActivity implements IMineIndexV
     @Override
     protected BasePresenter createPresenter() {
         // Builds the MineIndexPresent that the confirm handler later casts presenter back to.
-        return onLikeClick();
+        return newPresenter();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class AppNicknameEditActivity extends BaseActivity implements IMineIndexV
         });
     }
 
-    protected MineIndexPresent onLikeClick() {
+    protected MineIndexPresent newPresenter() {
         return new MineIndexPresent(new WeakReferenceContext(this), this);
     }
 

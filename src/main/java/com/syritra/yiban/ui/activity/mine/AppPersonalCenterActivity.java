@@ -130,10 +130,10 @@ public class AppPersonalCenterActivity extends BaseActivity implements
 
   @Override
   protected BasePresenter createPresenter() {
-    return onLikeClick();
+    return newPresenter();
   }
 
-  protected MineIndexPresent onLikeClick() {
+  protected MineIndexPresent newPresenter() {
     return new MineIndexPresent(new WeakReferenceContext(this), this);
   }
 

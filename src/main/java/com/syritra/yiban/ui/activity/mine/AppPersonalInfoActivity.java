@@ -116,7 +116,7 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
     protected BasePresenter createPresenter() {
         // Every cast of presenter to MineIndexPresent in this class relies on this returning that
         // type.
-        return onLikeClick();
+        return newPresenter();
     }
 
     @Override
@@ -551,7 +551,7 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
         super.onResume();
     }
 
-    protected MineIndexPresent onLikeClick() {
+    protected MineIndexPresent newPresenter() {
         return new MineIndexPresent(new WeakReferenceContext(this), this);
     }
 

@@ -78,12 +78,12 @@ public class AppPersonalQrcodeActivity extends BaseActivity implements IMineInde
 
     @Override
     protected BasePresenter createPresenter() {
-        // The presenter built by onLikeClick is a MineIndexPresent, which onActivityResult relies
+        // The presenter built by newPresenter is a MineIndexPresent, which onActivityResult relies
         // on when it casts presenter.
-        return onLikeClick();
+        return newPresenter();
     }
 
-    protected MineIndexPresent onLikeClick() {
+    protected MineIndexPresent newPresenter() {
         return new MineIndexPresent(new WeakReferenceContext(this), this);
     }
 

@@ -43,7 +43,7 @@ public class AppReadHobbyActivity extends BaseActivity implements IMineIndexView
 
     @Override
     protected BasePresenter createPresenter() {
-        return onLikeClick();
+        return newPresenter();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class AppReadHobbyActivity extends BaseActivity implements IMineIndexView
         }
     }
 
-    protected MineIndexPresent onLikeClick() {
+    protected MineIndexPresent newPresenter() {
         return new MineIndexPresent(new WeakReferenceContext(this), this);
     }
 

@@ -75,7 +75,7 @@ public class WelfareTeamSupportActivity extends BaseActivity implements ViewPage
 
 	@Override
 	protected BasePresenter createPresenter() {
-		return onLikeClick();
+		return newPresenter();
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class WelfareTeamSupportActivity extends BaseActivity implements ViewPage
 		}
 	}
 
-	protected WelfareIndexPresent onLikeClick() {
+	protected WelfareIndexPresent newPresenter() {
 		return new WelfareIndexPresent(new WeakReferenceContext(this), this);
 	}
 
