@@ -44,7 +44,7 @@ public class CouponActivity extends BaseActivity implements IHistoryIndexView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return this.initBottomPlayer();
+        return this.newPresenter();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CouponActivity extends BaseActivity implements IHistoryIndexView {
         ((HistoryIndexPresent) presenter).getCouponCard();
     }
 
-    protected HistoryIndexPresent initBottomPlayer() {
+    protected HistoryIndexPresent newPresenter() {
         return new HistoryIndexPresent(new WeakReferenceContext(this), this);
     }
 

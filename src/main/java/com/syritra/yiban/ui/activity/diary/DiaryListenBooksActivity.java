@@ -96,7 +96,7 @@ public class DiaryListenBooksActivity extends BaseActivity implements IHistoryIn
 
     @Override
     protected void initViews() {
-        initBottomPlayer();
+        initBookData();
         setupAdapter();
         addHeaderView();
         loadInitialPage();
@@ -111,7 +111,7 @@ public class DiaryListenBooksActivity extends BaseActivity implements IHistoryIn
 
     }
 
-    private void initBottomPlayer() {
+    private void initBookData() {
         books = new ArrayList<>();
         noteCount = new BookNoteCountBean();
         noteCount.setNoteCount(listenBookCount);

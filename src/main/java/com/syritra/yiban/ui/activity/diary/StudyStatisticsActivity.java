@@ -91,10 +91,10 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
 
 
         // Returns a HistoryIndexPresent, which the casts of presenter elsewhere depend on.
-        return initBottomPlayer();
+        return newPresenter();
     }
 
-    protected HistoryIndexPresent initBottomPlayer() {
+    protected HistoryIndexPresent newPresenter() {
         return new HistoryIndexPresent(new WeakReferenceContext(this), this);
     }
 

@@ -105,11 +105,11 @@ public class HomeFreeTrialActivity extends BaseActivity implements IHomeIndexVie
     @Override
     protected void initViews() {
         super.initViews();
-        initBottomPlayer();
+        setupBookList();
     }
     
     
-    private void initBottomPlayer() {
+    private void setupBookList() {
         //配置适配器
         books = new ArrayList<>();
         adapter = new SimpleRecyclerAdapter(books, HomePageBookListHolder.class);

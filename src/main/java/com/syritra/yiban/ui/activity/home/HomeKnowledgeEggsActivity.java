@@ -136,7 +136,7 @@ public class HomeKnowledgeEggsActivity extends BaseActivity implements OnItemCli
                 }
             }
         });
-        initBottomPlayer();
+        setupAppBarListener();
     }
     
     @Override
@@ -145,7 +145,7 @@ public class HomeKnowledgeEggsActivity extends BaseActivity implements OnItemCli
         setupList();
     }
     
-    private void initBottomPlayer() {
+    private void setupAppBarListener() {
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {

@@ -86,7 +86,7 @@ public class HomeListenCommercialActivity extends BaseActivity implements IListe
             courseSectionId = intent.getLongExtra("course_section_id", -1L);
             courseId = intent.getLongExtra("course_id", -1L);
         }
-        initBottomPlayer();
+        loadCourse();
     }
 
     protected ListenPresent createListenPresenter() {
@@ -196,7 +196,7 @@ public class HomeListenCommercialActivity extends BaseActivity implements IListe
 
     }
 
-    private void initBottomPlayer() {
+    private void loadCourse() {
         if (courseSectionId != -1L && courseId != -1L) {
             ((ListenPresent) presenter).fetchCommercialCourseInfo(courseSectionId, courseId);
             ((ListenPresent) presenter).fetchNumOfCourseInfo(courseSectionId, courseId);

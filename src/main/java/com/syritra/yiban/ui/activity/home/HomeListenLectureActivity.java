@@ -60,10 +60,10 @@ public class HomeListenLectureActivity extends BaseActivity implements IListenVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        // -1 marks a missing extra. In that case initBottomPlayer sends no request and the content
+        // -1 marks a missing extra. In that case loadLecture sends no request and the content
         // stays unfilled.
         lectureId = intent.getLongExtra("lecture_id", -1);
-        initBottomPlayer();
+        loadLecture();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class HomeListenLectureActivity extends BaseActivity implements IListenVi
      * Requests the column info for lectureId. The reply arrives in onApiResult as
      * GET_FAMOUS_COLUMN_INFO.
      */
-    private void initBottomPlayer() {
+    private void loadLecture() {
         if (lectureId != -1) {
             ((ListenPresent) presenter).fetchFamousColumnInfo(lectureId);
         }

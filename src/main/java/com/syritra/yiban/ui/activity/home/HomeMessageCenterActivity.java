@@ -80,7 +80,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
     private int refreshRequestId = 0;
     private int loadMoreRequestId = 0;
     /**
-     * Created in initBottomPlayer and afterwards only cleared or appended to, never reassigned.
+     * Created in initMessages and afterwards only cleared or appended to, never reassigned.
      * Item clicks index into it, so it has to stay in step with the rows on screen.
      */
     private List<MessageInfo.MessageBean> messageList;
@@ -146,7 +146,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
         super.initViews();
         // Must run before the adapter is built below, since it creates messageList. It also needs
         // presenter to be set already.
-        initBottomPlayer();
+        initMessages();
         // Registered under the same key that onDestroy removes.
         EventManager.getInstance().addListener("pay_complete_home", this);
         // 设置推送通知状态
@@ -221,7 +221,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
     /**
      * 初始化消息列表并请求设置消息状态
      */
-    private void initBottomPlayer() {
+    private void initMessages() {
         messageList = new ArrayList<>();
         ((HomeIndexPresent) presenter).setUserNoticeState();
     }

@@ -156,14 +156,14 @@ public class HomeSearchActivity extends BaseActivity implements TextView.OnEdito
 
     @Override
     protected void initViews() {
-        // initBottomPlayer must run before showSearchHistory and showCategoryTags. It creates
+        // loadCachedCategories must run before showSearchHistory and showCategoryTags. It creates
         // categoryNames and historyStorage, which both of those dereference.
         super.initViews();
         resultAdapter = new HomeSearchResultAdapter(this,searchResults);
         mSearchResultRv.setLayoutManager(new LinearLayoutManager(this));
         mSearchResultRv.setAdapter(resultAdapter);
 
-        initBottomPlayer();
+        loadCachedCategories();
         mSearchInputEt.setOnEditorActionListener(this);
         showSearchHistory();
         showCategoryTags();
@@ -193,7 +193,7 @@ public class HomeSearchActivity extends BaseActivity implements TextView.OnEdito
         tvEmptyDesc.setHighlightColor(Color.TRANSPARENT);
     }
 
-    private void initBottomPlayer() {
+    private void loadCachedCategories() {
         categoryNames = new ArrayList<>();
         // Categories come from JSON cached under "home_tab_category". If that value is missing or
         // empty, categories stays null and categoryNames stays empty, so no tags are shown and

@@ -91,14 +91,14 @@ public class HomeTestingPaperActivity extends BaseActivity implements IHomeTesti
         super.onCreate(savedInstanceState);
         // Must run before initViews2 because showQuestion(0) reads questionList. With a null or
         // empty list nothing is drawn.
-        initBottomPlayer();
+        readIntentExtras();
         initViews2();
     }
 
     /**
      * 读取启动参数和题目列表
      */
-    private void initBottomPlayer() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("bundleExtra");
         // Missing ids fall back to -1 and are posted as they are.

@@ -72,7 +72,7 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initBottomPlayer();
+        readIntentExtras();
         initListeners();
         // The list is created before the load request so the start tap always has a list.
         // fillPaperData only ever replaces it with a non-null one.
@@ -80,7 +80,7 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
         ((HomeTestingPaperStartPresenter) presenter).loadPaperData(courseId);
     }
 
-    private void initBottomPlayer() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             // A missing extra leaves -1, and that value is still passed to loadPaperData and

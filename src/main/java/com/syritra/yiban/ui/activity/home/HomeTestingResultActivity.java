@@ -48,11 +48,11 @@ public class HomeTestingResultActivity extends BaseActivity implements IHomeTest
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initBottomPlayer();
+        readIntentExtras();
         initViews3();
     }
 
-    private void initBottomPlayer() {
+    private void readIntentExtras() {
         // The intent must carry a "bundleExtra" bundle. Without one, bundle is null and
         // getSerializable throws.
         Bundle bundle = getIntent().getBundleExtra("bundleExtra");

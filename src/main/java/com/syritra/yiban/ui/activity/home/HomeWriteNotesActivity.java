@@ -157,7 +157,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    initBottomPlayer();
+                    hideKeyboard();
                 }
                 return false;
             }
@@ -173,7 +173,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
         return false;
     }
 
-    private void initBottomPlayer() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
@@ -487,7 +487,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
         super.onActivityResult(requestCode, resultCode, data);
         //添加图片返回
         if (requestCode == 3) {
-            initBottomPlayer();
+            hideKeyboard();
             this.selectedImages.clear();
             // A cancelled or empty pick only clears the previous selection.
             if (data != null && data.getStringArrayListExtra("select_result") != null

@@ -140,7 +140,7 @@ public class AccountCancellationActivity extends BaseActivity implements IMineIn
                 clCancellation.setVisibility(View.VISIBLE);
                 break;
             case ACCOUNT_CANCELLATION:
-                initBottomPlayer();
+                logoutLocallyAndFinish();
                 break;
             default:
                 break;
@@ -151,7 +151,7 @@ public class AccountCancellationActivity extends BaseActivity implements IMineIn
      * User data is cleared before the "logout" event goes out, so listeners already see the
      * cleared store. Playback is stopped before the screen closes.
      */
-    private void initBottomPlayer() {
+    private void logoutLocallyAndFinish() {
         BasicConfigStore.getInstance(this).clearUserData();
         EventManager.getInstance().dispatchEvent("logout", null);
         PushModelManager.getInstance().reportAlias(AppApplication.registrationId);

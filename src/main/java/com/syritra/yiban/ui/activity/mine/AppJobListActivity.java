@@ -100,10 +100,10 @@ public class AppJobListActivity extends BaseActivity implements IMineIndexView {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         rvJobs.setLayoutManager(manager);
         rvJobs.setAdapter(adapter);
-        initBottomPlayer();
+        loadJobs();
     }
 
-    private void initBottomPlayer() {
+    private void loadJobs() {
         // readJobsFromAssets() runs inside the callable on the io scheduler, so the asset is read
         // and parsed off the main thread. Delivery stops at DESTROY.
         Flowable.fromCallable(() -> readJobsFromAssets())

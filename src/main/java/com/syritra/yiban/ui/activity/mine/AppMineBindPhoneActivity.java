@@ -72,7 +72,7 @@ public class AppMineBindPhoneActivity extends BaseActivity<LoginAccountPresent> 
     @Override
     protected void initViews() {
         super.initViews();
-        initBottomPlayer();
+        setupInputWatchers();
 
     }
 
@@ -82,7 +82,7 @@ public class AppMineBindPhoneActivity extends BaseActivity<LoginAccountPresent> 
     }
 
 
-    private void initBottomPlayer() {
+    private void setupInputWatchers() {
         // Login is enabled only with an 11-digit phone number and a non-empty verify code
         mInputPhoneNumEt.addTextChangedListener(new TextWatcher() {
             @Override

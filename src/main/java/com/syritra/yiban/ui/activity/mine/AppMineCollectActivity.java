@@ -84,7 +84,7 @@ public class AppMineCollectActivity extends BaseActivity<MineIndexPresent> imple
     protected void initViews() {
         // Must run before the adapter is built: it creates bookList, which the adapter is given
         // below. It also sends the first page load.
-        initBottomPlayer();
+        loadFirstPage();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -123,7 +123,7 @@ public class AppMineCollectActivity extends BaseActivity<MineIndexPresent> imple
 
     }
 
-    private void initBottomPlayer() {
+    private void loadFirstPage() {
         bookList = new ArrayList<>();
         presenter.loadFavBooks(pageNumber, pageSize);
 

@@ -142,7 +142,7 @@ public class AppMineInvitationCardActivity extends BaseActivity implements
 
     @Override
     public void onPageSelected(int position) {
-        int playerSize = initBottomPlayer();
+        int playerSize = getCardCount();
         // No cards yet means no dots to update, and it also avoids a modulo by zero below.
         if (playerSize == 0) {
             return;
@@ -168,7 +168,7 @@ public class AppMineInvitationCardActivity extends BaseActivity implements
                     .LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (shareCards != null && shareCards.size() > 0) {
                 int marginPx = DensityUtils.dp2px(this, 4);
-                for (int i = 0; i < initBottomPlayer(); i++) {
+                for (int i = 0; i < getCardCount(); i++) {
                     ImageView iv = new ImageView(this);
                     iv.setScaleType(ImageView.ScaleType.FIT_XY);
                     lp.leftMargin = lp.rightMargin = marginPx / 2;
@@ -189,7 +189,7 @@ public class AppMineInvitationCardActivity extends BaseActivity implements
      */
     private void updateIndicator(int position) {
         if (mInviteCardIndicatorLl == null || shareCards == null ||
-                initBottomPlayer() <= 1) {
+                getCardCount() <= 1) {
             return;
         }
         mInviteCardIndicatorLl.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class AppMineInvitationCardActivity extends BaseActivity implements
     /**
      * Card count, or 0 while shareCards is null.
      */
-    public int initBottomPlayer() {
+    public int getCardCount() {
         return shareCards == null ? 0 : shareCards.size();
     }
 

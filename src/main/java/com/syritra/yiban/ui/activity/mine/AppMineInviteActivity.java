@@ -97,10 +97,10 @@ public class AppMineInviteActivity extends BaseActivity implements IShareView {
         }
 
         // The result arrives in handleShareAction as BUY_INFO.
-        initBottomPlayer();
+        loadBuyInfo();
     }
 
-    private void initBottomPlayer() {
+    private void loadBuyInfo() {
         ((SharePresent) presenter).fetchBuyInfo();
     }
 

@@ -122,7 +122,7 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
     protected void initViews() {
         // Must run before the adapter is built: it creates mNotes and mNoteCountBean, which go to
         // the adapter constructor and are afterwards only changed in place, never reassigned.
-        initBottomPlayer();
+        initNoteData();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         mBookNotesRv.setLayoutManager(layoutManager);
@@ -162,7 +162,7 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
         setupLoadMore();
     }
 
-    private void initBottomPlayer() {
+    private void initNoteData() {
         mNotes = new ArrayList<>();
         mNoteCountBean = new BookNoteCountBean();
     }

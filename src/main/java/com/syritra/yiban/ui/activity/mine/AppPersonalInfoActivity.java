@@ -124,13 +124,13 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
         super.onCreate(savedInstanceState);
         // This fills the option lists that the pickers index into, so it has to run before any
         // picker opens. Running it again would add duplicate entries.
-        initBottomPlayer();
+        initPickerOptions();
         ((MineIndexPresent) presenter).loadPersonalDetail();
         // This key must match the case in onEvent2.
         EventManager.getInstance().addListener("update_user_detail", this);
     }
 
-    private void initBottomPlayer() {
+    private void initPickerOptions() {
         genderOptions.add("男");
         genderOptions.add("女");
 

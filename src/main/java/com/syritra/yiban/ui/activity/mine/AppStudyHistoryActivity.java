@@ -57,7 +57,7 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
     private int refreshRequestId = 0;
     private int loadMoreRequestId = 0;
     /**
-     * Must be non-null before the adapter is built; initBottomPlayer creates it at the start of
+     * Must be non-null before the adapter is built; loadFirstPage creates it at the start of
      * initViews.
      */
     private List<StudyRecordGroupBean> groupList;
@@ -92,8 +92,8 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
 
     @Override
     protected void initViews() {
-        initBottomPlayer();
-        // groupList was just created by initBottomPlayer; building the adapter before that call
+        loadFirstPage();
+        // groupList was just created by loadFirstPage; building the adapter before that call
         // would hand it null.
         studyAdapter = new StudyRecordListAdapter(this, groupList);
         studyAdapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.OnChildClickListener() {
@@ -159,7 +159,7 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
     }
 
 
-    private void initBottomPlayer() {
+    private void loadFirstPage() {
         groupList = new ArrayList<>();
         // The first page load keeps no request id, so its reply falls to the last branch in
         // onApiResult and replaces the list.

@@ -89,7 +89,7 @@ public class AppWechatLoginActivity extends BaseActivity<LoginAccountPresent>  i
     @Override
     protected void initViews() {
         super.initViews();
-        initBottomPlayer();
+        updatePhoneLoginVisibility();
         initWxApi();
         // Spans are placed by offsets from the end of the protocol string, so any edit or
         // translation of that text moves them. For length L, the first link covers [L-14, L-8),
@@ -136,7 +136,7 @@ public class AppWechatLoginActivity extends BaseActivity<LoginAccountPresent>  i
 
     }
 
-    private void initBottomPlayer() {
+    private void updatePhoneLoginVisibility() {
         if (!"production".equals("production")) {
             if (mPhoneLoginLl.getVisibility() != View.VISIBLE) {
                 mPhoneLoginLl.setVisibility(View.VISIBLE);

@@ -154,7 +154,7 @@ public class WelfareAssistTeamActivity extends BaseActivity implements
         mTeamListNav.setVisibility(View.GONE);
       }
       currentTeamType = 1;
-      initBottomPlayer();
+      setupViewPager();
       myTeamRequestId = ((WelfareIndexPresent) presenter).loadHelpTeamInfo(currentTeamType, page);
     } else if (helpTeamType == 2) {
       if (mTeamListNav != null && mTeamListNav.getVisibility() != View.VISIBLE) {
@@ -167,7 +167,7 @@ public class WelfareAssistTeamActivity extends BaseActivity implements
         mTeamListNav.setVisibility(View.GONE);
       }
       currentTeamType = 2;
-      initBottomPlayer();
+      setupViewPager();
       myTeamRequestId = ((WelfareIndexPresent) presenter).loadHelpTeamInfo(currentTeamType, page);
     }
   }
@@ -176,7 +176,7 @@ public class WelfareAssistTeamActivity extends BaseActivity implements
    * The adapter is created once and captures currentTeamType, so that field must be set before
    * this call.
    */
-  private void initBottomPlayer() {
+  private void setupViewPager() {
     if (pageAdapter == null) {
       pageAdapter = new WelfareAssistTeamPageAdapter(getSupportFragmentManager(), tabTitles,
           helpTeamType, currentTeamType);

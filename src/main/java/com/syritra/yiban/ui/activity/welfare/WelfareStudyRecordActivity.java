@@ -86,10 +86,10 @@ public class WelfareStudyRecordActivity extends BaseActivity implements IWelfare
   @Override
   protected void initViews() {
     super.initViews();
-    initBottomPlayer();
+    setupTabs();
   }
 
-  private void initBottomPlayer() {
+  private void setupTabs() {
     // Every type other than 4 gets both tabs typed by tabTypes. Type 4 gets an adapter built with
     // 1 instead of the array.
     if (teamType != 4) {

@@ -83,7 +83,7 @@ public class WelfareTeamSupportActivity extends BaseActivity implements ViewPage
 		super.onCreate(savedInstanceState);
 		// Must run before initViewPager, because the adapter is built from partnerWishId and
 		// isSelfWish. If the extras are missing, both stay at -1.
-		initBottomPlayer();
+		readIntentExtras();
 		//事件订阅
 		EventManager.getInstance().addListener("team_board_mine_info", this);
 		initViewPager();
@@ -92,7 +92,7 @@ public class WelfareTeamSupportActivity extends BaseActivity implements ViewPage
 	/**
 	 * 初始化
 	 */
-	private void initBottomPlayer() {
+	private void readIntentExtras() {
 		if (getIntent() != null) {
 			partnerWishId = getIntent().getLongExtra("partner_wish_id", -1L);
 			isSelfWish = getIntent().getIntExtra("isSelfWish", -1);
