@@ -212,7 +212,7 @@ public class HomeApprovalNoteAdapter extends RecyclerView.Adapter<HomeApprovalNo
         if(null == note){
             return;
         }
-        ShareSocialDialog.applyWindowParams()
+        ShareSocialDialog.newInstance()
                 .setParentId(Long.parseLong(note.getBookId()))
                 .setSubId(Long.parseLong(note.getChapterId()))
                 .setNoteId(Long.parseLong(note.getNoteId()))

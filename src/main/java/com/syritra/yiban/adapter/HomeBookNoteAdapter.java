@@ -177,7 +177,7 @@ public class HomeBookNoteAdapter extends RecyclerView.Adapter<HomeBookNoteAdapte
         if(null == note){
             return;
         }
-        ShareSocialDialog.applyWindowParams()
+        ShareSocialDialog.newInstance()
                 .setParentId(Long.parseLong(note.getBookId()))
                 .setSubId(Long.parseLong(note.getChapterId()))
                 .setNoteId(Long.parseLong(note.getNoteId()))

@@ -94,7 +94,7 @@ public class StudyStatisticsItemAdapter extends RecyclerView.Adapter {
 				public void onClick(View v) {
 					// The cast requires the adapter's context to be a FragmentActivity, otherwise
 					// clicking throws ClassCastException.
-					SingleBtnDialog.applyWindowParams()
+					SingleBtnDialog.newInstance()
 							.setTitle(item.getDesc())
 							.setMessage("*有效学习日：当日有效学习时长≥20分钟")
 							.setConfirmText("知道了")

@@ -30,7 +30,7 @@ public class AdvertiseDialog extends BaseDialog implements View.OnClickListener 
     /**
      * Only creates a new instance. Window parameters are not set here.
      */
-    public static AdvertiseDialog applyWindowParams() {
+    public static AdvertiseDialog newInstance() {
         return new AdvertiseDialog();
     }
 

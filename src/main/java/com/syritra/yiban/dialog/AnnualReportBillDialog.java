@@ -26,7 +26,7 @@ public class AnnualReportBillDialog extends BaseDialog implements View.OnClickLi
     private CheckAnnualReportBean annualReport;
     private ViewConvertListener convertListener;
 
-    public static AnnualReportBillDialog applyWindowParams() {
+    public static AnnualReportBillDialog newInstance() {
         return new AnnualReportBillDialog();
     }
 

@@ -20,7 +20,7 @@ public class ConfirmClaimWishDialog extends BaseDialog {
     private String title;
     private ViewConvertListener convertListener;
 
-    public static ConfirmClaimWishDialog applyWindowParams() {
+    public static ConfirmClaimWishDialog newInstance() {
         return new ConfirmClaimWishDialog();
     }
 

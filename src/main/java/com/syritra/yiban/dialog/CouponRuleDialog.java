@@ -22,7 +22,7 @@ public class CouponRuleDialog extends BaseDialog implements View.OnClickListener
     private ViewConvertListener convertListener;
     private DialogCallback callback;
 
-    public static CouponRuleDialog applyWindowParams() {
+    public static CouponRuleDialog newInstance() {
         return new CouponRuleDialog();
     }
 

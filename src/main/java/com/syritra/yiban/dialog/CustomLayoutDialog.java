@@ -14,7 +14,7 @@ public class CustomLayoutDialog extends BaseDialog {
 
     private ViewConvertListener convertListener;
 
-    public static CustomLayoutDialog applyWindowParams() {
+    public static CustomLayoutDialog newInstance() {
         return new CustomLayoutDialog();
     }
 

@@ -26,7 +26,7 @@ public class DoubleBtnDialog extends BaseDialog {
         return this;
     }
 
-    public static DoubleBtnDialog applyWindowParams() {
+    public static DoubleBtnDialog newInstance() {
         return new DoubleBtnDialog();
     }
 

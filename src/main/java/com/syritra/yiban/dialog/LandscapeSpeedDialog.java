@@ -20,7 +20,7 @@ public class LandscapeSpeedDialog extends BaseDialog {
     private BaseAdapter adapter;
     private ViewConvertListener convertListener;
 
-    public static LandscapeSpeedDialog applyWindowParams(){
+    public static LandscapeSpeedDialog newInstance(){
         return new LandscapeSpeedDialog();
 
     }

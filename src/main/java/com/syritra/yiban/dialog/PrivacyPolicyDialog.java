@@ -32,7 +32,7 @@ public class PrivacyPolicyDialog extends BaseDialog{
     private ViewConvertListener convertListener;
     private SpannableString spannableText;
 
-    public static PrivacyPolicyDialog applyWindowParams(){
+    public static PrivacyPolicyDialog newInstance(){
         return new PrivacyPolicyDialog();
     }
 

@@ -64,7 +64,7 @@ public class ShareSocialDialog extends BaseDialog implements View.OnClickListene
     private long noteId = -1;  // 笔记分享参数
     private long shareRecordId = -1; // 分享记录更新参数
 
-    public static ShareSocialDialog applyWindowParams() {
+    public static ShareSocialDialog newInstance() {
         return new ShareSocialDialog();
     }
 

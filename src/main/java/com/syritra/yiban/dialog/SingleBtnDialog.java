@@ -21,7 +21,7 @@ public class SingleBtnDialog extends BaseDialog{
     private String confirmText;
     private ViewConvertListener convertListener;
 
-    public static SingleBtnDialog applyWindowParams(){
+    public static SingleBtnDialog newInstance(){
         return new SingleBtnDialog();
     }
 

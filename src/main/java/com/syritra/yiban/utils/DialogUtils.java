@@ -57,7 +57,7 @@ public class DialogUtils {
         if (context == null) return;
 
         // Single-button dialog whose confirm button only dismisses it; it is marked cancelable.
-        SingleBtnDialog.applyWindowParams()
+        SingleBtnDialog.newInstance()
                 .setTitle(context.getString(R.string.app_dialog_member_title))
                 .setMessage(context.getString(R.string.app_dialog_member_brief))
                 .setConfirmText(context.getString(R.string.app_listen_book_video_have_known))
@@ -83,7 +83,7 @@ public class DialogUtils {
     public static void showCourseUnlockDialog(final Context context) {
         if (context == null) return;
 
-        SingleBtnDialog.applyWindowParams()
+        SingleBtnDialog.newInstance()
                 .setTitle(context.getString(R.string.app_home_course_unlock))
                 .setConfirmText(context.getString(R.string.app_listen_book_video_have_known))
                 .setConvertListener(new ViewConvertListener() {
@@ -107,7 +107,7 @@ public class DialogUtils {
      */
     public static void showEggsDialog(final Context context, String title, final String dest) {
         if (context == null) return;
-        SingleBtnDialog.applyWindowParams()
+        SingleBtnDialog.newInstance()
                 .setTitle(context.getString(R.string.app_dialog_eggs_title))
                 .setConfirmText(context.getString(R.string.app_dialog_to_smash_eggs))
                 .setConvertListener(new ViewConvertListener() {
@@ -180,7 +180,7 @@ public class DialogUtils {
         // Preloading starts before the dialog appears, so the image has time to load while the
         // user picks a target.
         preloadShareImage(context, info);
-        CustomLayoutDialog.applyWindowParams()
+        CustomLayoutDialog.newInstance()
                 .setLayoutId(R.layout.mine_share_dialog_layout)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
@@ -262,7 +262,7 @@ public class DialogUtils {
         if (context == null) return;
         // Continue reports onContinue, then closes. Go-to-login reports onLogin, opens the login
         // page, then closes.
-        DoubleBtnDialog.applyWindowParams()
+        DoubleBtnDialog.newInstance()
                 .setTitle("当前处于未登录状态")
                 .setMessage("学习时长和学习历史将不会被记录，\n仍要继续播放么？")
                 .setConfirmText("继续播放")

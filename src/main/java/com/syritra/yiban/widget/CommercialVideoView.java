@@ -412,7 +412,7 @@ public class CommercialVideoView extends StandardGSYVideoPlayer implements GSYMe
     }
 
     private void showTestDialog() {
-        SingleBtnDialog.applyWindowParams()
+        SingleBtnDialog.newInstance()
                 .setTitle(getContext().getString(R.string.app_home_commercial_test_tips))
                 .setConfirmText(getContext().getString(R.string.app_home_course_answer_paper))
                 .setConvertListener(new ViewConvertListener() {
@@ -436,7 +436,7 @@ public class CommercialVideoView extends StandardGSYVideoPlayer implements GSYMe
     }
 
     private void showRestartDialog() {
-        SingleBtnDialog.applyWindowParams()
+        SingleBtnDialog.newInstance()
                 .setTitle(getContext().getString(R.string.app_home_course_restart_title))
                 .setMessage(getContext().getString(R.string.app_home_course_restart_tips))
                 .setConfirmText(getContext().getString(R.string.app_home_course_restart_btn))

@@ -445,7 +445,7 @@ public class LandLayoutVideoView extends StandardGSYVideoPlayer implements GSYMe
         if (chapters != null && chapters.size() > 0) {
             FullScreenVideoListAdapter adapter = new FullScreenVideoListAdapter(
                     getContext(), chapters, currentIndex);
-            LandscapeSpeedDialog.applyWindowParams()
+            LandscapeSpeedDialog.newInstance()
                     .setLayoutRes(R.layout.app_listen_full_screen_chapter_layout)
                     .setAdapter2(adapter)
                     .setConvertListener(new ViewConvertListener() {
@@ -475,7 +475,7 @@ public class LandLayoutVideoView extends StandardGSYVideoPlayer implements GSYMe
     private void showSpeedDialog() {
         updateSpeedSelection();
         FullScreenSpeedListAdapter adapter = new FullScreenSpeedListAdapter(getContext(), speedItems);
-        LandscapeSpeedDialog.applyWindowParams()
+        LandscapeSpeedDialog.newInstance()
                 .setLayoutRes(R.layout.full_screen_multiple_speed_layout)
                 .setAdapter2(adapter)
                 .setConvertListener(new ViewConvertListener() {

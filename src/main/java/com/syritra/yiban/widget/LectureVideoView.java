@@ -417,7 +417,7 @@ public class LectureVideoView extends StandardGSYVideoPlayer implements GSYMedia
         // highlighted.
         updateSpeedSelection();
         FullScreenSpeedListAdapter adapter = new FullScreenSpeedListAdapter(getContext(),speedItems);
-        LandscapeSpeedDialog.applyWindowParams()
+        LandscapeSpeedDialog.newInstance()
                 .setLayoutRes(R.layout.full_screen_multiple_speed_layout)
                 .setAdapter2(adapter)
                 .setConvertListener(new ViewConvertListener() {

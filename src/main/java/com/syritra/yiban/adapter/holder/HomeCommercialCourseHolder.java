@@ -154,7 +154,7 @@ public class HomeCommercialCourseHolder extends BaseRecyclerHolder {
      * FragmentActivity, or the cast below throws.
      */
     private void showDialog(String title) {
-        final SingleBtnDialog dialog = SingleBtnDialog.applyWindowParams();
+        final SingleBtnDialog dialog = SingleBtnDialog.newInstance();
         dialog.setTitle(title);
         dialog.setConfirmText(context.getString(R.string.app_listen_book_video_have_known));
         dialog.setConvertListener(new ViewConvertListener() {

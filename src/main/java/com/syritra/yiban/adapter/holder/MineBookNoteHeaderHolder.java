@@ -68,7 +68,7 @@ public class MineBookNoteHeaderHolder extends BaseRecyclerViewHolder {
      */
     private void showValidIllustrateDialog() {
         CustomLayoutDialog
-                .applyWindowParams()
+                .newInstance()
                 .setLayoutId(R.layout.app_mine_note_valid_illustrate)
                 .setConvertListener(new ViewConvertListener() {
                     @Override

@@ -94,7 +94,7 @@ public class MineBookNoteListHolder extends BaseRecyclerViewHolder<BookNoteBean>
         if (bookNote != null) {
             // Book, chapter, note and author ids must be numeric strings. Long.parseLong throws on
             // anything else, including null.
-            ShareSocialDialog.applyWindowParams().setParentId(Long.parseLong(bookNote.getBookId())).setSubId(Long.parseLong(bookNote.getChapterId()))
+            ShareSocialDialog.newInstance().setParentId(Long.parseLong(bookNote.getBookId())).setSubId(Long.parseLong(bookNote.getChapterId()))
                     .setNoteId(Long.parseLong(bookNote.getNoteId()))
                     .setShareRecordId(Long.parseLong(bookNote.getNoteAuthorId()))
                     .setShareType(7)

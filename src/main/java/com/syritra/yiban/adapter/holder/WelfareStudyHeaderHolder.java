@@ -95,7 +95,7 @@ public class WelfareStudyHeaderHolder extends BaseRecyclerViewHolder implements 
             case R.id.ll_welfare_study_doubt_img:
                 // The explanation dialog closes from its confirm button or from a tap outside it.
                 // context must be a FragmentActivity to supply the fragment manager.
-                CustomLayoutDialog.applyWindowParams()
+                CustomLayoutDialog.newInstance()
                         .setLayoutId(R.layout.app_welfare_love_illustrate)
                         .setConvertListener(new ViewConvertListener() {
                             @Override

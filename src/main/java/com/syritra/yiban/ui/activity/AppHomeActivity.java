@@ -264,7 +264,7 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
             if (ActivityManager.getInstance().isForeground()) {
                 Activity activity = ActivityManager.getInstance().getResumedActivity();
                 if (activity != null) {
-                    AnnualReportBillDialog.applyWindowParams()
+                    AnnualReportBillDialog.newInstance()
                             .setAnnualReport(bean)
                             .setHorizontalMargin(36)
                             .setCancelableFlag(false)
@@ -286,7 +286,7 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
             return;
         }
 
-        AdvertiseDialog.applyWindowParams()
+        AdvertiseDialog.newInstance()
                 .setPopupConfig(bean)
                 .setHorizontalMargin(40)
                 .setCancelableFlag(false)

@@ -199,7 +199,7 @@ public class H5Activity extends BaseActivity<AppWebPresent> implements IAppWebVi
     }
 
     private void showShareDialog() {
-        ShareSocialDialog.applyWindowParams()
+        ShareSocialDialog.newInstance()
                 .setShareType(4)
                 .setCancelableFlag(true)
                 .setGravityBottom(true)

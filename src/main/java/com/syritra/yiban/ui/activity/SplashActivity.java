@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity implements IAppHomeView {
     }
 
     private void showPrivacyDialog() {
-        PrivacyPolicyDialog.applyWindowParams()
+        PrivacyPolicyDialog.newInstance()
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {

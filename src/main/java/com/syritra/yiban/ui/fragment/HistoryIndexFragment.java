@@ -950,7 +950,7 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent, E
                 presenter.getCouponCard();
             }
         };
-        CouponRuleDialog.applyWindowParams().setCallback(callback)
+        CouponRuleDialog.newInstance().setCallback(callback)
                 .setRule(rule)
                 .setHorizontalMargin(40)
                 .setCancelableFlag(true)

@@ -545,7 +545,7 @@ public class MineIndexFragment extends BaseMVPFragment<MineIndexPresent, EMineAp
             return;
         }
         CustomLayoutDialog
-                .applyWindowParams()
+                .newInstance()
                 .setLayoutId(R.layout.app_mine_member_maturity_illustrate)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
@@ -605,7 +605,7 @@ public class MineIndexFragment extends BaseMVPFragment<MineIndexPresent, EMineAp
     public void showNonInvitedMemberDialog() {
         String title = "提示";
         String description = "非邀请制的益伴会员将于2020年9月1日上线\n敬请期待";
-        SingleBtnDialog.applyWindowParams()
+        SingleBtnDialog.newInstance()
                 .setTitle(title)
                 .setMessage(description)
                 .setConfirmText(getString(R.string.app_listen_book_video_have_known))

@@ -467,7 +467,7 @@ public class WelfareReadingIndexFragment extends BaseMVPFragment<WelfareIndexPre
 
 
     private void showTeamDialog() {
-        SingleBtnDialog.applyWindowParams()
+        SingleBtnDialog.newInstance()
                 .setTitle("您或您的管家成为经理后，\n您才有自己的助力团队哦～")
                 .setConfirmText("知道了")
                 .setConvertListener(new ViewConvertListener() {
@@ -506,7 +506,7 @@ public class WelfareReadingIndexFragment extends BaseMVPFragment<WelfareIndexPre
 
 
     private void showLoveIllustrateDialog() {
-        CustomLayoutDialog.applyWindowParams()
+        CustomLayoutDialog.newInstance()
                 .setLayoutId(R.layout.app_welfare_love_illustrate)
                 .setConvertListener(new ViewConvertListener() {
                     @Override

@@ -305,7 +305,7 @@ public class HomeKnowledgeEggsActivity extends BaseActivity implements OnItemCli
     }
     
     private void showShareDialog() {
-        ShareSocialDialog.applyWindowParams()
+        ShareSocialDialog.newInstance()
                 .setShareType(4)
                 .setCancelableFlag(true)
                 .setGravityBottom(true)

@@ -1190,7 +1190,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
 
     private void showShareDialog() {
         // Share type 2 with this bookId as parent. Only signed-in members reach this method.
-        ShareSocialDialog.applyWindowParams()
+        ShareSocialDialog.newInstance()
                 .setParentId(bookId)
                 .setShareType(2)
                 .setCancelableFlag(true)

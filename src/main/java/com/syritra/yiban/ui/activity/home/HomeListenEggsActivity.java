@@ -1154,7 +1154,7 @@ public class HomeListenEggsActivity extends BaseActivity implements EventListene
 
     private void showShareDialog() {
         ShareSocialDialog
-                .applyWindowParams()
+                .newInstance()
                 .setShareType(4)
                 .setCancelableFlag(true)
                 .setGravityBottom(true)

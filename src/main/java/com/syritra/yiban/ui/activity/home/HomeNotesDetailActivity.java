@@ -570,7 +570,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
      * request.
      */
     private void confirmSetPrivate() {
-        CustomLayoutDialog.applyWindowParams()
+        CustomLayoutDialog.newInstance()
                 .setLayoutId(R.layout.app_activity_note_confirm_private_dialog)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
@@ -610,7 +610,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
      * screen.
      */
     private void confirmDelete() {
-        CustomLayoutDialog.applyWindowParams()
+        CustomLayoutDialog.newInstance()
                 .setLayoutId(R.layout.app_activity_note_delete_dialog)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
@@ -682,7 +682,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
         }
         if (BasicConfigStore.getInstance(this).isLoggedIn()) {
             if (BasicConfigStore.getInstance(this).getIsMember2() == 1) {
-                ShareSocialDialog.applyWindowParams()
+                ShareSocialDialog.newInstance()
                         .setParentId(Long.parseLong(currentNote.getBookId()))
                         .setSubId(Long.parseLong(currentNote.getChapterId()))
                         .setNoteId(Long.parseLong(currentNote.getNoteId()))

@@ -469,7 +469,7 @@ public class HomeTestingPaperActivity extends BaseActivity implements IHomeTesti
      * finishes without submitting, so the chosen answers are dropped.
      */
     private void showExitDialog() {
-        DoubleBtnDialog.applyWindowParams()
+        DoubleBtnDialog.newInstance()
                 .setMessage(getString(R.string.app_home_course_exit_test))
                 .setConfirmText(getString(R.string.app_home_course_exit_now))
                 .setCancelText(getString(R.string.app_home_course_continue_test))

@@ -104,7 +104,7 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
      * continues.
      */
     private void showExitDialog() {
-        DoubleBtnDialog.applyWindowParams()//创建实例
+        DoubleBtnDialog.newInstance()//创建实例
                 .setMessage(getString(R.string.app_home_course_exit_test))
                 .setCancelText(getString(R.string.app_home_course_exit_now))
                 .setConfirmText(getString(R.string.app_home_course_continue_test))

@@ -629,7 +629,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
     private void showConfirmDialog(View view, int type) {
 
         // The dialog cannot be dismissed from outside. Cancel on type 0 leaves without saving.
-        CustomLayoutDialog.applyWindowParams().setLayoutId(R.layout.app_home_write_notes_delete_image)
+        CustomLayoutDialog.newInstance().setLayoutId(R.layout.app_home_write_notes_delete_image)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {

@@ -96,7 +96,7 @@ public class AccountCancellationActivity extends BaseActivity implements IMineIn
     }
 
     private void confirmCancellation(String cancellationReason) {
-        DoubleBtnDialog.applyWindowParams()
+        DoubleBtnDialog.newInstance()
                 .setTitle("注销确认")
                 .setMessage("一旦注销完成，您的学习数据，收藏/点赞记录，公益捐赠记录，日历状态等将全部清除。")
                 .setCancelText("我再想想")

@@ -325,7 +325,7 @@ public class AppChangePhoneActivity extends BaseActivity implements ILoginAccoun
      * 更换登录手机号提示弹窗
      */
     private void showChangePhoneTips() {
-        CustomLayoutDialog.applyWindowParams().setLayoutId(R.layout.app_change_phone_tips).setConvertListener(new ViewConvertListener() {
+        CustomLayoutDialog.newInstance().setLayoutId(R.layout.app_change_phone_tips).setConvertListener(new ViewConvertListener() {
             @Override
             public void convertView(ViewHolder holder, final BaseDialog dialog) {
                 holder.setOnClickListener(R.id.iv_app_change_phone_close, new View.OnClickListener() {

@@ -224,7 +224,7 @@ public class AppMineInviteActivity extends BaseActivity implements IShareView {
         BasicConfigStore basicConfigStore = BasicConfigStore.getInstance(this);
         // Logged-in users get the share dialog with type 1; others go to DialogUtils.navigate.
         if (basicConfigStore.isLoggedIn()) {
-            ShareSocialDialog.applyWindowParams()
+            ShareSocialDialog.newInstance()
                     .setShareType(1)
                     .setCancelableFlag(true)
                     .setWindowAnimations(R.style.DialogEnterExitAnimation)

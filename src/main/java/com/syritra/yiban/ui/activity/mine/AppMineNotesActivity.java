@@ -400,7 +400,7 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
      * read it. Cancel only dismisses.
      */
     private void showPeriodDialog() {
-        CustomLayoutDialog.applyWindowParams()
+        CustomLayoutDialog.newInstance()
                 .setLayoutId(R.layout.app_dialog_select_note_period)
                 .setConvertListener(new ViewConvertListener() {
                     @Override

@@ -507,7 +507,7 @@ public class AppMineValueAssessActivity extends BaseActivity implements IMineInd
     }
 
     private void showNoStewardDialog() {
-        SingleBtnDialog.applyWindowParams()
+        SingleBtnDialog.newInstance()
             .setTitle(getString(R.string.app_mine_value_assess_no_steward))
             .setConfirmText(getString(R.string.app_listen_book_video_have_known))
             .setConvertListener(new ViewConvertListener() {
@@ -537,7 +537,7 @@ public class AppMineValueAssessActivity extends BaseActivity implements IMineInd
         int index = text.indexOf("，");
         // Add a line break after the first full-width comma
         builder.insert(index + 1, "\n");
-        SingleBtnDialog.applyWindowParams()
+        SingleBtnDialog.newInstance()
             .setTitle(builder.toString())
             .setConfirmText(getString(R.string.app_listen_book_video_have_known))
             .setConvertListener(new ViewConvertListener() {

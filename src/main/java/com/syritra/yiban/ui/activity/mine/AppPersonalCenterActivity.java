@@ -370,7 +370,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
   }
 
   private void showWechatNumberDialog() {
-    CustomLayoutDialog.applyWindowParams()
+    CustomLayoutDialog.newInstance()
         .setLayoutId(R.layout.mine_personal_input_dialog_layout)
         .setConvertListener(new ViewConvertListener() {
           @Override
@@ -425,7 +425,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
   }
 
   private void showAddQrcodeDialog() {
-    CustomLayoutDialog.applyWindowParams()
+    CustomLayoutDialog.newInstance()
         .setLayoutId(R.layout.mine_personal_add_qrcode_dialog_layout)
         .setConvertListener(new ViewConvertListener() {
           @Override
@@ -491,7 +491,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
   }
 
   private void showLoginOutDialog() {
-    CustomLayoutDialog.applyWindowParams()
+    CustomLayoutDialog.newInstance()
         .setLayoutId(R.layout.mine_personal_login_out_dialog_layout)
         .setConvertListener(new ViewConvertListener() {
           @Override

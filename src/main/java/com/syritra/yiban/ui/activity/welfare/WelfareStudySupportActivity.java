@@ -474,7 +474,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
      */
     private void showConfirmClaimWishDialog() {
         // Not cancelable, so the user must confirm or use the dialog's own controls.
-        ConfirmClaimWishDialog.applyWindowParams()
+        ConfirmClaimWishDialog.newInstance()
                 .setTitle(claimWishTips)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
@@ -503,7 +503,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
     private void showTeamWishAssistingDialog() {
         // The single-button dialogs differ only in title: an acknowledge button that just
         // dismisses, cancelable by outside touch.
-        SingleBtnDialog.applyWindowParams()
+        SingleBtnDialog.newInstance()
                 .setTitle(getString(R.string.app_welfare_team_wish_assisting))
                 .setConfirmText(getString(R.string.app_listen_book_video_have_known))
                 .setConvertListener(new ViewConvertListener() {
@@ -527,7 +527,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
      * 没有队伍时领取愿望提示
      */
     private void showNotTeamToClaimDialog() {
-        SingleBtnDialog.applyWindowParams()
+        SingleBtnDialog.newInstance()
                 .setTitle(getString(R.string.app_welfare_not_team_to_claim))
                 .setConfirmText(getString(R.string.app_listen_book_video_have_known))
                 .setConvertListener(new ViewConvertListener() {
@@ -551,7 +551,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
      * 不是队长不能领取愿望
      */
     private void showNotTeamCaptainDialog() {
-        SingleBtnDialog.applyWindowParams()
+        SingleBtnDialog.newInstance()
                 .setTitle(getString(R.string.app_welfare_not_team_captain))
                 .setConfirmText(getString(R.string.app_listen_book_video_have_known))
                 .setConvertListener(new ViewConvertListener() {
@@ -575,7 +575,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
      * 没有队伍时助力提示
      */
     private void showAssistHaveNoTeamDialog() {
-        SingleBtnDialog.applyWindowParams()
+        SingleBtnDialog.newInstance()
                 .setTitle(getString(R.string.app_welfare_assist_have_no_team))
                 .setConfirmText(getString(R.string.app_listen_book_video_have_known))
                 .setConvertListener(new ViewConvertListener() {
@@ -599,7 +599,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
      * 非本队的愿望，不能被助力
      */
     private void showNotYourTeamWishDialog() {
-        SingleBtnDialog.applyWindowParams()
+        SingleBtnDialog.newInstance()
                 .setTitle(getString(R.string.app_welfare_not_your_team_wish))
                 .setConfirmText(getString(R.string.app_listen_book_video_have_known))
                 .setConvertListener(new ViewConvertListener() {
