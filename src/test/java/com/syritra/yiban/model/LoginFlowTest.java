@@ -53,7 +53,7 @@ public class LoginFlowTest {
             public void onNext(Object o, int requestId) { data = o; }
             public void onError(int code, String msg, Object d, int requestId) { errorCode = code; errorData = d; }
             public void onComplete() { }
-            public void onFinish(boolean success) { }
+            public void onStart(boolean success) { }
         });
     }
 

@@ -57,7 +57,7 @@ public class HttpMethodsTest {
                         errorCode = code; errorMsg = msg; errorData = d;
                     }
                     public void onComplete() { completed = true; }
-                    public void onFinish(boolean success) { }
+                    public void onStart(boolean success) { }
                 }), activity);
         TestApp.waitFor(() -> completed || errorCode != null);
     }

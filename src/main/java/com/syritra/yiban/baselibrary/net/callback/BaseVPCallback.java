@@ -23,7 +23,7 @@ public class BaseVPCallback<T> implements SubscriberOnNextListener<T> {
     }
 
     @Override
-    public void onFinish(boolean success) {
+    public void onStart(boolean success) {
         if (view == null) {
             return;
         }

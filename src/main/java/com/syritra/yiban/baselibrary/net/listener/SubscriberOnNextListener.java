@@ -15,7 +15,7 @@ public interface SubscriberOnNextListener<T> {
     void onComplete();
 
     /**
-     * ProgressSubscriber only ever passes true here, from onRequestFinished.
+     * ProgressSubscriber only ever passes true here, from onRequestStarted.
      */
-    void onFinish(boolean success);
+    void onStart(boolean success);
 }

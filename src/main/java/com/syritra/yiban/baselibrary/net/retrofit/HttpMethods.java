@@ -64,7 +64,7 @@ public class HttpMethods {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        subscriber.onRequestFinished();
+                        subscriber.onRequestStarted();
                     }
                 })
 				.subscribeOn(AndroidSchedulers.mainThread())

@@ -171,9 +171,9 @@ public class ProgressSubscriber<T> implements ProgressDialogListener, Observer<T
      * With a listener the dialog is never shown here; only subscribers without a listener get the
      * progress dialog.
      */
-    public void onRequestFinished() {
+    public void onRequestStarted() {
         if (nextListener != null) {
-            nextListener.onFinish(true);
+            nextListener.onStart(true);
         } else {
             showProgressDialog();
         }
