@@ -98,7 +98,7 @@ public class BasicShadeFragment extends BaseMVPFragment {
      * The shade takes no action on request callbacks.
      */
     @Override
-    public void onSuccess2(Object o) {
+    public void onRequestStart(Object o) {
 
     }
 
@@ -108,7 +108,7 @@ public class BasicShadeFragment extends BaseMVPFragment {
     }
 
     @Override
-    public void onComplete2(Object o) {
+    public void onComplete(Object o) {
 
     }
 
@@ -118,7 +118,7 @@ public class BasicShadeFragment extends BaseMVPFragment {
     }
 
     @Override
-    public void onError2(Object o, int code, String msg, Object o2, int requestCode) {
+    public void onError(Object o, int code, String msg, Object o2, int requestCode) {
 
     }
 

@@ -130,10 +130,10 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
     public void attachPresenter(AppPresent present) {
     }
 
-    public void onSuccess2(AppAction action) {
+    public void onRequestStart(AppAction action) {
     }
 
-    public void onComplete2(AppAction action) {
+    public void onComplete(AppAction action) {
     }
 
     public void onData(AppAction action, Object o, int code) {
@@ -378,7 +378,7 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
         EventManager.getInstance().removeListener("refresh_pop", this);
     }
 
-    public void onError2(AppAction action, int code, String desc, Object reserved, int reserved2) {
+    public void onError(AppAction action, int code, String desc, Object reserved, int reserved2) {
 
     }
 

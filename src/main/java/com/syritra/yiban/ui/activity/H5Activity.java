@@ -176,11 +176,11 @@ public class H5Activity extends BaseActivity<AppWebPresent> implements IAppWebVi
         }
     }
 
-    public void onSuccess2(AppAction action) {
+    public void onRequestStart(AppAction action) {
 
     }
 
-    public void onComplete2(AppAction action) {
+    public void onComplete(AppAction action) {
 
     }
 
@@ -189,7 +189,7 @@ public class H5Activity extends BaseActivity<AppWebPresent> implements IAppWebVi
         }
     }
 
-    public void onError2(AppAction action, int code, String desc, Object reserved, int reserved2) {
+    public void onError(AppAction action, int code, String desc, Object reserved, int reserved2) {
 
     }
 

@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity implements IAppHomeView {
     }
 
     @Override
-    public void onSuccess2(AppAction action) {
+    public void onRequestStart(AppAction action) {
 
     }
 
@@ -191,7 +191,7 @@ public class SplashActivity extends BaseActivity implements IAppHomeView {
     }
 
     @Override
-    public void onComplete2(AppAction action) {
+    public void onComplete(AppAction action) {
 
     }
 
@@ -312,7 +312,7 @@ public class SplashActivity extends BaseActivity implements IAppHomeView {
     /**
      * 获取广告返回错误处理
      */
-    public void onError2(AppAction action, int code, String msg, Object obj, int operationType) {
+    public void onError(AppAction action, int code, String msg, Object obj, int operationType) {
         switch (action) {
             case GET_ADVERTISE:
                 // If the ad request fails, the default background is shown and the timed jump

@@ -786,7 +786,7 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent, E
      * non-members this resets the credit, days and calendar views to zero.
      */
     @Override
-    public void onError2(final EHistoryApiAction action, int errorCode, String msg, final Object data, final int requestId) {
+    public void onError(final EHistoryApiAction action, int errorCode, String msg, final Object data, final int requestId) {
         switch (action) {
             case GET_CALENDAR:
             case GET_REWARD_PLAN:

@@ -249,7 +249,7 @@ public class HomeIndexFragment extends BaseMVPFragment<HomeIndexPresent, EHomeAp
     }
 
     @Override
-    public void onError2(EHomeApiAction action, int code, String errorMsg, Object data, int requestId) {
+    public void onError(EHomeApiAction action, int code, String errorMsg, Object data, int requestId) {
         QCLog.error("action:" + action + " code:" + code + " message:" + errorMsg);
         // With neither cache nor answer the recommend page still shows.
         if (action == EHomeApiAction.GETALIVECATEGORY && shownCategories == null) {

@@ -283,7 +283,7 @@ public class HomePagerItemFragment extends BaseMVPFragment<HomeIndexPresent, EHo
     }
 
     @Override
-    public void onError2(EHomeApiAction action, int errorCode, String errorMessage, Object requestParams, int requestCode) {
+    public void onError(EHomeApiAction action, int errorCode, String errorMessage, Object requestParams, int requestCode) {
         finishRefreshing();
         if (action == EHomeApiAction.GETCATEGORYLIST && requestCode == loadMoreRequestId && page > 1) {
             page--;

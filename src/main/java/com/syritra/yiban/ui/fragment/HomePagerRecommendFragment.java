@@ -381,7 +381,7 @@ public class HomePagerRecommendFragment extends BaseMVPFragment<HomeIndexPresent
 
 
     @Override
-    public void onError2(EHomeApiAction homeTab, int code, String message, Object tag, int page) {
+    public void onError(EHomeApiAction homeTab, int code, String message, Object tag, int page) {
         // A failure only stops the refresh, so data already shown or cached stays.
         hideRefreshing();
 

@@ -164,7 +164,7 @@ public class HomePagerRecommendNewFragment extends BaseMVPFragment<HomeIndexPres
     }
 
     @Override
-    public void onError2(EHomeApiAction actionCode, int errCode, String errMessage, Object args, int requestCode) {
+    public void onError(EHomeApiAction actionCode, int errCode, String errMessage, Object args, int requestCode) {
         handleError((EHomeApiAction) actionCode, errCode, errMessage, args, requestCode);
     }
 

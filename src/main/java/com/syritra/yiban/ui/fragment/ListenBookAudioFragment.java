@@ -613,7 +613,7 @@ public class ListenBookAudioFragment extends HomeLazyLoadFragment<ListenPresent,
     }
 
     @Override
-    public void onError2(EListenApiAction obj, int eCode, String reMsg, Object data, int tag) {
+    public void onError(EListenApiAction obj, int eCode, String reMsg, Object data, int tag) {
         EListenApiAction action = (EListenApiAction)obj;
         onListenError(action, eCode, reMsg, data, tag);
     }

@@ -237,7 +237,7 @@ public class ListenBookVideoFragment extends BaseMVPFragment<ListenPresent, ELis
      * throws ClassCastException.
      */
     @Override
-    public void onError2(EListenApiAction action, int errorCode, String errorMsg, Object extraData, int totalPage) {
+    public void onError(EListenApiAction action, int errorCode, String errorMsg, Object extraData, int totalPage) {
         onApiError((EListenApiAction) action, errorCode, errorMsg, extraData, totalPage);
     }
 

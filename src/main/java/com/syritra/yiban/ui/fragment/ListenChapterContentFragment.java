@@ -130,7 +130,7 @@ public class ListenChapterContentFragment extends HomeLazyLoadFragment<HomeIndex
     }
 
     @Override
-    public void onError2(EHomeApiAction action, int code, String msg, Object result,
+    public void onError(EHomeApiAction action, int code, String msg, Object result,
             int eventId) {
 
     }

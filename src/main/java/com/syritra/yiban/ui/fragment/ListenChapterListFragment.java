@@ -135,7 +135,7 @@ public class ListenChapterListFragment extends HomeLazyLoadFragment<HomeIndexPre
     }
 
     @Override
-    public void onError2(EHomeApiAction action, int code, String msg, Object result,
+    public void onError(EHomeApiAction action, int code, String msg, Object result,
             int eventId) {
 
     }

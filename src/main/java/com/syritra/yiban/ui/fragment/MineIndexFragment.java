@@ -118,7 +118,7 @@ public class MineIndexFragment extends BaseMVPFragment<MineIndexPresent, EMineAp
     }
 
     @Override
-    public void onError2(EMineApiAction actionType, int requestId, String message, Object data, int sequence) {
+    public void onError(EMineApiAction actionType, int requestId, String message, Object data, int sequence) {
         // Only logs. The header keeps whatever state it last showed.
         QCLog.error("action:" + actionType + " code:" + requestId + " message:" + message);
     }

@@ -253,7 +253,7 @@ public class ValueAssessClientFragment extends BaseMVPFragment<MineIndexPresent,
         }
 
         @Override
-        public void onError2(EMineApiAction action, int errCode, String errMsg, Object errData, int id) {
+        public void onError(EMineApiAction action, int errCode, String errMsg, Object errData, int id) {
                 stopRefreshing();
 
         }

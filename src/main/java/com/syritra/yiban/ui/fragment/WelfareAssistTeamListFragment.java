@@ -360,7 +360,7 @@ public class WelfareAssistTeamListFragment extends BaseMVPFragment<WelfareIndexP
         }
 
         @Override
-        public void onError2(EWelfareApiAction action, int errCode, String errMsg, Object errData, int id) {
+        public void onError(EWelfareApiAction action, int errCode, String errMsg, Object errData, int id) {
                 stopRefreshing();
                 if (id == moreRequestId && pageIndex > 1) {
                         pageIndex--;

@@ -75,7 +75,7 @@ public class WelfareAssistTeamWishFragment extends BaseMVPFragment<WelfareIndexP
     private int refreshRequestId = 0;
 
     @Override
-    public void onError2(EWelfareApiAction action, int httpCode, String bizCode, Object data, int requestId) {
+    public void onError(EWelfareApiAction action, int httpCode, String bizCode, Object data, int requestId) {
         if (action == EWelfareApiAction.GET_TEAM_RANK && requestId == loadMoreRequestId && page > 1) {
             page -= 1;
         }

@@ -53,7 +53,7 @@ public class WelfareAssistWishesFragment extends BaseMVPFragment<WelfareIndexPre
     }
 
     @Override
-    public void onError2(EWelfareApiAction action, int httpCode, String bizCode, Object data, int requestId) {
+    public void onError(EWelfareApiAction action, int httpCode, String bizCode, Object data, int requestId) {
         onApiRequestEnd((EWelfareApiAction) action, httpCode, bizCode, data, requestId);
     }
 

@@ -131,7 +131,7 @@ public class WelfareReadingIndexFragment extends BaseMVPFragment<WelfareIndexPre
 
 
     @Override
-    public void onError2(EWelfareApiAction action, int resultCode, String message, Object object, int requestId) {
+    public void onError(EWelfareApiAction action, int resultCode, String message, Object object, int requestId) {
         handleApiError((EWelfareApiAction) action, resultCode, message, object, requestId);
     }
 

@@ -88,7 +88,7 @@ public class WelfareSupportStudentFragment extends HomeLazyLoadFragment<WelfareI
     }
 
     @Override
-    public void onError2(EWelfareApiAction action, int code, String msg, Object result,
+    public void onError(EWelfareApiAction action, int code, String msg, Object result,
             int eventId) {
 
     }

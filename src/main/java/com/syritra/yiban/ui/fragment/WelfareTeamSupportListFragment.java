@@ -294,7 +294,7 @@ public class WelfareTeamSupportListFragment extends BaseMVPFragment<WelfareIndex
     }
 
     @Override
-    public void onError2(EWelfareApiAction api, int httpCode, String message, Object requestObj, int requestSrc) {
+    public void onError(EWelfareApiAction api, int httpCode, String message, Object requestObj, int requestSrc) {
         finishRefresh();
         if (requestSrc == loadMoreRequestId && pageIndex > 1) {
             pageIndex -= 1;

@@ -94,7 +94,7 @@ public class WelfareVolunteerTeacherFragment extends HomeLazyLoadFragment<Welfar
     }
 
     @Override
-    public void onError2(EWelfareApiAction action, int code, String msg, Object result,
+    public void onError(EWelfareApiAction action, int code, String msg, Object result,
             int eventId) {
 
     }

@@ -338,7 +338,7 @@ public class WishesPagerItemFragment extends BaseMVPFragment<WelfareIndexPresent
     }
 
     @Override
-    public void onError2(EWelfareApiAction api, int httpCode, String message, Object requestObj, int requestSrc) {
+    public void onError(EWelfareApiAction api, int httpCode, String message, Object requestObj, int requestSrc) {
         finishRefresh();
         if (requestSrc == loadMoreRequestId && pageIndex > 1) {
             pageIndex -= 1;

@@ -82,7 +82,7 @@ public class WishesTeamMinePageFragment extends BaseMVPFragment<WelfareIndexPres
 
 
     @Override
-    public void onError2(EWelfareApiAction action, int requestId, String message, Object data, int code) {
+    public void onError(EWelfareApiAction action, int requestId, String message, Object data, int code) {
         if (code == moreRequestId && pageIndex > 1) {
             pageIndex--;
         }

@@ -8,13 +8,13 @@ import com.syritra.yiban.baselibrary.mvp.view.IView;
  */
 public interface IBZView<A, T> extends IView<T> {
 
-    void onSuccess2(A response);
+    void onRequestStart(A response);
 
-    void onError2(A response, int code, String errorMsg, Object msg, int responseCode);
+    void onError(A response, int code, String errorMsg, Object msg, int responseCode);
 
     void onData(A response, Object msg, int what);
 
     void toggleShade(boolean show);
 
-    void onComplete2(A response);
+    void onComplete(A response);
 }

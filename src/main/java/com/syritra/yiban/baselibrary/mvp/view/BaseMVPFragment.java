@@ -158,12 +158,12 @@ public abstract class BaseMVPFragment<T extends BasePresenter, A> extends RxFrag
     }
 
     @Override
-    public void onSuccess2(A response) {
+    public void onRequestStart(A response) {
 
     }
 
     @Override
-    public void onComplete2(A response) {
+    public void onComplete(A response) {
 
     }
 

@@ -30,7 +30,7 @@ public class BaseVPCallback<T> implements SubscriberOnNextListener<T> {
         if (showProgress) {
             view.toggleShade(true);
         }
-        view.onSuccess2(action);
+        view.onRequestStart(action);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class BaseVPCallback<T> implements SubscriberOnNextListener<T> {
         if (showProgress) {
             view.toggleShade(false);
         }
-        view.onError2(action, code, msg, errorData, requestId);
+        view.onError(action, code, msg, errorData, requestId);
     }
 
     @Override
@@ -59,6 +59,6 @@ public class BaseVPCallback<T> implements SubscriberOnNextListener<T> {
         if (showProgress) {
             view.toggleShade(false);
         }
-        view.onComplete2(action);
+        view.onComplete(action);
     }
 }

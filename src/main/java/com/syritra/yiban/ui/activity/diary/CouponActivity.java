@@ -111,7 +111,7 @@ public class CouponActivity extends BaseActivity implements IHistoryIndexView {
     }
 
     @Override
-    public void onSuccess2(EHistoryApiAction action) {
+    public void onRequestStart(EHistoryApiAction action) {
 
     }
 
@@ -133,12 +133,12 @@ public class CouponActivity extends BaseActivity implements IHistoryIndexView {
     }
 
     @Override
-    public void onComplete2(EHistoryApiAction action) {
+    public void onComplete(EHistoryApiAction action) {
 
     }
 
     @Override
-    public void onError2(EHistoryApiAction action, int requestCode, String msg, Object data, int status) {
+    public void onError(EHistoryApiAction action, int requestCode, String msg, Object data, int status) {
 
     }
 

@@ -215,7 +215,7 @@ public class DiaryListenBooksActivity extends BaseActivity implements IHistoryIn
     }
 
     @Override
-    public void onSuccess2(EHistoryApiAction action) {
+    public void onRequestStart(EHistoryApiAction action) {
     }
 
     public void bindPresent(HistoryIndexPresent present) {
@@ -223,12 +223,12 @@ public class DiaryListenBooksActivity extends BaseActivity implements IHistoryIn
 
 
     @Override
-    public void onComplete2(EHistoryApiAction action) {
+    public void onComplete(EHistoryApiAction action) {
 
     }
 
     @Override
-    public void onError2(EHistoryApiAction action, int requestCode, String msg, Object data, int status) {
+    public void onError(EHistoryApiAction action, int requestCode, String msg, Object data, int status) {
         finishRefresh();
     }
 

@@ -433,7 +433,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
 
     }
 
-    public void onSuccess2(EHistoryApiAction action) {
+    public void onRequestStart(EHistoryApiAction action) {
 
     }
 
@@ -506,7 +506,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
         itemAdapter.notifyDataSetChanged();
     }
 
-    public void onError2(EHistoryApiAction action, int statuCode, String message, Object errtag, int callback) {
+    public void onError(EHistoryApiAction action, int statuCode, String message, Object errtag, int callback) {
         QCLog.error("action:" + action + " code:" + statuCode + " message:" + message);
         if (callback == pendingPreWeekRequest) {
             pendingPreWeekRequest = -1;
@@ -518,7 +518,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
 
     }
 
-    public void onComplete2(EHistoryApiAction action) {
+    public void onComplete(EHistoryApiAction action) {
 
     }
 

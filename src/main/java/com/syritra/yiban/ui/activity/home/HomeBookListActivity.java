@@ -133,17 +133,17 @@ public class HomeBookListActivity extends BaseActivity<HomeReadPresent> implemen
     }
 
     @Override
-    public void onSuccess2(EHomeApiAction action) {
+    public void onRequestStart(EHomeApiAction action) {
 
     }
 
     @Override
-    public void onError2(EHomeApiAction action, int code, String msg, Object showType, int msgShowType) {
+    public void onError(EHomeApiAction action, int code, String msg, Object showType, int msgShowType) {
 
     }
 
     @Override
-    public void onComplete2(EHomeApiAction action) {
+    public void onComplete(EHomeApiAction action) {
 
     }
 

@@ -232,16 +232,16 @@ public class HomeBookListRecommendActivity extends BaseActivity implements IHome
     }
 
     @Override
-    public void onSuccess2(EHomeApiAction action) {
+    public void onRequestStart(EHomeApiAction action) {
 
     }
 
     @Override
-    public void onError2(EHomeApiAction action, int code, String message, Object data, int requester) {
+    public void onError(EHomeApiAction action, int code, String message, Object data, int requester) {
     }
 
     @Override
-    public void onComplete2(EHomeApiAction action) {
+    public void onComplete(EHomeApiAction action) {
 
     }
 

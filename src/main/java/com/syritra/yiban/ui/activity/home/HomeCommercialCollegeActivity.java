@@ -142,12 +142,12 @@ public class HomeCommercialCollegeActivity extends BaseActivity implements Event
     }
 
     @Override
-    public void onSuccess2(EHomeApiAction action) {
+    public void onRequestStart(EHomeApiAction action) {
 
     }
 
     @Override
-    public void onError2(EHomeApiAction action, int code, String message, Object data, int requester) {
+    public void onError(EHomeApiAction action, int code, String message, Object data, int requester) {
         // Only String payloads are shown as a toast. Other errors pass silently.
         if (data != null) {
             switch (action) {
@@ -161,7 +161,7 @@ public class HomeCommercialCollegeActivity extends BaseActivity implements Event
     }
 
     @Override
-    public void onComplete2(EHomeApiAction action) {
+    public void onComplete(EHomeApiAction action) {
 
     }
 

@@ -77,17 +77,17 @@ public class HomeFreeTrialActivity extends BaseActivity implements IHomeIndexVie
     }
     
     @Override
-    public void onSuccess2(EHomeApiAction action) {
+    public void onRequestStart(EHomeApiAction action) {
     
     }
     
     @Override
-    public void onComplete2(EHomeApiAction action) {
+    public void onComplete(EHomeApiAction action) {
     
     }
     
     @Override
-    public void onError2(EHomeApiAction action,
+    public void onError(EHomeApiAction action,
             int code,
             String msg,
             Object extra,

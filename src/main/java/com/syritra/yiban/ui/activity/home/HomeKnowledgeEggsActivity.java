@@ -231,17 +231,17 @@ public class HomeKnowledgeEggsActivity extends BaseActivity implements OnItemCli
     }
     
     @Override
-    public void onSuccess2(EHomeApiAction action) {
+    public void onRequestStart(EHomeApiAction action) {
     
     }
     
     @Override
-    public void onComplete2(EHomeApiAction action) {
+    public void onComplete(EHomeApiAction action) {
     
     }
     
     @Override
-    public void onError2(EHomeApiAction action,
+    public void onError(EHomeApiAction action,
             int code,
             String msg,
             Object extra,

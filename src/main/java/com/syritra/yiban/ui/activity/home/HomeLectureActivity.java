@@ -113,11 +113,11 @@ public class HomeLectureActivity extends BaseActivity implements IHomeTalkView {
         return new HomeTalkPresenter(new WeakReferenceContext(this), this);
     }
 
-    public void onSuccess2(ETalkApiAction talkApiAction) {
+    public void onRequestStart(ETalkApiAction talkApiAction) {
 
     }
 
-    public void onComplete2(ETalkApiAction homeTalkApi) {
+    public void onComplete(ETalkApiAction homeTalkApi) {
 
     }
 
@@ -216,7 +216,7 @@ public class HomeLectureActivity extends BaseActivity implements IHomeTalkView {
      * Any failure of the list request shows the empty layout. The groups already held by the
      * adapter are not cleared.
      */
-    public void onError2(ETalkApiAction talkApiAction, int code, String msg, Object bundle, int showLoading) {
+    public void onError(ETalkApiAction talkApiAction, int code, String msg, Object bundle, int showLoading) {
         switch (talkApiAction) {
             case GET_LIST_DATA:
                 showEmptyLecture();

@@ -462,11 +462,11 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
         }
     };
 
-    public void onSuccess2(EListenApiAction action) {
+    public void onRequestStart(EListenApiAction action) {
 
     }
 
-    public void onComplete2(EListenApiAction action) {
+    public void onComplete(EListenApiAction action) {
 
     }
 
@@ -576,7 +576,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
         mTvListenLikeClip.setNumber(bookNumInfo.getBookLikeCount());
     }
 
-    public void onError2(EListenApiAction action, int code, String message, Object response, int requestId) {
+    public void onError(EListenApiAction action, int code, String message, Object response, int requestId) {
         QCLog.debug("action:" + action + " code:" + code + " message:" + message);
         switch (action) {
             case GET_BOOK_INFO:

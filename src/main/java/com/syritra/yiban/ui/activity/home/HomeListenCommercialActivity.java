@@ -118,11 +118,11 @@ public class HomeListenCommercialActivity extends BaseActivity implements IListe
         return "";
     }
 
-    public void onSuccess2(EListenApiAction action) {
+    public void onRequestStart(EListenApiAction action) {
 
     }
 
-    public void onComplete2(EListenApiAction action) {
+    public void onComplete(EListenApiAction action) {
 
     }
 
@@ -192,7 +192,7 @@ public class HomeListenCommercialActivity extends BaseActivity implements IListe
         }
     }
 
-    public void onError2(EListenApiAction action, int code, String message, Object result, int requestId) {
+    public void onError(EListenApiAction action, int code, String message, Object result, int requestId) {
 
     }
 

@@ -268,12 +268,12 @@ public class HomeListenEggsActivity extends BaseActivity implements EventListene
     }
 
     @Override
-    public void onSuccess2(EListenApiAction action) {
+    public void onRequestStart(EListenApiAction action) {
 
     }
 
     @Override
-    public void onComplete2(EListenApiAction action) {
+    public void onComplete(EListenApiAction action) {
 
     }
 
@@ -343,7 +343,7 @@ public class HomeListenEggsActivity extends BaseActivity implements EventListene
     }
 
     @Override
-    public void onError2(EListenApiAction action, int code, String msg, Object data, int requestId) {
+    public void onError(EListenApiAction action, int code, String msg, Object data, int requestId) {
         switch (action) {
 
         }

@@ -91,12 +91,12 @@ public class HomeListenLectureActivity extends BaseActivity implements IListenVi
     }
 
     @Override
-    public void onSuccess2(EListenApiAction action) {
+    public void onRequestStart(EListenApiAction action) {
 
     }
 
     @Override
-    public void onComplete2(EListenApiAction action) {
+    public void onComplete(EListenApiAction action) {
 
     }
 
@@ -118,7 +118,7 @@ public class HomeListenLectureActivity extends BaseActivity implements IListenVi
     }
 
     @Override
-    public void onError2(EListenApiAction action, int resultCode, String msg, Object object, int extra) {
+    public void onError(EListenApiAction action, int resultCode, String msg, Object object, int extra) {
 
     }
 

@@ -122,7 +122,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
      * SET_USER_NOTICE_STATE the list is reloaded from page 1 whether or not msg reports an error.
      */
     @Override
-    public void onError2(EHomeApiAction action, int msg, String errCause, Object result, int requestId) {
+    public void onError(EHomeApiAction action, int msg, String errCause, Object result, int requestId) {
         finishRefreshing();
         switch (action) {
             case SET_USER_NOTICE_STATE:
@@ -298,12 +298,12 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
     }
 
     @Override
-    public void onSuccess2(EHomeApiAction action) {
+    public void onRequestStart(EHomeApiAction action) {
 
     }
 
     @Override
-    public void onComplete2(EHomeApiAction action) {
+    public void onComplete(EHomeApiAction action) {
 
     }
 

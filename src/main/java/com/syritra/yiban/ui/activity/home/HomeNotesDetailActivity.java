@@ -284,11 +284,11 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
     }
 
     @Override
-    public void onSuccess2(EHomeApiAction action) {
+    public void onRequestStart(EHomeApiAction action) {
 
     }
 
-    public void onComplete2(EHomeApiAction action) {
+    public void onComplete(EHomeApiAction action) {
 
     }
 
@@ -451,7 +451,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
         }
     }
     @Override
-    public void onError2(EHomeApiAction action, int code, String msg, Object data, int flag) {
+    public void onError(EHomeApiAction action, int code, String msg, Object data, int flag) {
         // Only String payloads are shown to the user. Other error payloads are dropped for every
         // action.
         if (data!=null) {

@@ -243,11 +243,11 @@ public class HomeNotesPosterActivity extends BaseActivity implements View.OnLong
     }
 
     @Override
-    public void onSuccess2(EShareApiAction action) {
+    public void onRequestStart(EShareApiAction action) {
     }
 
     @Override
-    public void onError2(EShareApiAction action, int current, String count, Object progressInfo, int size) {
+    public void onError(EShareApiAction action, int current, String count, Object progressInfo, int size) {
     }
 
     @Override
@@ -509,7 +509,7 @@ public class HomeNotesPosterActivity extends BaseActivity implements View.OnLong
     }
 
     @Override
-    public void onComplete2(EShareApiAction action) {
+    public void onComplete(EShareApiAction action) {
     }
 
     @Override

@@ -119,7 +119,7 @@ public class HomeSearchActivity extends BaseActivity implements TextView.OnEdito
         return R.layout.app_activity_home_search;
     }
 
-    public void onSuccess2(@NonNull EHomeApiAction action){}
+    public void onRequestStart(@NonNull EHomeApiAction action){}
 
     /**
      * Only SEARCH is handled. The result is cast unchecked to List<HomeSearchBean>, and a null
@@ -135,9 +135,9 @@ public class HomeSearchActivity extends BaseActivity implements TextView.OnEdito
         }
     }
 
-    public void onError2(@NonNull EHomeApiAction action, int code, @Nullable String message, @Nullable Object error, int extra){}
+    public void onError(@NonNull EHomeApiAction action, int code, @Nullable String message, @Nullable Object error, int extra){}
 
-    public void onComplete2(@NonNull EHomeApiAction action){}
+    public void onComplete(@NonNull EHomeApiAction action){}
 
     @Override
     protected boolean hasHeader() {

@@ -105,7 +105,7 @@ public class HomeSignedActivity extends BaseActivity implements IHomeIndexView {
     }
 
 
-    public void onComplete2(EHomeApiAction apiAction) {
+    public void onComplete(EHomeApiAction apiAction) {
 
     }
 
@@ -115,7 +115,7 @@ public class HomeSignedActivity extends BaseActivity implements IHomeIndexView {
     }
 
 
-    public void onSuccess2(EHomeApiAction apiAction) {
+    public void onRequestStart(EHomeApiAction apiAction) {
 
     }
 
@@ -262,7 +262,7 @@ public class HomeSignedActivity extends BaseActivity implements IHomeIndexView {
         QCToast.show(AppApplication.getInstance(), "签到成功", false);
     }
 
-    public void onError2(EHomeApiAction apiAction, int responseCode, String msg, Object error,
+    public void onError(EHomeApiAction apiAction, int responseCode, String msg, Object error,
                            int requestTag) {
         // Every action shares this handler. Errors with an empty message are not shown, and no
         // view state is rolled back.

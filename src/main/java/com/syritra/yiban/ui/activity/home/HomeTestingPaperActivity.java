@@ -407,11 +407,11 @@ public class HomeTestingPaperActivity extends BaseActivity implements IHomeTesti
         return postEntity;
     }
 
-    public void onSuccess2(final ETestingApiAction action) {
+    public void onRequestStart(final ETestingApiAction action) {
 
     }
 
-    public void onError2(final ETestingApiAction action, final int errorCode, final String errorMsg, final Object tag, final int sequence) {
+    public void onError(final ETestingApiAction action, final int errorCode, final String errorMsg, final Object tag, final int sequence) {
         switch (action) {
 
         }
@@ -433,7 +433,7 @@ public class HomeTestingPaperActivity extends BaseActivity implements IHomeTesti
         }
     }
 
-    public void onComplete2(final ETestingApiAction action) {
+    public void onComplete(final ETestingApiAction action) {
 
     }
 

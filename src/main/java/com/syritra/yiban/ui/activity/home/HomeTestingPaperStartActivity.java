@@ -228,7 +228,7 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
         return newPresenter();
     }
 
-    public void onSuccess2(ETestingApiAction action) {
+    public void onRequestStart(ETestingApiAction action) {
     }
 
     public void onData(ETestingApiAction action, Object data, int extra) {
@@ -259,7 +259,7 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
         }
     }
 
-    public void onError2(ETestingApiAction action, int responseCode, String error, Object failTag, int extra) {
+    public void onError(ETestingApiAction action, int responseCode, String error, Object failTag, int extra) {
         switch (action) {
             // A failed load leaves the layout's title and hint and the empty question list in
             // place.
@@ -270,7 +270,7 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
         }
     }
 
-    public void onComplete2(ETestingApiAction action) {
+    public void onComplete(ETestingApiAction action) {
     }
 
     @Override

@@ -118,16 +118,16 @@ public class HomeTestingResultActivity extends BaseActivity implements IHomeTest
         return newPresenter();
     }
 
-    public void onSuccess2(ETestingApiAction action) {
+    public void onRequestStart(ETestingApiAction action) {
     }
 
     public void onData(ETestingApiAction action, Object data, int extra) {
     }
 
-    public void onError2(ETestingApiAction action, int responseCode, String error, Object failTag, int extra) {
+    public void onError(ETestingApiAction action, int responseCode, String error, Object failTag, int extra) {
     }
 
-    public void onComplete2(ETestingApiAction action) {
+    public void onComplete(ETestingApiAction action) {
     }
 
     @Override

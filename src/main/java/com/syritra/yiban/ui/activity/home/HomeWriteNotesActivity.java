@@ -179,12 +179,12 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onSuccess2(EHomeApiAction action) {
+    public void onRequestStart(EHomeApiAction action) {
 
     }
 
     @Override
-    public void onComplete2(EHomeApiAction action) {
+    public void onComplete(EHomeApiAction action) {
 
     }
 
@@ -264,7 +264,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onError2(EHomeApiAction action, int code, String message, Object data, int actionId) {
+    public void onError(EHomeApiAction action, int code, String message, Object data, int actionId) {
         if (!TextUtils.isEmpty(message)) {
             QCToast.show(this, message, false);
         }

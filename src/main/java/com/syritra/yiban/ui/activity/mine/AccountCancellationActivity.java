@@ -125,7 +125,7 @@ public class AccountCancellationActivity extends BaseActivity implements IMineIn
 
     }
 
-    public void onSuccess2(EMineApiAction action) {
+    public void onRequestStart(EMineApiAction action) {
 
     }
 
@@ -164,13 +164,13 @@ public class AccountCancellationActivity extends BaseActivity implements IMineIn
      * Every API error, from either action, hides the form and shows msg in the status area. This
      * includes a failed cancellation.
      */
-    public void onError2(EMineApiAction action, int code, String msg, Object result, int requestID) {
+    public void onError(EMineApiAction action, int code, String msg, Object result, int requestID) {
         llAccountStatus.setVisibility(View.VISIBLE);
         clCancellation.setVisibility(View.GONE);
         tvAccountDesc.setText(msg);
     }
 
-    public void onComplete2(EMineApiAction action) {
+    public void onComplete(EMineApiAction action) {
 
     }
 

@@ -182,7 +182,7 @@ public class AppAboutYibanActivity extends BaseActivity implements IMineIndexVie
         mUserPrivacyTv.setText(privacyText);
         mUserPrivacyTv.setMovementMethod(LinkMovementMethod.getInstance());
     }
-    public void onSuccess2(EMineApiAction action) {
+    public void onRequestStart(EMineApiAction action) {
 
     }
     /**
@@ -194,9 +194,9 @@ public class AppAboutYibanActivity extends BaseActivity implements IMineIndexVie
                 break;
         }
     }
-    public void onError2(EMineApiAction action, int code, String msg, Object result, int requestID) {
+    public void onError(EMineApiAction action, int code, String msg, Object result, int requestID) {
 
     }
-    public void onComplete2(EMineApiAction action) {
+    public void onComplete(EMineApiAction action) {
     }
 }

@@ -181,7 +181,7 @@ public class AppChangePhoneActivity extends BaseActivity implements ILoginAccoun
     }
 
     @Override
-    public void onSuccess2(EMineApiAction apiAction) {
+    public void onRequestStart(EMineApiAction apiAction) {
 
     }
 
@@ -256,7 +256,7 @@ public class AppChangePhoneActivity extends BaseActivity implements ILoginAccoun
     }
 
     @Override
-    public void onError2(EMineApiAction apiAction, int code, String msg, Object data, int requestId) {
+    public void onError(EMineApiAction apiAction, int code, String msg, Object data, int requestId) {
         switch (apiAction) {
             case REGISTER_PHONE:
                 QCToast.show(this, msg, false);
@@ -271,7 +271,7 @@ public class AppChangePhoneActivity extends BaseActivity implements ILoginAccoun
     }
 
     @Override
-    public void onComplete2(EMineApiAction apiAction) {
+    public void onComplete(EMineApiAction apiAction) {
 
     }
 

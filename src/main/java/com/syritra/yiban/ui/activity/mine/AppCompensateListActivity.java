@@ -168,12 +168,12 @@ public class AppCompensateListActivity extends BaseActivity implements IMineInde
         }
     }
     @Override
-    public void onSuccess2(EMineApiAction action) {
+    public void onRequestStart(EMineApiAction action) {
 
     }
 
     @Override
-    public void onError2(EMineApiAction action, int errCode, String errString, Object originData, int errSrccode) {
+    public void onError(EMineApiAction action, int errCode, String errString, Object originData, int errSrccode) {
 
     }
 
@@ -183,7 +183,7 @@ public class AppCompensateListActivity extends BaseActivity implements IMineInde
     }
 
     @Override
-    public void onComplete2(EMineApiAction action) {
+    public void onComplete(EMineApiAction action) {
 
     }
 

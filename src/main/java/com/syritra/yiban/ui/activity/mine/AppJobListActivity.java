@@ -165,12 +165,12 @@ public class AppJobListActivity extends BaseActivity implements IMineIndexView {
     }
 
     @Override
-    public void onSuccess2(EMineApiAction action) {
+    public void onRequestStart(EMineApiAction action) {
 
     }
 
     @Override
-    public void onError2(EMineApiAction action, int errCode, String errString, Object originData, int errSrccode) {
+    public void onError(EMineApiAction action, int errCode, String errString, Object originData, int errSrccode) {
 
     }
 
@@ -187,7 +187,7 @@ public class AppJobListActivity extends BaseActivity implements IMineIndexView {
     }
 
     @Override
-    public void onComplete2(EMineApiAction action) {
+    public void onComplete(EMineApiAction action) {
 
     }
 

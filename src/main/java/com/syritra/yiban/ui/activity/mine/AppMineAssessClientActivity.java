@@ -146,13 +146,13 @@ public class AppMineAssessClientActivity extends BaseActivity implements ViewPag
 
 
     @Override
-    public void onSuccess2(EMineApiAction action) {
+    public void onRequestStart(EMineApiAction action) {
 
     }
 
 
     @Override
-    public void onError2(EMineApiAction action, int errCode, String errString, Object originData, int errSrccode) {
+    public void onError(EMineApiAction action, int errCode, String errString, Object originData, int errSrccode) {
 
     }
 
@@ -168,7 +168,7 @@ public class AppMineAssessClientActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void onComplete2(EMineApiAction action) {
+    public void onComplete(EMineApiAction action) {
 
     }
 

@@ -156,12 +156,12 @@ public class AppMineBindPhoneActivity extends BaseActivity<LoginAccountPresent> 
     }
 
     @Override
-    public void onSuccess2(EMineApiAction action) {
+    public void onRequestStart(EMineApiAction action) {
 
     }
 
     @Override
-    public void onComplete2(EMineApiAction action) {
+    public void onComplete(EMineApiAction action) {
 
     }
 
@@ -214,7 +214,7 @@ public class AppMineBindPhoneActivity extends BaseActivity<LoginAccountPresent> 
     }
 
     @Override
-    public void onError2(EMineApiAction action, int code, String error, Object result, int extra) {
+    public void onError(EMineApiAction action, int code, String error, Object result, int extra) {
 
         QCLog.error("action:" + action + " code:" + code + " message:" + error);
         // A toast appears only when the server sent a message; other failures are only logged.

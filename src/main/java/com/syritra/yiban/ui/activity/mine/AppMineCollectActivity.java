@@ -151,12 +151,12 @@ public class AppMineCollectActivity extends BaseActivity<MineIndexPresent> imple
     }
 
     @Override
-    public void onSuccess2(EMineApiAction action) {
+    public void onRequestStart(EMineApiAction action) {
 
     }
 
     @Override
-    public void onComplete2(EMineApiAction action) {
+    public void onComplete(EMineApiAction action) {
 
     }
 
@@ -287,7 +287,7 @@ public class AppMineCollectActivity extends BaseActivity<MineIndexPresent> imple
     }
 
     @Override
-    public void onError2(EMineApiAction action, int code, String errorMessage, Object extaData, int extra) {
+    public void onError(EMineApiAction action, int code, String errorMessage, Object extaData, int extra) {
 
         finishRefreshing();
 

@@ -477,17 +477,17 @@ public class AppMineInvitationCardActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSuccess2(EShareApiAction action) {
+    public void onRequestStart(EShareApiAction action) {
 
     }
 
     @Override
-    public void onError2(EShareApiAction action, int result, String message, Object data, int errorCode) {
+    public void onError(EShareApiAction action, int result, String message, Object data, int errorCode) {
 
     }
 
     @Override
-    public void onComplete2(EShareApiAction action) {
+    public void onComplete(EShareApiAction action) {
 
     }
 

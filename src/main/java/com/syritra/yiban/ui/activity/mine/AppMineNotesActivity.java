@@ -184,12 +184,12 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onSuccess2(EMineApiAction action) {
+    public void onRequestStart(EMineApiAction action) {
 
     }
 
     @Override
-    public void onComplete2(EMineApiAction action) {
+    public void onComplete(EMineApiAction action) {
 
     }
 
@@ -370,7 +370,7 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void onError2(EMineApiAction action, int errCode, String message,
+    public void onError(EMineApiAction action, int errCode, String message,
                            Object apiErrorResponse, int requestId) {
         finishRefresh();
     }

@@ -107,7 +107,7 @@ public class AppMineStewardActivity extends BaseActivity implements IMineIndexVi
     }
 
     @Override
-    public void onSuccess2(EMineApiAction action) {
+    public void onRequestStart(EMineApiAction action) {
     }
 
     @Override
@@ -118,14 +118,14 @@ public class AppMineStewardActivity extends BaseActivity implements IMineIndexVi
     }
 
     @Override
-    public void onError2(EMineApiAction action, int code, String msg, Object data, int requestId) {
+    public void onError(EMineApiAction action, int code, String msg, Object data, int requestId) {
         if (action == EMineApiAction.GET_MANAGER) {
             showSteward(null);
         }
     }
 
     @Override
-    public void onComplete2(EMineApiAction action) {
+    public void onComplete(EMineApiAction action) {
     }
 
     /**

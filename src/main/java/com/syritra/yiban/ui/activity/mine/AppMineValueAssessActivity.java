@@ -233,12 +233,12 @@ public class AppMineValueAssessActivity extends BaseActivity implements IMineInd
     }
 
     @Override
-    public void onSuccess2(EMineApiAction action) {
+    public void onRequestStart(EMineApiAction action) {
 
     }
 
     @Override
-    public void onComplete2(EMineApiAction action) {
+    public void onComplete(EMineApiAction action) {
 
     }
 
@@ -393,7 +393,7 @@ public class AppMineValueAssessActivity extends BaseActivity implements IMineInd
     }
 
     @Override
-    public void onError2(EMineApiAction action, int code, String message, Object data, int requestFlag) {
+    public void onError(EMineApiAction action, int code, String message, Object data, int requestFlag) {
         // A failure only stops the refresh. The views keep whatever they showed before.
         finishRefresh();
     }

@@ -99,11 +99,11 @@ public class AppNicknameEditActivity extends BaseActivity implements IMineIndexV
 
     }
 
-    public void onSuccess2(EMineApiAction action) {
+    public void onRequestStart(EMineApiAction action) {
 
     }
 
-    public void onComplete2(EMineApiAction action) {
+    public void onComplete(EMineApiAction action) {
 
     }
 
@@ -118,7 +118,7 @@ public class AppNicknameEditActivity extends BaseActivity implements IMineIndexV
         }
     }
 
-    public void onError2(EMineApiAction action, int code, String message, Object errorObject, int requestId) {
+    public void onError(EMineApiAction action, int code, String message, Object errorObject, int requestId) {
         // Only String error payloads are shown; any other error object produces no message.
         if (errorObject instanceof String) {
             QCToast.show(this, (String) errorObject, false);

@@ -158,11 +158,11 @@ public class AppPersonalCenterActivity extends BaseActivity implements
 
   }
 
-  public void onSuccess2(EMineApiAction action) {
+  public void onRequestStart(EMineApiAction action) {
 
   }
 
-  public void onComplete2(EMineApiAction action) {
+  public void onComplete(EMineApiAction action) {
 
   }
 
@@ -247,7 +247,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
     }
   }
 
-  public void onError2(EMineApiAction action, int code, String message, Object errorObject,
+  public void onError(EMineApiAction action, int code, String message, Object errorObject,
       int requestId) {
     // Errors are shown only for the two tracked save requests; other actions fail without a
     // message.

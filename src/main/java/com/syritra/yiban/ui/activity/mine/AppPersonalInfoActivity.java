@@ -616,13 +616,13 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
         }
     }
 
-    public void onSuccess2(EMineApiAction action) {
+    public void onRequestStart(EMineApiAction action) {
     }
 
-    public void onError2(EMineApiAction action, int statusCode, String message, Object body, int network) {
+    public void onError(EMineApiAction action, int statusCode, String message, Object body, int network) {
     }
 
-    public void onComplete2(EMineApiAction action) {
+    public void onComplete(EMineApiAction action) {
     }
 
     public void attachPresent(MineIndexPresent present) {

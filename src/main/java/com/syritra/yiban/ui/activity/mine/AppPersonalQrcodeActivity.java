@@ -98,7 +98,7 @@ public class AppPersonalQrcodeActivity extends BaseActivity implements IMineInde
     }
 
     @Override
-    public void onSuccess2(EMineApiAction eMineApiAction) {
+    public void onRequestStart(EMineApiAction eMineApiAction) {
 
     }
 
@@ -123,12 +123,12 @@ public class AppPersonalQrcodeActivity extends BaseActivity implements IMineInde
     }
 
     @Override
-    public void onError2(EMineApiAction eMineApiAction, int i, String s, Object o, int i2) {
+    public void onError(EMineApiAction eMineApiAction, int i, String s, Object o, int i2) {
 
     }
 
     @Override
-    public void onComplete2(EMineApiAction eMineApiAction) {
+    public void onComplete(EMineApiAction eMineApiAction) {
 
     }
 

@@ -128,7 +128,7 @@ public class AppReadHobbyActivity extends BaseActivity implements IMineIndexView
     }
 
     @Override
-    public void onSuccess2(EMineApiAction eMineApiAction) {
+    public void onRequestStart(EMineApiAction eMineApiAction) {
 
     }
 
@@ -206,7 +206,7 @@ public class AppReadHobbyActivity extends BaseActivity implements IMineIndexView
     }
 
     @Override
-    public void onError2(EMineApiAction eMineApiAction, int i, String s, Object o, int i2) {
+    public void onError(EMineApiAction eMineApiAction, int i, String s, Object o, int i2) {
 
     }
 
@@ -216,7 +216,7 @@ public class AppReadHobbyActivity extends BaseActivity implements IMineIndexView
     }
 
     @Override
-    public void onComplete2(EMineApiAction eMineApiAction) {
+    public void onComplete(EMineApiAction eMineApiAction) {
 
     }
 }

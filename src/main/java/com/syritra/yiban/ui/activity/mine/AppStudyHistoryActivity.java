@@ -204,12 +204,12 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
 
 
     @Override
-    public void onSuccess2(EMineApiAction eMineApiAction) {
+    public void onRequestStart(EMineApiAction eMineApiAction) {
 
     }
 
     @Override
-    public void onComplete2(EMineApiAction eMineApiAction) {
+    public void onComplete(EMineApiAction eMineApiAction) {
 
     }
 
@@ -336,7 +336,7 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
     }
 
     @Override
-    public void onError2(EMineApiAction action, int code, String desc, Object extra, int requestId) {
+    public void onError(EMineApiAction action, int code, String desc, Object extra, int requestId) {
         finishRefresh();
         if (requestId == loadMoreRequestId && pageIndex > 1) {
             pageIndex -= 1;

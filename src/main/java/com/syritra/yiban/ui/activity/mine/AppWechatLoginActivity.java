@@ -221,7 +221,7 @@ public class AppWechatLoginActivity extends BaseActivity<LoginAccountPresent>  i
     }
 
     @Override
-    public void onError2(EMineApiAction action, int errCode, String errMsg, Object data,
+    public void onError(EMineApiAction action, int errCode, String errMsg, Object data,
         int requestId) {
         QCLog.debug("action:" + action + " code:" + errCode + " message:" + errMsg);
         // Hides the shade that loginWithWechat shows.
@@ -247,12 +247,12 @@ public class AppWechatLoginActivity extends BaseActivity<LoginAccountPresent>  i
     }
 
     @Override
-    public void onSuccess2(EMineApiAction eMineApiAction) {
+    public void onRequestStart(EMineApiAction eMineApiAction) {
 
     }
 
     @Override
-    public void onComplete2(EMineApiAction eMineApiAction) {
+    public void onComplete(EMineApiAction eMineApiAction) {
 
     }
 

@@ -365,14 +365,14 @@ public class StoreAnalysisActivity extends BaseMVPActivity implements OnChartVal
 
     }
 
-    public void onSuccess2(EMineApiAction action) {
+    public void onRequestStart(EMineApiAction action) {
     }
 
-    public void onError2(EMineApiAction action, int type, String msg, Object data, int error) {
+    public void onError(EMineApiAction action, int type, String msg, Object data, int error) {
     }
 
 
-    public void onComplete2(EMineApiAction action) {
+    public void onComplete(EMineApiAction action) {
     }
 
     @Override

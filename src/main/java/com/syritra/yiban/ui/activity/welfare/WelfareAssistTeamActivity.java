@@ -198,7 +198,7 @@ public class WelfareAssistTeamActivity extends BaseActivity implements
   }
 
   @Override
-  public void onSuccess2(EWelfareApiAction action) {
+  public void onRequestStart(EWelfareApiAction action) {
 
   }
 
@@ -264,12 +264,12 @@ public class WelfareAssistTeamActivity extends BaseActivity implements
   }
 
   @Override
-  public void onComplete2(EWelfareApiAction action) {
+  public void onComplete(EWelfareApiAction action) {
 
   }
 
   @Override
-  public void onError2(EWelfareApiAction action, int code, String message, Object logObject,
+  public void onError(EWelfareApiAction action, int code, String message, Object logObject,
                         int requestId) {
     QCLog.error("action:" + action + " code:" + code + " message:" + message);
   }

@@ -129,7 +129,7 @@ public class WelfareStudyRecordActivity extends BaseActivity implements IWelfare
   }
 
   @Override
-  public void onSuccess2(EWelfareApiAction action) {
+  public void onRequestStart(EWelfareApiAction action) {
 
   }
 
@@ -139,12 +139,12 @@ public class WelfareStudyRecordActivity extends BaseActivity implements IWelfare
   }
 
   @Override
-  public void onComplete2(EWelfareApiAction action) {
+  public void onComplete(EWelfareApiAction action) {
 
   }
 
   @Override
-  public void onError2(EWelfareApiAction action, int code, String message, Object logObject,
+  public void onError(EWelfareApiAction action, int code, String message, Object logObject,
                         int requestId) {
     QCLog.error("action:" + action + " code:" + code + " message:" + message);
   }

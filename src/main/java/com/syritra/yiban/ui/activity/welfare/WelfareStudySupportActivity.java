@@ -269,7 +269,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
     }
 
     @Override
-    public void onSuccess2(EWelfareApiAction action) {
+    public void onRequestStart(EWelfareApiAction action) {
 
     }
 
@@ -454,12 +454,12 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
 
 
     @Override
-    public void onComplete2(EWelfareApiAction action) {
+    public void onComplete(EWelfareApiAction action) {
 
     }
 
     @Override
-    public void onError2(EWelfareApiAction action, int errorCode, String errorMessage, Object result, int extra) {
+    public void onError(EWelfareApiAction action, int errorCode, String errorMessage, Object result, int extra) {
         // Only claim failures are logged. Other failures leave the page unchanged.
         switch (action) {
             case CLAIM_WISHES:

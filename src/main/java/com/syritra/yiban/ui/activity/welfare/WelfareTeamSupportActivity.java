@@ -143,7 +143,7 @@ public class WelfareTeamSupportActivity extends BaseActivity implements ViewPage
 
 	}
 
-	public void onSuccess2(EWelfareApiAction action) {
+	public void onRequestStart(EWelfareApiAction action) {
 
 	}
 
@@ -151,11 +151,11 @@ public class WelfareTeamSupportActivity extends BaseActivity implements ViewPage
 
 	}
 
-	public void onComplete2(EWelfareApiAction action) {
+	public void onComplete(EWelfareApiAction action) {
 
 	}
 
-	public void onError2(EWelfareApiAction action, int errorCode, String erroMsg, Object object, int id) {
+	public void onError(EWelfareApiAction action, int errorCode, String erroMsg, Object object, int id) {
 		QCLog.error("action:" + action + " code:" + errorCode + " message:" + erroMsg);
 	}
 
