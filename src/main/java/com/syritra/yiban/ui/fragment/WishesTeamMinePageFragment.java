@@ -82,11 +82,11 @@ public class WishesTeamMinePageFragment extends BaseMVPFragment<WelfareIndexPres
 
 
     @Override
-    public void onError(EWelfareApiAction action, int requestId, String message, Object data, int code) {
-        if (code == moreRequestId && pageIndex > 1) {
+    public void onError(EWelfareApiAction action, int code, String message, Object data, int requestId) {
+        if (requestId == moreRequestId && pageIndex > 1) {
             pageIndex--;
         }
-        onApiFinished((EWelfareApiAction) action, requestId, message, data, code);
+        onApiFinished((EWelfareApiAction) action, code, message, data, requestId);
     }
 
     @Override
@@ -386,7 +386,7 @@ public class WishesTeamMinePageFragment extends BaseMVPFragment<WelfareIndexPres
     }
 
 
-    public void onApiFinished(EWelfareApiAction action, int requestId, String message, Object data, int code) {
+    public void onApiFinished(EWelfareApiAction action, int code, String message, Object data, int requestId) {
         // This runs for every finished call, whatever the result code, so the refresh layout is
         // reset even when no list arrives.
         finishRefresh();

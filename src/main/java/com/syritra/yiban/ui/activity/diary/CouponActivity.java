@@ -138,7 +138,7 @@ public class CouponActivity extends BaseActivity implements IHistoryIndexView {
     }
 
     @Override
-    public void onError(EHistoryApiAction action, int requestCode, String msg, Object data, int status) {
+    public void onError(EHistoryApiAction action, int code, String msg, Object data, int requestId) {
 
     }
 

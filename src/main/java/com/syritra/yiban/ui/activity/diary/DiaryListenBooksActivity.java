@@ -228,7 +228,7 @@ public class DiaryListenBooksActivity extends BaseActivity implements IHistoryIn
     }
 
     @Override
-    public void onError(EHistoryApiAction action, int requestCode, String msg, Object data, int status) {
+    public void onError(EHistoryApiAction action, int code, String msg, Object data, int requestId) {
         finishRefresh();
     }
 
