@@ -237,7 +237,7 @@ public class CouponCardDialogManager {
             }
         }
         result.append("shareUserId=");
-        result.append(BasicConfigStore.getInstance(AppApplication.getApp()).getUserId2());
+        result.append(BasicConfigStore.getInstance(AppApplication.getApp()).getUserId());
         return result.toString();
     }
 

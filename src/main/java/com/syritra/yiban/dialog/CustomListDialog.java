@@ -51,7 +51,7 @@ public class CustomListDialog extends BaseDialog {
      * Must be set before the view is built, because the adapter is attached only once, in
      * convertView.
      */
-    public CustomListDialog setAdapter3(BaseAdapter adapter) {
+    public CustomListDialog setAdapter(BaseAdapter adapter) {
         this.adapter = adapter;
         return this;
     }

@@ -243,7 +243,7 @@ public class EquityCardDialogManager {
             }
         }
         result.append("shareUserId=");
-        result.append(BasicConfigStore.getInstance(AppApplication.getApp()).getUserId2());
+        result.append(BasicConfigStore.getInstance(AppApplication.getApp()).getUserId());
         result.append("&booklistId=");
         result.append(booklistId);
         return result.toString();

@@ -14,7 +14,7 @@ import com.syritra.yiban.widget.dialog.ViewHolder;
 
 /**
  * Dialog whose layout comes from setLayoutRes and whose list lv_listening_multiple_speed is filled
- * with the adapter from setAdapter2.
+ * with the adapter from setAdapter.
  */
 public class LandscapeSpeedDialog extends BaseDialog {
     private BaseAdapter adapter;
@@ -35,7 +35,7 @@ public class LandscapeSpeedDialog extends BaseDialog {
         this.layoutRes = layoutRes;
         return this;
     }
-    public LandscapeSpeedDialog setAdapter2(BaseAdapter adapter){
+    public LandscapeSpeedDialog setAdapter(BaseAdapter adapter){
         this.adapter = adapter;
         return this;
 

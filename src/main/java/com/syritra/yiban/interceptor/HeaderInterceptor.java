@@ -32,7 +32,7 @@ public class HeaderInterceptor implements Interceptor {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
         String token = BasicConfigStore.getInstance(context).getToken();
-        long userId = BasicConfigStore.getInstance(context).getUserId2();
+        long userId = BasicConfigStore.getInstance(context).getUserId();
         Headers.Builder headBuilder = request.headers().newBuilder();
         // Token and userId are sent only while logged in. The other headers are always added.
         if (BasicConfigStore.getInstance(context).isLoggedIn()) {

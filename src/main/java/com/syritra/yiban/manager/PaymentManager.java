@@ -36,7 +36,7 @@ public class PaymentManager {
      */
     public static void startRenewPay(Activity activity) {
         // The numeric user id is sent as its decimal string, e.g. 12345 becomes "12345".
-        String userId = String.valueOf(BasicConfigStore.getInstance(activity).getUserId2());
+        String userId = String.valueOf(BasicConfigStore.getInstance(activity).getUserId());
 
         MineModelManager.getInstance().requestRenewPayParams(userId)
                 .subscribeOn(Schedulers.io())

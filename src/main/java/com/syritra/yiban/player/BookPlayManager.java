@@ -411,7 +411,7 @@ public class BookPlayManager implements EventListener {
     }
 
     private void trackPlayEvent() {
-        String nickname = BasicConfigStore.getInstance(AppApplication.getApp()).getNickname2();
+        String nickname = BasicConfigStore.getInstance(AppApplication.getApp()).getNickname();
 
         HashMap<String, String> eventMap = new HashMap<>();
         eventMap.put("userNickName", nickname);

@@ -400,7 +400,7 @@ public class EggsPlayManager {
     }
 
     private void trackPlayEvent() {
-        String nickname = BasicConfigStore.getInstance(AppApplication.getApp()).getNickname2();
+        String nickname = BasicConfigStore.getInstance(AppApplication.getApp()).getNickname();
 
         HashMap<String, String> eventMap = new HashMap<>();
         eventMap.put("userNickName", nickname);

@@ -186,11 +186,11 @@ public class EggsPresent {
                     if (!TextUtils.isEmpty(backUrl)) {
                         StringBuilder sb = new StringBuilder(backUrl);
                         if (backUrl.endsWith("?")) {
-                            sb.append("userId=").append(BasicConfigStore.getInstance(AppApplication.getApp()).getUserId2())
+                            sb.append("userId=").append(BasicConfigStore.getInstance(AppApplication.getApp()).getUserId())
                                     .append("&token=").append(BasicConfigStore.getInstance(AppApplication.getApp()).getToken())
                                     .append("&activityId=").append(activityId);
                         } else {
-                            sb.append(backUrl.contains("?") ? "&userId=" : "?userId=").append(BasicConfigStore.getInstance(AppApplication.getApp()).getUserId2())
+                            sb.append(backUrl.contains("?") ? "&userId=" : "?userId=").append(BasicConfigStore.getInstance(AppApplication.getApp()).getUserId())
                                     .append("&token=").append(BasicConfigStore.getInstance(AppApplication.getApp()).getToken())
                                     .append("&activityId=").append(activityId);
                         }

@@ -154,7 +154,7 @@ public class Navigator {
             }
         }
         return stringBuilder.append("userId=")
-                .append(BasicConfigStore.getInstance(context).getUserId2())
+                .append(BasicConfigStore.getInstance(context).getUserId())
                 .append("&token=")
                 .append(BasicConfigStore.getInstance(context).getToken())
                 .toString();
@@ -919,7 +919,7 @@ public class Navigator {
 
     private static void reportMyPageEvent(String button) {
         HashMap<String, String> analysisMap = new HashMap<>();
-        analysisMap.put("userNickName", BasicConfigStore.getInstance(AppApplication.getApp()).getNickname2());
+        analysisMap.put("userNickName", BasicConfigStore.getInstance(AppApplication.getApp()).getNickname());
         analysisMap.put("button", button);
         MobclickAgent.onEvent(AppApplication.getApp(), "yb_um_mypage", analysisMap);
     }

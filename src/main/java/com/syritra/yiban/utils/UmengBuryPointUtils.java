@@ -47,7 +47,7 @@ public class UmengBuryPointUtils {
     private static HashMap<String, String> newParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("userNickName",
-                BasicConfigStore.getInstance(AppApplication.getApp()).getNickname2());
+                BasicConfigStore.getInstance(AppApplication.getApp()).getNickname());
         return params;
     }
 }

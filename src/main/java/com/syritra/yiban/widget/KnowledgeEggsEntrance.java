@@ -141,14 +141,14 @@ public class KnowledgeEggsEntrance extends FrameLayout implements View.OnClickLi
         // "a/b?userId=...&token=...&activityId=...".
         if (url.endsWith("?")) {
             stringBuilder.append("userId=");
-            stringBuilder.append(BasicConfigStore.getInstance(getContext()).getUserId2());
+            stringBuilder.append(BasicConfigStore.getInstance(getContext()).getUserId());
             stringBuilder.append("&token=");
             stringBuilder.append(BasicConfigStore.getInstance(getContext()).getToken());
             stringBuilder.append("&activityId=");
             stringBuilder.append(activityId);
         } else {
             stringBuilder.append(url.contains("?") ? "&userId=" : "?userId=");
-            stringBuilder.append(BasicConfigStore.getInstance(getContext()).getUserId2());
+            stringBuilder.append(BasicConfigStore.getInstance(getContext()).getUserId());
             stringBuilder.append("&token=");
             stringBuilder.append(BasicConfigStore.getInstance(getContext()).getToken());
             stringBuilder.append("&activityId=");

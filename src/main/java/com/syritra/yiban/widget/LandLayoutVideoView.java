@@ -447,7 +447,7 @@ public class LandLayoutVideoView extends StandardGSYVideoPlayer implements GSYMe
                     getContext(), chapters, currentIndex);
             LandscapeSpeedDialog.newInstance()
                     .setLayoutRes(R.layout.app_listen_full_screen_chapter_layout)
-                    .setAdapter2(adapter)
+                    .setAdapter(adapter)
                     .setConvertListener(new ViewConvertListener() {
                         @Override
                         public void convertView(ViewHolder holder, BaseDialog dialog) {
@@ -477,7 +477,7 @@ public class LandLayoutVideoView extends StandardGSYVideoPlayer implements GSYMe
         FullScreenSpeedListAdapter adapter = new FullScreenSpeedListAdapter(getContext(), speedItems);
         LandscapeSpeedDialog.newInstance()
                 .setLayoutRes(R.layout.full_screen_multiple_speed_layout)
-                .setAdapter2(adapter)
+                .setAdapter(adapter)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {

@@ -419,7 +419,7 @@ public class LectureVideoView extends StandardGSYVideoPlayer implements GSYMedia
         FullScreenSpeedListAdapter adapter = new FullScreenSpeedListAdapter(getContext(),speedItems);
         LandscapeSpeedDialog.newInstance()
                 .setLayoutRes(R.layout.full_screen_multiple_speed_layout)
-                .setAdapter2(adapter)
+                .setAdapter(adapter)
                 .setConvertListener(new ViewConvertListener() {
             @Override
             public void convertView(ViewHolder holder, final BaseDialog dialog) {

@@ -457,7 +457,7 @@ public class RichTextEditor extends ScrollView
 
 	// Same at-start test as insertImage. Returns true when the current box is empty or only
 	// whitespace precedes the cursor.
-	public boolean get_index_isdend()
+	public boolean isCursorAtStart()
 	{
 		String lastEditStr = currentEdit.getText().toString();
 		int cursorIndex = currentEdit.getSelectionStart();

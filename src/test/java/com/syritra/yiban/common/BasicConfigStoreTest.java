@@ -27,7 +27,7 @@ public class BasicConfigStoreTest {
         store.setLoginInfo(login);
         assertTrue(store.isLoggedIn());
         assertEquals("t-1", store.getToken());
-        assertEquals(7L, store.getUserId2());
+        assertEquals(7L, store.getUserId());
 
         store.clearUserData();
         assertFalse(store.isLoggedIn());

@@ -87,7 +87,7 @@ public class LoginFlowTest {
         await();
         store.setLoginInfo((BasicLoginInfoBean) data);
         assertTrue(store.isLoggedIn());
-        assertEquals(10002L, store.getUserId2());
+        assertEquals(10002L, store.getUserId());
     }
 
     @Test

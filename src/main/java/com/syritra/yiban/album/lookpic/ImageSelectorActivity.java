@@ -65,7 +65,7 @@ public class ImageSelectorActivity extends AppCompatActivity {
 
             @Override
             public void onImageClick(int position, Image image) {
-                PreviewActivity.start2(ImageSelectorActivity.this, images, selectedImages, singleMode, maxCount, position);
+                PreviewActivity.start(ImageSelectorActivity.this, images, selectedImages, singleMode, maxCount, position);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -86,7 +86,7 @@ public class ImageSelectorActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (!selectedImages.isEmpty()) {
-                    PreviewActivity.start2(ImageSelectorActivity.this, new ArrayList<>(selectedImages), selectedImages,
+                    PreviewActivity.start(ImageSelectorActivity.this, new ArrayList<>(selectedImages), selectedImages,
                             singleMode, maxCount, 0);
                 }
             }

@@ -77,7 +77,7 @@ public class PreviewActivity extends AppCompatActivity {
      * @param maxCount 最多可选几张图
      * @param position 开始的位置
      */
-    public static void start2(Activity activity, ArrayList<Image> images, ArrayList<Image> selectedImages, boolean singleMode, int maxCount, int position) {
+    public static void start(Activity activity, ArrayList<Image> images, ArrayList<Image> selectedImages, boolean singleMode, int maxCount, int position) {
         // Must be set before the activity starts; onCreate reads them once and then nulls them.
         tempImages = images;
         tempSelectedImages = selectedImages;

@@ -59,11 +59,11 @@ public class BasicConfigStore {
     }
 
     /**
-     * Requires loginInfo, a non-empty token and a user id other than 0. The -1 from getUserId2
+     * Requires loginInfo, a non-empty token and a user id other than 0. The -1 from getUserId
      * occurs only when loginInfo is null, which already fails the first test.
      */
     public boolean isLoggedIn() {
-        return loginInfo != null && getUserId2() != 0 && !TextUtils.isEmpty(getToken());
+        return loginInfo != null && getUserId() != 0 && !TextUtils.isEmpty(getToken());
     }
 
     public String getToken() {
@@ -79,7 +79,7 @@ public class BasicConfigStore {
      * first non-null one wins even if a later one holds other data, and the getters below follow
      * the same order. This returns -1 when all three are null.
      */
-    public long getUserId2() {
+    public long getUserId() {
         if (userBean != null) {
             return userBean.getUserId();
         } else if (loginInfo != null) {
@@ -115,7 +115,7 @@ public class BasicConfigStore {
         }
     }
 
-    public String getNickname2() {
+    public String getNickname() {
         if (userBean != null) {
             return userBean.getNickname();
         } else if (loginInfo != null) {
@@ -127,7 +127,7 @@ public class BasicConfigStore {
         }
     }
 
-    public String getAvatar2() {
+    public String getAvatar() {
         if (userBean != null) {
             return userBean.getAvatar();
         } else if (loginInfo != null) {
@@ -139,7 +139,7 @@ public class BasicConfigStore {
         }
     }
 
-    public String getRegisterTime2() {
+    public String getRegisterTime() {
         if (userBean != null) {
             return userBean.getRegisterTime();
         } else if (loginInfo != null) {
@@ -188,10 +188,10 @@ public class BasicConfigStore {
     public boolean isRecommendOpen() {
         // The key includes the user id, so each user has a separate flag. With no user loaded the
         // key is "open_book_recommend-1".
-        return (boolean) SPUtils.get(AppPath.SP_NAME, appContext, "open_book_recommend" + getUserId2(), false);
+        return (boolean) SPUtils.get(AppPath.SP_NAME, appContext, "open_book_recommend" + getUserId(), false);
     }
 
     public void setRecommendOpen(boolean open) {
-        SPUtils.put(AppPath.SP_NAME, appContext, "open_book_recommend" + getUserId2(), open);
+        SPUtils.put(AppPath.SP_NAME, appContext, "open_book_recommend" + getUserId(), open);
     }
 }

@@ -43,7 +43,7 @@ public class TeamMemberBean implements Serializable {
      * every call. Use getNickName for the raw value.
      */
     public String getNickname() {
-        if (BasicConfigStore.getInstance(AppApplication.getApp()).getUserId2() == userId) {
+        if (BasicConfigStore.getInstance(AppApplication.getApp()).getUserId() == userId) {
             return "我";
         }
         return nickname;

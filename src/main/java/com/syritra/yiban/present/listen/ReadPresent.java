@@ -90,7 +90,7 @@ public class ReadPresent {
                                      String bookName, String chapterName) {
         Context context = AppApplication.getApp();
         final CompensateData data = new CompensateData(null, bookId,
-                BasicConfigStore.getInstance(context).getUserId2(), null, chapterId, createTime,
+                BasicConfigStore.getInstance(context).getUserId(), null, chapterId, createTime,
                 (int) seconds, bookName, chapterName, 0);
         data.setVerifyKey(verifyKeyOf(data));
         getApiService().saveCreditAndTime(APIUtil.toJsonBody(toParams(data)))
@@ -132,7 +132,7 @@ public class ReadPresent {
         }
         List<CompensateData> pending;
         try {
-            pending = CompensateDao.queryPendingCompensateData(context, store.getUserId2());
+            pending = CompensateDao.queryPendingCompensateData(context, store.getUserId());
         } catch (Exception e) {
             QCLog.error("compensate query: " + e.toString());
             return;

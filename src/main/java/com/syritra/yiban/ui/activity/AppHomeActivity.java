@@ -62,7 +62,7 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
 
     private LinearLayout bottomLayout;
 
-    private KnowledgeEggsEntrance knowledgeEggsEntrance2;
+    private KnowledgeEggsEntrance eggsEntrance;
 
     @Override
     protected int getLayoutId() {
@@ -308,14 +308,14 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
     public void onTabSelected(int index) {
         getIntent().putExtra("toPage", index);
         getHeader().headerLayout.setVisibility(View.GONE);
-        if (knowledgeEggsEntrance2 == null) {
-            knowledgeEggsEntrance2 = getKnowledgeEggsEntrance();
+        if (eggsEntrance == null) {
+            eggsEntrance = getKnowledgeEggsEntrance();
         }
-        if (knowledgeEggsEntrance2 != null) {
-            if (index == 0 && !knowledgeEggsEntrance2.isActivityClosed()) {
-                knowledgeEggsEntrance2.showEntrance();
+        if (eggsEntrance != null) {
+            if (index == 0 && !eggsEntrance.isActivityClosed()) {
+                eggsEntrance.showEntrance();
             } else {
-                knowledgeEggsEntrance2.hideEntrance();
+                eggsEntrance.hideEntrance();
             }
         }
     }
@@ -335,7 +335,7 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
             Navigator.openUrl(this, jumpLink);
         }
 
-        String userName = BasicConfigStore.getInstance(this).getNickname2();
+        String userName = BasicConfigStore.getInstance(this).getNickname();
         //ua统计
         final HashMap<String, String> map = new HashMap<>();
         map.put("userNickName", userName);
@@ -370,8 +370,8 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
         super.onDestroy();
         AppApplication.setCurrentActivity(null);
 
-        if (knowledgeEggsEntrance2 != null) {
-            knowledgeEggsEntrance2.cancelCountDown();
+        if (eggsEntrance != null) {
+            eggsEntrance.cancelCountDown();
         }
 
         EventManager.getInstance().removeListener("pay_complete_home", this);

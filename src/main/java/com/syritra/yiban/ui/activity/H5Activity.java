@@ -27,7 +27,7 @@ import com.syritra.yiban.widget.webview.WebViewCallback;
 public class H5Activity extends BaseActivity<AppWebPresent> implements IAppWebView, WebViewCallback {
     @BindView(R.id.webview)
     NativeWebView mWebView;
-    private String title2;
+    private String pageTitle;
     private String url;
     private int isUpdate;
     private int isEvaluated;
@@ -39,7 +39,7 @@ public class H5Activity extends BaseActivity<AppWebPresent> implements IAppWebVi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         weakContext = new WeakReferenceContext(this);
-        title2 = getIntent().getStringExtra("title");
+        pageTitle = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
         isUpdate = getIntent().getIntExtra("is_update", -1);
         isEvaluated = getIntent().getIntExtra("is_evaluated", -1);
@@ -68,7 +68,7 @@ public class H5Activity extends BaseActivity<AppWebPresent> implements IAppWebVi
                 if (!url.contains("&token=")) {
                     StringBuilder builder = new StringBuilder(url);
                     String token = BasicConfigStore.getInstance(this).getToken();
-                    long userid = BasicConfigStore.getInstance(this).getUserId2();
+                    long userid = BasicConfigStore.getInstance(this).getUserId();
                     //此数据为明文
                     if (!TextUtils.isEmpty(token)) {
                         builder.append("&token=").append(token).append("&userid=").append(userid);
@@ -93,7 +93,7 @@ public class H5Activity extends BaseActivity<AppWebPresent> implements IAppWebVi
             baseHeader.rightTitleBt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    reopenWithUpdate(url, title2, isUpdate);
+                    reopenWithUpdate(url, pageTitle, isUpdate);
                 }
             });
         }
@@ -150,7 +150,7 @@ public class H5Activity extends BaseActivity<AppWebPresent> implements IAppWebVi
     }
 
     public String getTitleText() {
-        return title2;
+        return pageTitle;
     }
 
     @Override

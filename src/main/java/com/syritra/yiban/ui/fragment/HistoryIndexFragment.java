@@ -848,7 +848,7 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent, E
                 }
                 String url = ("production".equals("production") ?
                         "https://h5.example/app-h5/index.html#/groupPrizeRule" : "http://h5-test.example/appH5/index.html#/groupPrizeRule")
-                        + "?userId=" + BasicConfigStore.getInstance(getActivity()).getUserId2();
+                        + "?userId=" + BasicConfigStore.getInstance(getActivity()).getUserId();
                 Navigator.openH5(getActivity(), "", url);
                 break;
             // If a rule text exists, the rule dialog is shown first and its confirm requests the
@@ -883,13 +883,13 @@ public class HistoryIndexFragment extends BaseMVPFragment<HistoryIndexPresent, E
         String agentId = rewardPlan.getOpenId();
         String secretKey = rewardPlan.getUnionId();
         AuthInfo authInfo = new AuthInfo.Builder().setOpenId(agentId).setUnionId(secretKey)
-                .setNickName(BasicConfigStore.getInstance(getActivity()).getNickname2())
-                .setAvatar(BasicConfigStore.getInstance(getActivity()).getAvatar2())
+                .setNickName(BasicConfigStore.getInstance(getActivity()).getNickname())
+                .setAvatar(BasicConfigStore.getInstance(getActivity()).getAvatar())
                 .build();
         // Sent as JSON, e.g. {"userId":"…","isWxInstalled":"0","isAlipayInstalled":"1"}. Gson
         // writes HashMap entries in no fixed key order.
         Map<String, String> extraMap = new HashMap();
-        extraMap.put("userId", String.valueOf(BasicConfigStore.getInstance(getActivity()).getUserId2()));
+        extraMap.put("userId", String.valueOf(BasicConfigStore.getInstance(getActivity()).getUserId()));
         extraMap.put("isWxInstalled", PaymentManager.isWxInstalled((Context) getActivity()) ? "1" : "0");
         extraMap.put("isAlipayInstalled", "1");
         Gson gson = new Gson();

@@ -95,10 +95,10 @@ public class HomePagerItemFragment extends BaseMVPFragment<HomeIndexPresent, EHo
 
     @Override
     protected HomeIndexPresent createPresenter() {
-        return createPresenter2();
+        return newPresenter();
     }
 
-    protected HomeIndexPresent createPresenter2() {
+    protected HomeIndexPresent newPresenter() {
         return new HomeIndexPresent(new WeakReferenceContext(getActivity()), this);
     }
 

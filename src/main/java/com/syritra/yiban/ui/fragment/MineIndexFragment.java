@@ -363,9 +363,9 @@ public class MineIndexFragment extends BaseMVPFragment<MineIndexPresent, EMineAp
                 // (GET_PAY_PARAM, pageKey). A non-member who never expired gets the first-purchase
                 // ones (FIRST_PAY_PARAM, buyPageKey). Any other getIsMember2() value does nothing.
                 if (userBean.getHasExpired() == 1 || BasicConfigStore.getInstance(getActivity()).getIsMember2() == 1) {
-                    ((MineIndexPresent) presenter).loadPayParam(String.valueOf(BasicConfigStore.getInstance(getActivity()).getUserId2()));
+                    ((MineIndexPresent) presenter).loadPayParam(String.valueOf(BasicConfigStore.getInstance(getActivity()).getUserId()));
                 } else if (BasicConfigStore.getInstance(getActivity()).getIsMember2() == 0) {
-                    ((MineIndexPresent) presenter).loadFirstPayParam(String.valueOf(BasicConfigStore.getInstance(getActivity()).getUserId2()));
+                    ((MineIndexPresent) presenter).loadFirstPayParam(String.valueOf(BasicConfigStore.getInstance(getActivity()).getUserId()));
                 }
             }
         });
@@ -534,7 +534,7 @@ public class MineIndexFragment extends BaseMVPFragment<MineIndexPresent, EMineAp
      */
     private void createHeader(String button) {
         HashMap<String, String> eventMap = new HashMap<>();
-        eventMap.put("userNickName", BasicConfigStore.getInstance(AppApplication.getApp()).getNickname2());
+        eventMap.put("userNickName", BasicConfigStore.getInstance(AppApplication.getApp()).getNickname());
         eventMap.put("button", button);
         MobclickAgent.onEvent(AppApplication.getApp(), "yb_um_mypage", eventMap);
     }

@@ -122,7 +122,7 @@ public class JSHandler {
                 break;
             case VALUE_GET_NICKNAME:
                 final String result = generateResult(requestId, callbackMethod, 0, "",
-                        BasicConfigStore.getInstance(mWeakReference.get().getContext()).getNickname2());
+                        BasicConfigStore.getInstance(mWeakReference.get().getContext()).getNickname());
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -50,7 +50,7 @@ public class BindPhoneTest {
         bind.findViewById(R.id.tv_app_mine_login_into).performClick();
 
         TestApp.waitFor(() -> AppStart.store().isLoggedIn());
-        assertEquals(10002L, AppStart.store().getUserId2());
+        assertEquals(10002L, AppStart.store().getUserId());
         assertEquals("13900000002", StubServer.state().user(10002).phone);
         assertTrue(bind.isFinishing());
         assertTrue(AppStart.lastStarted(bind, AppHomeActivity.class) != null);

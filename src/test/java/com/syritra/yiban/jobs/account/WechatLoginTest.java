@@ -41,7 +41,7 @@ public class WechatLoginTest {
 
         AppStart.wechatReturnsCode(login, "wx-code-linxiao");
         TestApp.waitFor(() -> AppStart.store().isLoggedIn());
-        assertEquals(10001L, AppStart.store().getUserId2());
+        assertEquals(10001L, AppStart.store().getUserId());
         TestApp.waitFor(() -> StubServer.state().registrationIdsOf(10001L).contains("rid-wx-login"));
         assertTrue(login.get().isFinishing());
         assertTrue(AppStart.lastStarted(login.get(), AppHomeActivity.class) != null);

@@ -38,7 +38,7 @@ public class WechatCallbackTest {
         assertEquals(AppWechatLoginActivity.class.getName(), back.getComponent().getClassName());
         login.newIntent(back);
         Pay.waitFor(() -> Pay.store().isLoggedIn());
-        assertEquals(10001L, Pay.store().getUserId2());
+        assertEquals(10001L, Pay.store().getUserId());
     }
 
     @Test

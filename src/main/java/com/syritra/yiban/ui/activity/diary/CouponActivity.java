@@ -28,7 +28,7 @@ public class CouponActivity extends BaseActivity implements IHistoryIndexView {
     @BindView(R.id.fl_container)
     FrameLayout flContainer;
 
-    private String title3;
+    private String pageTitle;
     //如果需要拼接参数，则参数拼接在此url后面
     private String url;
 
@@ -56,7 +56,7 @@ public class CouponActivity extends BaseActivity implements IHistoryIndexView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //优惠码/优惠券 标题
-        title3 = getIntent().getStringExtra("title");
+        pageTitle = getIntent().getStringExtra("title");
         //如果url需要拼接，则 在此url基础上 拼接
         url = getIntent().getStringExtra("url");
 
@@ -72,13 +72,13 @@ public class CouponActivity extends BaseActivity implements IHistoryIndexView {
                     stringBuilder.append("&");
                 }
                 stringBuilder.append("userId=")
-                        .append(BasicConfigStore.getInstance(this).getUserId2())
+                        .append(BasicConfigStore.getInstance(this).getUserId())
                         .append("&token=")
                         .append(BasicConfigStore.getInstance(this).getToken());
             } else {
                 stringBuilder = new StringBuilder(url + "?");
                 stringBuilder.append("userId=")
-                        .append(BasicConfigStore.getInstance(this).getUserId2())
+                        .append(BasicConfigStore.getInstance(this).getUserId())
                         .append("&token=")
                         .append(BasicConfigStore.getInstance(this).getToken());
             }
@@ -87,7 +87,7 @@ public class CouponActivity extends BaseActivity implements IHistoryIndexView {
         }
         BaseHeader header = getHeader();
         if (header != null) {
-            header.setTitle(title3);
+            header.setTitle(pageTitle);
         }
     }
 

@@ -156,7 +156,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
                                 // the previous month.
                                 date.setDate(date.getDate() - 1);
                                 String nextDateStr = DateUtils.formatDate(date, "yyyy-MM-dd");
-                                Date firstDate = DateUtils.parseDate(BasicConfigStore.getInstance(StudyStatisticsActivity.this).getRegisterTime2(), "yyyy-MM-dd");
+                                Date firstDate = DateUtils.parseDate(BasicConfigStore.getInstance(StudyStatisticsActivity.this).getRegisterTime(), "yyyy-MM-dd");
                                 // Earlier days are fetched only if that day is not before the
                                 // registration date. Equal counts as allowed, so the registration
                                 // day itself can still be loaded.
@@ -205,7 +205,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
                                 Date date = DateUtils.parseDate(dateStr, "yyyy-MM-dd");
                                 date.setDate(date.getDate() - 1);
                                 String nextDateStr = DateUtils.formatDate(date, "yyyy-MM-dd");
-                                Date firstDate = DateUtils.parseDate(BasicConfigStore.getInstance(StudyStatisticsActivity.this).getRegisterTime2(), "yyyy-MM-dd");
+                                Date firstDate = DateUtils.parseDate(BasicConfigStore.getInstance(StudyStatisticsActivity.this).getRegisterTime(), "yyyy-MM-dd");
                                 if (firstDate != null && firstDate.getTime() <= date.getTime()) {
                                     if (pendingPreWeekRequest == -1 && BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                                         pendingPreWeekRequest = ((HistoryIndexPresent) presenter).getStudyStatistics(nextDateStr);
@@ -551,7 +551,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
                             Date date = DateUtils.parseDate(dateStr, "yyyy-MM-dd");
                             date.setDate(date.getDate() - 1);
                             String nextDateStr = DateUtils.formatDate(date, "yyyy-MM-dd");
-                            Date firstDate = DateUtils.parseDate(BasicConfigStore.getInstance(this).getRegisterTime2(), "yyyy-MM-dd");
+                            Date firstDate = DateUtils.parseDate(BasicConfigStore.getInstance(this).getRegisterTime(), "yyyy-MM-dd");
                             if (firstDate != null && firstDate.getTime() <= date.getTime()) {
                                 if (pendingPreWeekRequest == -1 && BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()) {
                                     pendingPreWeekRequest = ((HistoryIndexPresent) presenter).getStudyStatistics(nextDateStr);

@@ -147,7 +147,7 @@ public class HomeBookListDetailActivity extends BaseActivity<HomeIndexPresent> i
         rvBookList.setAdapter(bookItemAdapter);
         presenter.getBookListDetail(bookListId);//获取书单详情
         Map<String, String> params = new HashMap<>();
-        params.put("nickname", BasicConfigStore.getInstance(this).getNickname2());
+        params.put("nickname", BasicConfigStore.getInstance(this).getNickname());
         // Logs one booklist_task event each time the screen is set up, tagged with the user's
         // nickname.
         MobclickAgent.onEvent(this, "booklist_task", params);

@@ -254,7 +254,7 @@ public class HomeBookListRecommendActivity extends BaseActivity implements IHome
      */
     private void uploadInviteLog(String position) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", String.valueOf(BasicConfigStore.getInstance(this).getUserId2()));
+        map.put("userId", String.valueOf(BasicConfigStore.getInstance(this).getUserId()));
         map.put("页面类型", "APP");
         if (!TextUtils.isEmpty(job)) {
             map.put("职业", job);

@@ -353,7 +353,7 @@ public class HomeKnowledgeEggsActivity extends BaseActivity implements OnItemCli
                 if (backUrl.endsWith("?")) {
                     //拼接userId、token、activityId
                     stringBuilder.append("userId=")
-                            .append(BasicConfigStore.getInstance(this).getUserId2())
+                            .append(BasicConfigStore.getInstance(this).getUserId())
                             .append("&")
                             .append("token=")
                             .append(BasicConfigStore.getInstance(this).getToken())
@@ -364,7 +364,7 @@ public class HomeKnowledgeEggsActivity extends BaseActivity implements OnItemCli
                     //拼接userId、token、activityId
                     stringBuilder.append(backUrl.contains("?") ? "&" : "?")
                             .append("userId=")
-                            .append(BasicConfigStore.getInstance(this).getUserId2())
+                            .append(BasicConfigStore.getInstance(this).getUserId())
                             .append("&")
                             .append("token=")
                             .append(BasicConfigStore.getInstance(this).getToken())

@@ -616,7 +616,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
 
     private void reportListeningSource() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("userNickName", BasicConfigStore.getInstance(this).getNickname2());
+        map.put("userNickName", BasicConfigStore.getInstance(this).getNickname());
         if (bookInfo != null) {
             map.put("book_name", bookInfo.getBookName());
         }
@@ -937,7 +937,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
         timerAdapter = new UpSpeedListAdapter(this, timerItems);
 
         CustomListDialog.newInstance("multiple").setLayoutId(R.layout.home_multiple_speed_dialog_layout)
-                .setAdapter3(timerAdapter)
+                .setAdapter(timerAdapter)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
@@ -1064,7 +1064,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
 
 
         CustomListDialog.newInstance("multiple").setLayoutId(R.layout.home_multiple_speed_dialog_layout)
-                .setAdapter3(speedAdapter)
+                .setAdapter(speedAdapter)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {

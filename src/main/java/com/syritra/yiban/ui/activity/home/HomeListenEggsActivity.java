@@ -977,7 +977,7 @@ public class HomeListenEggsActivity extends BaseActivity implements EventListene
         final UpSpeedListAdapter mAdapter = new UpSpeedListAdapter(HomeListenEggsActivity.this, items);
         CustomListDialog.newInstance("multiple")
                 .setLayoutId(R.layout.home_multiple_speed_dialog_layout)
-                .setAdapter3(mAdapter)
+                .setAdapter(mAdapter)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {

@@ -158,7 +158,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
         EventManager.getInstance().addListener("book_detail_change", this);
         EventManager.getInstance().addListener("notes_delete", this);
         // Read before super.onCreate so noteId is already set if the base class loads data while
-        // creating. 0 means no id was passed, and LoadNoteDetails then sends no request.
+        // creating. 0 means no id was passed, and loadNoteDetails then sends no request.
         noteId = getIntent().getLongExtra("note_id", 0L);
         super.onCreate(savedInstanceState);
         shareManager = SocialShareManager.getInstance();
@@ -225,14 +225,14 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
         reportMenuItems.add(new PopupListItemBean(getString(R.string.app_home_note_report_illegal), 4));
 
         adapter = new HomeNoteDetailsAdapter();
-        LoadNoteDetails();
+        loadNoteDetails();
 
     }
 
     /**
      * With no note id nothing is requested, and the page stays as laid out.
      */
-    private void LoadNoteDetails() {
+    private void loadNoteDetails() {
         if (noteId != 0L) {
             ((HomeIndexPresent)presenter).getNoteDetails(noteId);
         }
@@ -302,7 +302,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
             case SET_NOTE_PRIVATE:
                 // Reloading rebinds the note, and bindNote then adds or removes the "set private"
                 // menu entry.
-                LoadNoteDetails();
+                loadNoteDetails();
                 break;
             case CET_NOTE_DETAILS:
                 mNoteContent.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
                 // Tells other screens the note changed, then reloads so the count and icon show
                 // the server values.
                 EventManager.getInstance().dispatchEvent("note_detail_change", null);
-                LoadNoteDetails();
+                loadNoteDetails();
                 break;
             case SHARE_NOTE_INFO:
                 if (data instanceof ShareInfo) {
@@ -485,7 +485,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
         }
         CustomListDialog.newInstance("multiple")
                 .setLayoutId(R.layout.home_multiple_speed_dialog_layout)
-                .setAdapter3(listAdapter)
+                .setAdapter(listAdapter)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
@@ -639,7 +639,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
         listAdapter = new UpSpeedListAdapter(this, reportMenuItems);
         CustomListDialog.newInstance("multiple")
                 .setLayoutId(R.layout.home_multiple_speed_dialog_layout)
-                .setAdapter3(listAdapter)
+                .setAdapter(listAdapter)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
@@ -703,7 +703,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
     public void onEvent2(String eventName, Object data) {
         switch (eventName) {
             case "book_detail_change":
-                LoadNoteDetails();
+                loadNoteDetails();
                 break;
             case "notes_delete":
                 if (data instanceof String) {

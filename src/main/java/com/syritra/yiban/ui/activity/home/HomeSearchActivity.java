@@ -297,7 +297,7 @@ public class HomeSearchActivity extends BaseActivity implements TextView.OnEdito
         if(drawables!=null){
             searchResults.addAll(drawables);
             Map<String,String> event = new HashMap<>();
-            event.put("userNickName", BasicConfigStore.getInstance(this).getNickname2());
+            event.put("userNickName", BasicConfigStore.getInstance(this).getNickname());
             // Logs the value as "query-count", e.g. "java-3" for three hits. The query is read
             // from the input box when the response arrives, and this event fires only for non-null
             // responses.

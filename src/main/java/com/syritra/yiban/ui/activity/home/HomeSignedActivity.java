@@ -238,7 +238,7 @@ public class HomeSignedActivity extends BaseActivity implements IHomeIndexView {
         HashMap<String, String> parameters = new HashMap<>();
         //userNickName(用户昵称)
         parameters.put("userNickName",
-                BasicConfigStore.getInstance(this).getNickname2());
+                BasicConfigStore.getInstance(this).getNickname());
         //sign_in_day(累计签到天数)
         parameters.put("sign_in_day",
                 String.valueOf(continuitySignInDays));

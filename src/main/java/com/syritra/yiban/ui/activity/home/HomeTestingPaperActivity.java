@@ -89,10 +89,10 @@ public class HomeTestingPaperActivity extends BaseActivity implements IHomeTesti
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before initViews2 because showQuestion(0) reads questionList. With a null or
+        // Must run before initPaperViews because showQuestion(0) reads questionList. With a null or
         // empty list nothing is drawn.
         readIntentExtras();
-        initViews2();
+        initPaperViews();
     }
 
     /**
@@ -108,7 +108,7 @@ public class HomeTestingPaperActivity extends BaseActivity implements IHomeTesti
         questionList = (List<HomeTestingPaperEntity.QuestionInfoVoListBean>) bundle.getSerializable("listData");
     }
 
-    private void initViews2() {
+    private void initPaperViews() {
         showQuestion(0);
         getTitleView().setOnClickListener(this::onBackClick);
     }

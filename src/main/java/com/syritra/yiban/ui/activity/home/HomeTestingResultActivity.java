@@ -49,7 +49,7 @@ public class HomeTestingResultActivity extends BaseActivity implements IHomeTest
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readIntentExtras();
-        initViews3();
+        initResultViews();
     }
 
     private void readIntentExtras() {
@@ -59,7 +59,7 @@ public class HomeTestingResultActivity extends BaseActivity implements IHomeTest
         resultEntity = (HomeTestingResultEntity) bundle.getSerializable("resultData");
     }
 
-    private void initViews3() {
+    private void initResultViews() {
         getTitleView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -308,7 +308,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
                     // The object key is userId/yb_size_W_H/md5(userId + current millis), sized
                     // from the scaled bitmap. For user 42 and a 1080x720 bitmap this gives
                     // "42/yb_size_1080_720/<md5>", uploaded as that key plus ".jpg".
-                    String key = BasicConfigStore.getInstance(getApplication()).getUserId2() + "/yb_size_" + bitmap.getWidth() + "_" + bitmap.getHeight() + "/" + MD5.hexdigest("" + BasicConfigStore.getInstance(getApplication()).getUserId2() + System.currentTimeMillis());
+                    String key = BasicConfigStore.getInstance(getApplication()).getUserId() + "/yb_size_" + bitmap.getWidth() + "_" + bitmap.getHeight() + "/" + MD5.hexdigest("" + BasicConfigStore.getInstance(getApplication()).getUserId() + System.currentTimeMillis());
                     uploadedPaths.add(key);
                     final int index = i;
                     OSSUtils.getInstance().uploadImage(getApplicationContext(), bean.getAccessKeyId(), bean.getAccessKeySecret(), bean.getSecurityToken(), bean.getBucketName(), bean.getObjectKey()
@@ -340,7 +340,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
     }
 
     private void finishUploadBatch() {
-        if (releaseEdit.get_index_isdend()) {
+        if (releaseEdit.isCursorAtStart()) {
             for (int k = 0; k < uploadedPaths.size(); k++) {
                 insertUploadedImage(uploadedPaths.get(k));
             }
@@ -428,7 +428,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
         chapterId = getIntent().getLongExtra("bookChapterId", 0L);
         draftNote = (BookNoteBean) getIntent().getSerializableExtra("notesDraftBean");
         if (draftNote == null)
-            ((HomeIndexPresent) presenter).showDraft(bookId, chapterId, BasicConfigStore.getInstance(this).getUserId2());
+            ((HomeIndexPresent) presenter).showDraft(bookId, chapterId, BasicConfigStore.getInstance(this).getUserId());
         else {
             showDraft(draftNote);
             mbookSecret.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
                     toggleShade(true);
                     uploadImages(stsBean);
                 } else {
-                    ((HomeIndexPresent) presenter).getSts("2", BasicConfigStore.getInstance(this).getUserId2() + "");
+                    ((HomeIndexPresent) presenter).getSts("2", BasicConfigStore.getInstance(this).getUserId() + "");
                 }
             }
         }
@@ -564,7 +564,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
         }
         params.put("noteTitle", mBookeTitle.getText().toString());
         params.put("noteType", isDraft ? 1 : 0);
-        params.put("userId", BasicConfigStore.getInstance(AppApplication.getApp()).getUserId2());
+        params.put("userId", BasicConfigStore.getInstance(AppApplication.getApp()).getUserId());
         params.put("wordCount", wordCount);
         return params;
     }

@@ -277,7 +277,7 @@ public class AppMineBindPhoneActivity extends BaseActivity<LoginAccountPresent> 
                 String checkCode = mInputVerifyCodeEt.getText().toString().trim();
                 String mobileUp = mInputPhoneNumEt.getText().toString().trim();
                 // msgId is passed as it is, and is null if no code request has returned yet.
-                presenter.requestCheckCode(checkCode, msgId, mobileUp, BasicConfigStore.getInstance(this).getUserId2());
+                presenter.requestCheckCode(checkCode, msgId, mobileUp, BasicConfigStore.getInstance(this).getUserId());
                 break;
 
 

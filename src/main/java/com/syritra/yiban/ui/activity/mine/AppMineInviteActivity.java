@@ -173,7 +173,7 @@ public class AppMineInviteActivity extends BaseActivity implements IShareView {
 
     private void trackInviteEvent() {
         HashMap<String,String> umParam=new HashMap<>();
-        umParam.put("userNickName",BasicConfigStore.getInstance(this).getNickname2());
+        umParam.put("userNickName",BasicConfigStore.getInstance(this).getNickname());
         umParam.put("invite_from",fromPage);
         MobclickAgent.onEvent(this,"yb_um_invite",umParam);
     }

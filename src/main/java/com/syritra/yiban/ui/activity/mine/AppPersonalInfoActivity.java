@@ -642,7 +642,7 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
                     if (!TextUtils.isEmpty(avatarPath)) {
                         Glide.with(this).load(avatarPath).into(ivAvatar);
                     }
-                    ((MineIndexPresent) presenter).loadSts("3", String.valueOf(BasicConfigStore.getInstance(this).getUserId2()));
+                    ((MineIndexPresent) presenter).loadSts("3", String.valueOf(BasicConfigStore.getInstance(this).getUserId()));
                 }
             }
         }
@@ -671,7 +671,7 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
         // key "avatar/", user 42 and millis 1234 it is "avatar/42_1234.jpg". The timestamp gives
         // every upload its own name, so an earlier file is never overwritten.
         final String objectName = objectKey + BasicConfigStore.getInstance(application)
-                .getUserId2() + "_" + System.currentTimeMillis() + ".jpg";
+                .getUserId() + "_" + System.currentTimeMillis() + ".jpg";
         PutObjectRequest put = new PutObjectRequest(stsBean.getBucketName(), objectName,
                 avatarPath);
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {

@@ -33,7 +33,7 @@ import java.util.Map;
 public class AppReadHobbyActivity extends BaseActivity implements IMineIndexView {
     @BindView(R.id.ll_read_hobby)
     LinearLayout llReadHobby;
-    private LayoutInflater inflater5;
+    private LayoutInflater inflater;
     /**
      * Labels preselected from the "hobby" extra. Only the keys matter, since the value is always
      * true.
@@ -49,7 +49,7 @@ public class AppReadHobbyActivity extends BaseActivity implements IMineIndexView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inflater5 = LayoutInflater.from(this);
+        inflater = LayoutInflater.from(this);
         String hobby = getIntent().getStringExtra("hobby");
         if (!TextUtils.isEmpty(hobby)) {
             // For example, "A,B,B" gives keys A and B, so duplicates collapse and selectedCount
@@ -161,7 +161,7 @@ public class AppReadHobbyActivity extends BaseActivity implements IMineIndexView
         for (ReadHobby readHobby : hobbyList) {
             // Rows are inflated unattached and added to llReadHobby only after their tags are
             // filled.
-            View inflate = inflater5.inflate(R.layout.app_cell_read_hobby, llReadHobby, false);
+            View inflate = inflater.inflate(R.layout.app_cell_read_hobby, llReadHobby, false);
             TextView first = inflate.findViewById(R.id.tv_hobby_title);
             first.setText(readHobby.getLabel());
             QCFlowLayout tagLayout = inflate.findViewById(R.id.flow_hobby);
@@ -170,7 +170,7 @@ public class AppReadHobbyActivity extends BaseActivity implements IMineIndexView
                 continue;
             }
             for (ReadHobby.ChildrenBean bean : children) {
-                TextView textView = (TextView) inflater5.inflate(R.layout.app_read_hobby_item, tagLayout,
+                TextView textView = (TextView) inflater.inflate(R.layout.app_read_hobby_item, tagLayout,
                         false);
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -80,7 +80,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
     private long partnerWishId = -1;
     private int haveTeamType;
     private int canReceive;
-    private String title4 = "";
+    private String headerTitle = "";
     private String actionText = "";
     /**
      * Set only by bindPartnerDetail. It stays false until the first response, so early clicks take
@@ -169,7 +169,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
     @Override
     protected String getHeaderTitle() {
         // Empty until the first response. updateHeaderTitle sets the real title later.
-        return title4;
+        return headerTitle;
     }
 
     @OnClick({R.id.tv_welfare_to_support_student})
@@ -320,7 +320,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
             wishType = partnerSummartVo.getWishType();
             isSelfWish = partnerSummartVo.getIsSelfWish();
             if (wishType == 1) {
-                title4 = getString(R.string.app_welfare_study_to_help_them);
+                headerTitle = getString(R.string.app_welfare_study_to_help_them);
                 // 显示助力按钮
                 actionText = getString(R.string.app_welfare_study_to_help_them);
                 claimWishMode = false;
@@ -329,11 +329,11 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
                 // the page offers help instead of claiming.
                 if (partnerSummartVo.getTeamMembersVo()!= null){
                     //已有队伍成员，显示助力按钮
-                    title4 = getString(R.string.app_welfare_study_to_help_them);
+                    headerTitle = getString(R.string.app_welfare_study_to_help_them);
                     actionText = getString(R.string.app_welfare_study_to_help_them);
                     claimWishMode = false;
                 }else{
-                    title4 = getString(R.string.app_welfare_study_to_claim_wish);
+                    headerTitle = getString(R.string.app_welfare_study_to_claim_wish);
                     //显示领取愿望按钮
                     actionText = getString(R.string.app_welfare_with_to_claim_wishes);
                     claimWishMode = true;
@@ -411,7 +411,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
     private void updateHeaderTitle() {
         BaseHeader header = getHeader();
         if (header != null) {
-            header.setTitle(title4);
+            header.setTitle(headerTitle);
         }
     }
 
@@ -653,7 +653,7 @@ public class WelfareStudySupportActivity extends BaseActivity implements IWelfar
 
         CustomListDialog.newInstance("donated")
                 .setLayoutId(R.layout.home_donated_credit_dialog_layout)
-                .setAdapter3(donatedCreditAdapter)
+                .setAdapter(donatedCreditAdapter)
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
