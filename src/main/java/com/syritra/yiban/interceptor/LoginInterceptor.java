@@ -52,7 +52,7 @@ public class LoginInterceptor implements Interceptor {
                 //上传用户状态
                 UploadLogMsgUtils.getInstance().uploadEvent("logout",
                         0L, 0L, 0L, 401);
-                PushModelManager.getInstance().reportAlias(AppApplication.registrationId);
+                PushModelManager.getInstance().unbindRegistrationId(AppApplication.registrationId);
                 if (ActivityManager.getInstance().isForeground()) {
                     ActivityManager.getInstance().getResumedActivity();
                 }

@@ -119,9 +119,9 @@ public class HomeIndexPresent extends BasePresenter<IHomeIndexView> implements I
         RxFragmentActivity fragmentActivity = getReference(RxFragmentActivity.class);
         ProgressSubscriber subscriber = createSubscriber(fragmentActivity,
                 EHomeApiAction.SIGN_IN, (IBZView) view);
-        // Sign-in goes through getVoidResult, so only the SIGN_IN action ties the result to
+        // Sign-in goes through saveCreditBySignIn, so only the SIGN_IN action ties the result to
         // signing in.
-        modelManager.getVoidResult(subscriber, fragmentActivity);
+        modelManager.saveCreditBySignIn(subscriber, fragmentActivity);
         return subscriber.getId();
     }
 
@@ -142,9 +142,9 @@ public class HomeIndexPresent extends BasePresenter<IHomeIndexView> implements I
      */
     public void getSignInReminder() {
         RxFragmentActivity fragmentActivity = getReference(RxFragmentActivity.class);
-        // The reminder state is read through getUnreadCount. The GET_SIGN_IN_REMINDER action is
+        // The reminder state is read through getSignInReminder. The GET_SIGN_IN_REMINDER action is
         // what labels it, so keep the two paired when changing either.
-        modelManager.getUnreadCount(createSubscriber(fragmentActivity, EHomeApiAction.GET_SIGN_IN_REMINDER,
+        modelManager.getSignInReminder(createSubscriber(fragmentActivity, EHomeApiAction.GET_SIGN_IN_REMINDER,
                 (IBZView) view), fragmentActivity);
     }
 
@@ -177,9 +177,9 @@ public class HomeIndexPresent extends BasePresenter<IHomeIndexView> implements I
         RxFragmentActivity activity = getReference(RxFragmentActivity.class);
         ProgressSubscriber subscriber = createSubscriber(activity,
                 EHomeApiAction.SET_USER_NOTICE_STATE, (IBZView) view);
-        // No state value is sent. The only request made is getRawResult under
+        // No state value is sent. The only request made is setUserNoticeState under
         // SET_USER_NOTICE_STATE.
-        modelManager.getRawResult(subscriber, activity);
+        modelManager.setUserNoticeState(subscriber, activity);
     }
 
     /**

@@ -221,6 +221,6 @@ public class MineIndexPresent extends BasePresenter<IMineIndexView> implements I
     public void saveCreditByUserInfo() {
         RxFragmentActivity activity = getReference(RxFragmentActivity.class);
         ProgressSubscriber subscriber = createSubscriber(activity, EMineApiAction.SAVE_CREDIT_BY_USER_INFO, (IBZView) view);
-        modelManager.clearReadHobbies(subscriber, activity);
+        modelManager.saveCreditByUserDetail(subscriber, activity);
     }
 }

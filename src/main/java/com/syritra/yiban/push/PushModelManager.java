@@ -47,30 +47,30 @@ public class PushModelManager {
     }
 
     /**
-     * Unlike the id, tag and click reports, this and reportMessageOpened need no login, only
+     * Unlike the id, message-read and logout reports, this and reportMessageOpened need no login, only
      * non-empty input.
      */
-    public void reportAlias(String alias) {
-        if (!TextUtils.isEmpty(alias)) {
-            mPushPresent.sendPushContent(alias);
+    public void unbindRegistrationId(String registrationId) {
+        if (!TextUtils.isEmpty(registrationId)) {
+            mPushPresent.unbindRegistrationId(registrationId);
         }
     }
 
-    public void reportTag(String tagStr) {
-        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()&& !TextUtils.isEmpty(tagStr)) {
-            mPushPresent.clearPush(tagStr);
+    public void reportMessageRead(String messageId) {
+        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()&& !TextUtils.isEmpty(messageId)) {
+            mPushPresent.readAppMessage(messageId);
         }
     }
 
     public void reportMessageOpened(String messageID) {
         if (!TextUtils.isEmpty(messageID)) {
-            mPushPresent.disablePush(messageID);
+            mPushPresent.readAppNotice(messageID);
         }
     }
 
-    public void reportNotificationClick(String jumpLink) {
-        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()&& !TextUtils.isEmpty(jumpLink)) {
-            mPushPresent.queryPushByUser(jumpLink);
+    public void reportLogout(String userId) {
+        if (BasicConfigStore.getInstance(AppApplication.getApp()).isLoggedIn()&& !TextUtils.isEmpty(userId)) {
+            mPushPresent.exitUser(userId);
         }
     }
 }

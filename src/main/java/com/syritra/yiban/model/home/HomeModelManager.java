@@ -141,7 +141,7 @@ public class HomeModelManager extends BaseMVPModel<IHomeApiService> {
      * @param progressSubscriber
      * @param activity
      */
-    public void getVoidResult(ProgressSubscriber progressSubscriber, RxFragmentActivity activity) {
+    public void saveCreditBySignIn(ProgressSubscriber progressSubscriber, RxFragmentActivity activity) {
         // The result is an untyped MAPIResult, so callers can only check success. No data type is
         // declared.
         Observable<MAPIResult> observable = netService.saveCreditBySignIn();
@@ -164,9 +164,8 @@ public class HomeModelManager extends BaseMVPModel<IHomeApiService> {
      * @param progressSubscriber
      * @param activity
      */
-    public void getUnreadCount(ProgressSubscriber progressSubscriber, RxFragmentActivity activity) {
-        // This calls getSignInReminder, not an unread-count endpoint. The result is the reminder
-        // setting as an Integer.
+    public void getSignInReminder(ProgressSubscriber progressSubscriber, RxFragmentActivity activity) {
+        // The result is the reminder setting as an Integer.
         Observable<MAPIResult<Integer>> observable = netService.getSignInReminder();
         netContract.onRequest(observable, progressSubscriber, activity);
     }
@@ -200,7 +199,7 @@ public class HomeModelManager extends BaseMVPModel<IHomeApiService> {
      * @param progressSubscriber
      * @param activity
      */
-    public void getRawResult(ProgressSubscriber progressSubscriber, RxFragmentActivity activity) {
+    public void setUserNoticeState(ProgressSubscriber progressSubscriber, RxFragmentActivity activity) {
         // Sends no parameters. The result is an untyped MAPIResult.
         Observable<MAPIResult> observable = netService.setUserNoticeState();
         netContract.onRequest(observable, progressSubscriber, activity);

@@ -50,10 +50,10 @@ public class ListenModelManager extends BaseMVPModel<IListenApiService> {
     }
 
     /**
-     * isAlive goes into the body as given. setChapterAlive posts to the same saveBookLike call and
+     * isAlive goes into the body as given. saveChapterLike posts to the same saveBookLike call and
      * adds only chapterId.
      */
-    public void setBookAlive(long bookId, int isAlive, ProgressSubscriber subscriber, RxFragmentActivity activity) {
+    public void saveBookLike(long bookId, int isAlive, ProgressSubscriber subscriber, RxFragmentActivity activity) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("bookId", bookId);
         params.put("isAlive", isAlive);
@@ -62,9 +62,9 @@ public class ListenModelManager extends BaseMVPModel<IListenApiService> {
     }
 
     /**
-     * Same body as setBookAlive, but posted to saveFavBook instead of saveBookLike.
+     * Same body as saveBookLike, but posted to saveFavBook instead of saveBookLike.
      */
-    public void cancelBookAlive(long bookId, int isAlive, ProgressSubscriber subscriber, RxFragmentActivity activity) {
+    public void saveBookFavorite(long bookId, int isAlive, ProgressSubscriber subscriber, RxFragmentActivity activity) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("bookId", bookId);
         params.put("isAlive", isAlive);
@@ -91,9 +91,9 @@ public class ListenModelManager extends BaseMVPModel<IListenApiService> {
     }
 
     /**
-     * Body differs from setBookAlive only by the added chapterId key.
+     * Body differs from saveBookLike only by the added chapterId key.
      */
-    public void setChapterAlive(long bookId, long chapterId, int isAlive, ProgressSubscriber subscriber, RxFragmentActivity activity) {
+    public void saveChapterLike(long bookId, long chapterId, int isAlive, ProgressSubscriber subscriber, RxFragmentActivity activity) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("bookId", bookId);
         params.put("chapterId", chapterId);
@@ -103,9 +103,9 @@ public class ListenModelManager extends BaseMVPModel<IListenApiService> {
     }
 
     /**
-     * Same body as setChapterAlive, but posted to saveFavBook.
+     * Same body as saveChapterLike, but posted to saveFavBook.
      */
-    public void cancelChapterAlive(long bookId, long chapterId, int isAlive, ProgressSubscriber subscriber, RxFragmentActivity activity) {
+    public void saveChapterFavorite(long bookId, long chapterId, int isAlive, ProgressSubscriber subscriber, RxFragmentActivity activity) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("bookId", bookId);
         params.put("chapterId", chapterId);

@@ -273,7 +273,7 @@ public class MineModelManager extends BaseMVPModel<IMineApiService> {
         netContract.onRequest(observable, subscriber, container);
     }
 
-    public void clearReadHobbies(ProgressSubscriber subscriber,
+    public void saveCreditByUserDetail(ProgressSubscriber subscriber,
                               RxFragmentActivity container) {
         Observable<MAPIResult> observable =
                 netService.saveCreditByUserDetail();

@@ -36,14 +36,14 @@ public class ListenPresent extends BasePresenter<IListenView> implements IListen
     public int addBookPraise(long bookId, int operCode) {
         final RxFragmentActivity activity = getReference(RxFragmentActivity.class);
         ProgressSubscriber subscriber = createSubscriber(activity, EListenApiAction.ADD_BOOK_PRAISE, (IBZView) view);
-        modelManager.setBookAlive(bookId, operCode, subscriber, activity);
+        modelManager.saveBookLike(bookId, operCode, subscriber, activity);
         return subscriber.getId();
     }
 
     public int addBookCollection(long bookId, int operCode) {
         final RxFragmentActivity activity = getReference(RxFragmentActivity.class);
         ProgressSubscriber subscriber = createSubscriber(activity, EListenApiAction.ADD_BOOK_COLLECTION, (IBZView) view);
-        modelManager.cancelBookAlive(bookId, operCode, subscriber, activity);
+        modelManager.saveBookFavorite(bookId, operCode, subscriber, activity);
         return subscriber.getId();
     }
 
@@ -70,14 +70,14 @@ public class ListenPresent extends BasePresenter<IListenView> implements IListen
     public int addEggsPraise(long chapter, long mp3Chapter, int operCode) {
         final RxFragmentActivity activity = getReference(RxFragmentActivity.class);
         ProgressSubscriber subscriber = createSubscriber(activity, EListenApiAction.ADD_EGGS_PRAISE, (IBZView) view);
-        modelManager.setChapterAlive(chapter, mp3Chapter, operCode, subscriber, activity);
+        modelManager.saveChapterLike(chapter, mp3Chapter, operCode, subscriber, activity);
         return subscriber.getId();
     }
 
     public int addEggsCollection(long chapter, long mp3Chapter, int operCode) {
         final RxFragmentActivity activity = getReference(RxFragmentActivity.class);
         ProgressSubscriber subscriber = createSubscriber(activity, EListenApiAction.ADD_EGGS_COLLECTION, (IBZView) view);
-        modelManager.cancelChapterAlive(chapter, mp3Chapter, operCode, subscriber, activity);
+        modelManager.saveChapterFavorite(chapter, mp3Chapter, operCode, subscriber, activity);
         return subscriber.getId();
     }
 

@@ -70,7 +70,7 @@ public class PushPresent {
 
     }
 
-    public void sendPushContent(String content) {
+    public void unbindRegistrationId(String content) {
         // Unlike the other requests, the content string is passed directly rather than wrapped in
         // a JSON body.
         getAppService().unbindRegistrationId(content)
@@ -103,7 +103,7 @@ public class PushPresent {
                 });
     }
 
-    public void clearPush(String id) {
+    public void readAppMessage(String id) {
         HashMap<String, Object> params = new HashMap<>();
         // The message id is sent in a JSON body under the key "id".
         params.put("id", id);
@@ -137,9 +137,9 @@ public class PushPresent {
                 });
     }
 
-    public void disablePush(String id) {
+    public void readAppNotice(String id) {
         HashMap<String, Object> params = new HashMap<>();
-        // Uses the same "id" key as clearPush, but calls readAppNotice.
+        // Uses the same "id" key as readAppMessage, but calls readAppNotice.
         params.put("id", id);
         getAppService().readAppNotice(APIUtil.toJsonBody(params))
                 .subscribeOn(Schedulers.io())
@@ -171,7 +171,7 @@ public class PushPresent {
                 });
     }
 
-    public void queryPushByUser(String userId) {
+    public void exitUser(String userId) {
         HashMap<String, Object> params = new HashMap<>();
         // The user id is sent as a string under the key "userId".
         params.put("userId", userId);

@@ -178,7 +178,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
                 if (bean == null) {
                     return;
                 }
-                PushModelManager.getInstance().reportTag(bean.getId());
+                PushModelManager.getInstance().reportMessageRead(bean.getId());
                 // Redraws only the tapped row after reporting it.
                 messageAdapter.notifyItemChanged(position);
                 String url = bean.getJumpLink();

@@ -154,7 +154,7 @@ public class AccountCancellationActivity extends BaseActivity implements IMineIn
     private void logoutLocallyAndFinish() {
         BasicConfigStore.getInstance(this).clearUserData();
         EventManager.getInstance().dispatchEvent("logout", null);
-        PushModelManager.getInstance().reportAlias(AppApplication.registrationId);
+        PushModelManager.getInstance().unbindRegistrationId(AppApplication.registrationId);
         BookPlayManager.getInstance().stopPlayback();
         EggsPlayManager.getInstance().stopPlayback();
         finish();

@@ -503,7 +503,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
                     // The user id is read here because clearUserData below removes the session.
                     if (currentUser != null) {
                       PushModelManager.getInstance()
-                          .reportNotificationClick(String.valueOf(currentUser.getUserId()));
+                          .reportLogout(String.valueOf(currentUser.getUserId()));
                     }
                     //埋点:正常退出
                     reportLogout();
@@ -511,7 +511,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
                     // this screen via onEvent2, run after the cleared state is in place.
                     BasicConfigStore.getInstance(AppPersonalCenterActivity.this).clearUserData();
                     EventManager.getInstance().dispatchEvent("logout", null);
-                    PushModelManager.getInstance().reportAlias(AppApplication.registrationId);
+                    PushModelManager.getInstance().unbindRegistrationId(AppApplication.registrationId);
                     // Both players are stopped so no audio keeps playing after logout.
                     BookPlayManager.getInstance().stopPlayback();
                     EggsPlayManager.getInstance().stopPlayback();
