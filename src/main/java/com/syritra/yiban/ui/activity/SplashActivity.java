@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity implements IAppHomeView {
 
     @Override
     public void attachPresenter(AppPresent presenter) {
-        bindPresenter((AppPresent) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class HomePagerRecommendNewFragment extends BaseMVPFragment<HomeIndexPres
 
     @Override
     public void attachPresenter(HomeIndexPresent present) {
-        setPresent((HomeIndexPresent) present);
+        setPresent(present);
     }
 
     @Override
@@ -165,12 +165,12 @@ public class HomePagerRecommendNewFragment extends BaseMVPFragment<HomeIndexPres
 
     @Override
     public void onError(EHomeApiAction actionCode, int errCode, String errMessage, Object args, int requestCode) {
-        handleError((EHomeApiAction) actionCode, errCode, errMessage, args, requestCode);
+        handleError(actionCode, errCode, errMessage, args, requestCode);
     }
 
     @Override
     public void onData(EHomeApiAction actionCode, Object result, int requestCode) {
-        handleResponse((EHomeApiAction) actionCode, result, requestCode);
+        handleResponse(actionCode, result, requestCode);
     }
 
     @Override

@@ -595,7 +595,7 @@ public class ListenBookAudioFragment extends HomeLazyLoadFragment<ListenPresent,
 
     @Override
     public void attachPresenter(ListenPresent present) {
-        bindPresent((ListenPresent) present);
+        bindPresent(present);
     }
 
     protected ListenPresent createListenPresent() {
@@ -605,7 +605,7 @@ public class ListenBookAudioFragment extends HomeLazyLoadFragment<ListenPresent,
     @Override
     public void onData(EListenApiAction obj, Object ret, int tag) {
         // obj must be an EListenApiAction; any other type makes the cast throw ClassCastException.
-        onListenData((EListenApiAction) obj, ret, tag);
+        onListenData(obj, ret, tag);
     }
 
     public void onListenData(EListenApiAction action, Object ret, int tag) {

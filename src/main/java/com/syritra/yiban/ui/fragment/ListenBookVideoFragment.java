@@ -228,7 +228,7 @@ public class ListenBookVideoFragment extends BaseMVPFragment<ListenPresent, ELis
     @Override
     public void attachPresenter(ListenPresent presenter) {
         // Any presenter other than ListenPresent throws ClassCastException.
-        onPresenterSet((ListenPresent) presenter);
+        onPresenterSet(presenter);
     }
 
 
@@ -238,12 +238,12 @@ public class ListenBookVideoFragment extends BaseMVPFragment<ListenPresent, ELis
      */
     @Override
     public void onError(EListenApiAction action, int errorCode, String errorMsg, Object extraData, int totalPage) {
-        onApiError((EListenApiAction) action, errorCode, errorMsg, extraData, totalPage);
+        onApiError(action, errorCode, errorMsg, extraData, totalPage);
     }
 
     @Override
     public void onData(EListenApiAction action, Object t, int totalPage) {
-        onApiSuccess((EListenApiAction) action, t, totalPage);
+        onApiSuccess(action, t, totalPage);
     }
 
     @Override

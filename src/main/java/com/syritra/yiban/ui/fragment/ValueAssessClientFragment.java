@@ -64,7 +64,7 @@ public class ValueAssessClientFragment extends BaseMVPFragment<MineIndexPresent,
 
         @Override
         public void attachPresenter(MineIndexPresent presenter) {
-                onPresenterAttached((MineIndexPresent) presenter);
+                onPresenterAttached(presenter);
 
         }
 

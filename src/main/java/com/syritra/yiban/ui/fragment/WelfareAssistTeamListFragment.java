@@ -86,7 +86,7 @@ public class WelfareAssistTeamListFragment extends BaseMVPFragment<WelfareIndexP
         @Override
         public void attachPresenter(WelfareIndexPresent presenter) {
 
-                onPresenterAttached((WelfareIndexPresent) presenter);
+                onPresenterAttached(presenter);
         }
 
         @Override

@@ -79,12 +79,12 @@ public class WelfareAssistTeamWishFragment extends BaseMVPFragment<WelfareIndexP
         if (action == EWelfareApiAction.GET_TEAM_RANK && requestId == loadMoreRequestId && page > 1) {
             page -= 1;
         }
-        onApiRequestEnd((EWelfareApiAction) action, httpCode, bizCode, data, requestId);
+        onApiRequestEnd(action, httpCode, bizCode, data, requestId);
     }
 
     @Override
     public void onData(EWelfareApiAction action, Object data, int requestId) {
-        handleApiResult((EWelfareApiAction) action, data, requestId);
+        handleApiResult(action, data, requestId);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class WelfareAssistTeamWishFragment extends BaseMVPFragment<WelfareIndexP
 
     @Override
     public void attachPresenter(WelfareIndexPresent present) {
-        bindPresenter((WelfareIndexPresent) present);
+        bindPresenter(present);
     }
 
     protected WelfareIndexPresent createWelfarePresenter() {

@@ -54,12 +54,12 @@ public class WelfareAssistWishesFragment extends BaseMVPFragment<WelfareIndexPre
 
     @Override
     public void onError(EWelfareApiAction action, int httpCode, String bizCode, Object data, int requestId) {
-        onApiRequestEnd((EWelfareApiAction) action, httpCode, bizCode, data, requestId);
+        onApiRequestEnd(action, httpCode, bizCode, data, requestId);
     }
 
     @Override
     public void onData(EWelfareApiAction action, Object data, int requestId) {
-        handleApiResult((EWelfareApiAction) action, data, requestId);
+        handleApiResult(action, data, requestId);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class WelfareAssistWishesFragment extends BaseMVPFragment<WelfareIndexPre
 
     @Override
     public void attachPresenter(WelfareIndexPresent present) {
-        bindPresenter((WelfareIndexPresent) present);
+        bindPresenter(present);
     }
 
     protected WelfareIndexPresent createWelfarePresenter() {

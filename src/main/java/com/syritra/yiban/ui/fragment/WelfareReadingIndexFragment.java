@@ -132,17 +132,17 @@ public class WelfareReadingIndexFragment extends BaseMVPFragment<WelfareIndexPre
 
     @Override
     public void onError(EWelfareApiAction action, int resultCode, String message, Object object, int requestId) {
-        handleApiError((EWelfareApiAction) action, resultCode, message, object, requestId);
+        handleApiError(action, resultCode, message, object, requestId);
     }
 
     @Override
     public void onData(EWelfareApiAction action, Object object, int requestId) {
-        handleApiResult((EWelfareApiAction) action, object, requestId);
+        handleApiResult(action, object, requestId);
     }
 
     @Override
     public void attachPresenter(WelfareIndexPresent presenter) {
-        setPresenter((WelfareIndexPresent) presenter);
+        setPresenter(presenter);
     }
 
 

@@ -86,12 +86,12 @@ public class WishesTeamMinePageFragment extends BaseMVPFragment<WelfareIndexPres
         if (requestId == moreRequestId && pageIndex > 1) {
             pageIndex--;
         }
-        onApiFinished((EWelfareApiAction) action, code, message, data, requestId);
+        onApiFinished(action, code, message, data, requestId);
     }
 
     @Override
     public void onData(EWelfareApiAction t, Object u, int requestId) {
-        handleWishResponse((EWelfareApiAction) t, u, requestId);
+        handleWishResponse(t, u, requestId);
     }
 
     @Override

@@ -426,7 +426,7 @@ public class StudyStatisticsActivity extends BaseActivity implements OnChartValu
 
     @Override
     public void attachPresenter(HistoryIndexPresent present) {
-        bindPresenter((HistoryIndexPresent) present);
+        bindPresenter(present);
     }
 
     public void bindPresenter(HistoryIndexPresent presenter) {

@@ -37,7 +37,7 @@ public class HomeBookListRecommendActivity extends BaseActivity implements IHome
 
     @Override
     public void attachPresenter(HomeIndexPresent present) {
-        attachPresent((HomeIndexPresent) present);
+        attachPresent(present);
     }
 
     @Override

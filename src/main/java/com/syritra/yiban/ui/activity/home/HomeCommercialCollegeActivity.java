@@ -47,7 +47,7 @@ public class HomeCommercialCollegeActivity extends BaseActivity implements Event
 
     @Override
     public void attachPresenter(HomeIndexPresent present) {
-        attachPresent((HomeIndexPresent) present);
+        attachPresent(present);
     }
 
     @Override

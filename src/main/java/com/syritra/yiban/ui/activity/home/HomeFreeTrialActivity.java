@@ -61,7 +61,7 @@ public class HomeFreeTrialActivity extends BaseActivity implements IHomeIndexVie
     
     @Override
     public void attachPresenter(HomeIndexPresent present) {
-        onPresentReady((HomeIndexPresent) present);
+        onPresentReady(present);
     }
     
     @Override

@@ -105,7 +105,7 @@ public class HomeKnowledgeEggsActivity extends BaseActivity implements OnItemCli
     
     @Override
     public void attachPresenter(HomeIndexPresent presenter) {
-        onPresentReady((HomeIndexPresent) presenter);
+        onPresentReady(presenter);
     }
     
     @Override

@@ -127,7 +127,7 @@ public class HomeLectureActivity extends BaseActivity implements IHomeTalkView {
 
     @Override
     public void attachPresenter(IHomeTalkPresenter object) {
-        setPresenter((IHomeTalkPresenter) object);
+        setPresenter(object);
     }
 
     @Override

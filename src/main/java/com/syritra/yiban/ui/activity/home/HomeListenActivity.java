@@ -168,7 +168,7 @@ public class HomeListenActivity extends BaseActivity implements EventListener, O
 
     @Override
     public void attachPresenter(ListenPresent presenter) {
-        onPresenterSet((ListenPresent) presenter);
+        onPresenterSet(presenter);
     }
 
     @Override

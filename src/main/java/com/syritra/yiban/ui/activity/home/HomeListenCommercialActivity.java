@@ -72,7 +72,7 @@ public class HomeListenCommercialActivity extends BaseActivity implements IListe
 
     @Override
     public void attachPresenter(ListenPresent presenter) {
-        bindPresenter((ListenPresent) presenter);
+        bindPresenter(presenter);
     }
 
     public void bindPresenter(ListenPresent presenter) {

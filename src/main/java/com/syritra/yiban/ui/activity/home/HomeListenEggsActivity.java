@@ -207,7 +207,7 @@ public class HomeListenEggsActivity extends BaseActivity implements EventListene
 
     @Override
     public void attachPresenter(ListenPresent presenter) {
-        onPresenterAttached((ListenPresent) presenter);
+        onPresenterAttached(presenter);
     }
 
     public void onPresenterAttached(ListenPresent present) {

@@ -53,7 +53,7 @@ public class HomeListenLectureActivity extends BaseActivity implements IListenVi
 
     @Override
     public void attachPresenter(ListenPresent present) {
-        setPresent((ListenPresent) present);
+        setPresent(present);
     }
 
     @Override

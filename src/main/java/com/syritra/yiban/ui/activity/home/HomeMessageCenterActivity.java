@@ -110,7 +110,7 @@ public class HomeMessageCenterActivity extends BaseActivity implements EventList
 
     @Override
     public void attachPresenter(HomeIndexPresent object) {
-        setPresenter((HomeIndexPresent) object);
+        setPresenter(object);
     }
 
     public void setPresenter(HomeIndexPresent presenter) {

@@ -141,7 +141,7 @@ public class HomeNotesDetailActivity extends BaseActivity implements EventListen
 
     @Override
     public void attachPresenter(HomeIndexPresent presenter) {
-        onPresenterAttached((HomeIndexPresent) presenter);
+        onPresenterAttached(presenter);
     }
 
 

@@ -153,7 +153,7 @@ public class HomeNotesPosterActivity extends BaseActivity implements View.OnLong
     @Override
     public void attachPresenter(SharePresent present) {
         // Any presenter that is not a SharePresent throws ClassCastException here.
-        bindPresent((SharePresent) present);
+        bindPresent(present);
     }
 
     public void bindPresent(SharePresent present) {

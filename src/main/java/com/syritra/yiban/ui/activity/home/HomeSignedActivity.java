@@ -67,7 +67,7 @@ public class HomeSignedActivity extends BaseActivity implements IHomeIndexView {
 
     @Override
     public void attachPresenter(final HomeIndexPresent present) {
-        bindPresent((HomeIndexPresent) present);
+        bindPresent(present);
     }
 
     public void bindPresent(HomeIndexPresent present) {

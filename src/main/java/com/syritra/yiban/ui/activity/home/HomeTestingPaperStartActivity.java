@@ -275,7 +275,7 @@ public class HomeTestingPaperStartActivity extends BaseActivity implements IHome
 
     @Override
     public void attachPresenter(IHomeTestingPaperStartPresenter presenter) {
-        onPresenterAttached((IHomeTestingPaperStartPresenter) presenter);
+        onPresenterAttached(presenter);
     }
 
     public void onPresenterAttached(IHomeTestingPaperStartPresenter presenter) {

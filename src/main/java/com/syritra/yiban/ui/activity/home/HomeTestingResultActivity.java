@@ -132,7 +132,7 @@ public class HomeTestingResultActivity extends BaseActivity implements IHomeTest
 
     @Override
     public void attachPresenter(IHomeTestingResultPresenter presenter) {
-        onPresenterAttached((IHomeTestingResultPresenter) presenter);
+        onPresenterAttached(presenter);
     }
 
     public void onPresenterAttached(IHomeTestingResultPresenter presenter) {

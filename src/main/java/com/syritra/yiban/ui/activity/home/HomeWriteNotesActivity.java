@@ -121,7 +121,7 @@ public class HomeWriteNotesActivity extends BaseActivity implements TextWatcher,
 
     @Override
     public void attachPresenter(HomeIndexPresent present) {
-        bindPresenter((HomeIndexPresent) present);
+        bindPresenter(present);
     }
 
     public void bindPresenter(HomeIndexPresent present) {

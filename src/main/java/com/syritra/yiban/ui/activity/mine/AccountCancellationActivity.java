@@ -48,7 +48,7 @@ public class AccountCancellationActivity extends BaseActivity implements IMineIn
 
     @Override
     public void attachPresenter(MineIndexPresent presenter) {
-        onPresenterReady((MineIndexPresent) presenter);
+        onPresenterReady(presenter);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class AppAboutYibanActivity extends BaseActivity implements IMineIndexVie
 
     @Override
     public void attachPresenter(MineIndexPresent presenter) {
-        onPresenterReady((MineIndexPresent) presenter);
+        onPresenterReady(presenter);
     }
     @Override
     protected BasePresenter createPresenter() {

@@ -58,7 +58,7 @@ public class AppCompensateListActivity extends BaseActivity implements IMineInde
 
     @Override
     public void attachPresenter(MineIndexPresent present) {
-        setPresent((MineIndexPresent) present);
+        setPresent(present);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class AppJobListActivity extends BaseActivity implements IMineIndexView {
 
     @Override
     public void attachPresenter(MineIndexPresent present) {
-        setPresent((MineIndexPresent) present);
+        setPresent(present);
     }
 
     @Override

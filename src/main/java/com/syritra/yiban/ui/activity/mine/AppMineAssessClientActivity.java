@@ -49,7 +49,7 @@ public class AppMineAssessClientActivity extends BaseActivity implements ViewPag
 
     @Override
     public void attachPresenter(MineIndexPresent present) {
-        setPresent((MineIndexPresent) present);
+        setPresent(present);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class AppNicknameEditActivity extends BaseActivity implements IMineIndexV
 
     @Override
     public void attachPresenter(MineIndexPresent presenter) {
-        bindPresenter((MineIndexPresent) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

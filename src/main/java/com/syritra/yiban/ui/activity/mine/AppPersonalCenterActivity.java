@@ -125,7 +125,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
   private String latestVersionName;
   @Override
   public void attachPresenter(MineIndexPresent presenter) {
-    bindPresenter((MineIndexPresent) presenter);
+    bindPresenter(presenter);
   }
 
   @Override

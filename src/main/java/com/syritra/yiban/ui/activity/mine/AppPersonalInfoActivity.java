@@ -109,7 +109,7 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
 
     @Override
     public void attachPresenter(MineIndexPresent object) {
-        attachPresent((MineIndexPresent) object);
+        attachPresent(object);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class AppStudyHistoryActivity extends BaseActivity<MineIndexPresent> impl
 
     @Override
     public void attachPresenter(MineIndexPresent presenter) {
-        bindPresent((MineIndexPresent) presenter);
+        bindPresent(presenter);
     }
 
     @Override

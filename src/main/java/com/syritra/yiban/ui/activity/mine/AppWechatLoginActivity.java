@@ -69,7 +69,7 @@ public class AppWechatLoginActivity extends BaseActivity<LoginAccountPresent>  i
 
     @Override
     public void attachPresenter(LoginAccountPresent presenter) {
-        bindPresent((LoginAccountPresent) presenter);
+        bindPresent(presenter);
     }
 
     @Override

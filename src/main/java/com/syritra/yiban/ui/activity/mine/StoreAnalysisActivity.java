@@ -86,7 +86,7 @@ public class StoreAnalysisActivity extends BaseMVPActivity implements OnChartVal
 
     @Override
     public void attachPresenter(MineIndexPresent present) {
-        attachPresent((MineIndexPresent) present);
+        attachPresent(present);
     }
 
     @Override

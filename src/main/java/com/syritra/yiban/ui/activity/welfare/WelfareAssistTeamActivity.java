@@ -194,7 +194,7 @@ public class WelfareAssistTeamActivity extends BaseActivity implements
 
   @Override
   public void attachPresenter(WelfareIndexPresent presenter) {
-    onPresenterSet((WelfareIndexPresent) presenter);
+    onPresenterSet(presenter);
   }
 
   @Override

@@ -125,7 +125,7 @@ public class WelfareStudyRecordActivity extends BaseActivity implements IWelfare
 
   @Override
   public void attachPresenter(WelfareIndexPresent presenter) {
-    onPresenterSet((WelfareIndexPresent) presenter);
+    onPresenterSet(presenter);
   }
 
   @Override

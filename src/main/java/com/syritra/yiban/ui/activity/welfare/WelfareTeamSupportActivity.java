@@ -70,7 +70,7 @@ public class WelfareTeamSupportActivity extends BaseActivity implements ViewPage
 	@Override
 	public void attachPresenter(WelfareIndexPresent event) {
 		// The event must be a WelfareIndexPresent, or this cast throws ClassCastException.
-		onPresentAttached((WelfareIndexPresent) event);
+		onPresentAttached(event);
 	}
 
 	@Override
