@@ -604,7 +604,6 @@ public class ListenBookAudioFragment extends HomeLazyLoadFragment<ListenPresent,
 
     @Override
     public void onData(EListenApiAction obj, Object ret, int tag) {
-        // obj must be an EListenApiAction; any other type makes the cast throw ClassCastException.
         onListenData(obj, ret, tag);
     }
 

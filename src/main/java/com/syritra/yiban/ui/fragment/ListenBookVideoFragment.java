@@ -227,14 +227,12 @@ public class ListenBookVideoFragment extends BaseMVPFragment<ListenPresent, ELis
 
     @Override
     public void attachPresenter(ListenPresent presenter) {
-        // Any presenter other than ListenPresent throws ClassCastException.
         onPresenterSet(presenter);
     }
 
 
     /**
-     * The error message arrives in the overload's id parameter. A non-EListenApiAction action
-     * throws ClassCastException.
+     * The error message arrives in the overload's id parameter.
      */
     @Override
     public void onError(EListenApiAction action, int errorCode, String errorMsg, Object extraData, int totalPage) {

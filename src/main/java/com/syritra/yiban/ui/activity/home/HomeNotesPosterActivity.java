@@ -152,7 +152,6 @@ public class HomeNotesPosterActivity extends BaseActivity implements View.OnLong
 
     @Override
     public void attachPresenter(SharePresent present) {
-        // Any presenter that is not a SharePresent throws ClassCastException here.
         bindPresent(present);
     }
 

@@ -79,7 +79,6 @@ public class AppMineNotesActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void attachPresenter(MineIndexPresent presenter) {
-        // The cast throws ClassCastException for anything but a MineIndexPresent.
         onPresenterReady(presenter);
     }
 

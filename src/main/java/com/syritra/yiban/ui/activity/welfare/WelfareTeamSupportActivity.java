@@ -68,9 +68,8 @@ public class WelfareTeamSupportActivity extends BaseActivity implements ViewPage
 	private TeamMemberBean[] teamMembers = new TeamMemberBean[2];
 
 	@Override
-	public void attachPresenter(WelfareIndexPresent event) {
-		// The event must be a WelfareIndexPresent, or this cast throws ClassCastException.
-		onPresentAttached(event);
+	public void attachPresenter(WelfareIndexPresent presenter) {
+		onPresentAttached(presenter);
 	}
 
 	@Override
