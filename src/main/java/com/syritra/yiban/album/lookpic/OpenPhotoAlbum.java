@@ -28,7 +28,7 @@ public class OpenPhotoAlbum {
      */
     public static File takePhoto(Activity context, File mPhotoFile) {
         // 权限检查
-        if (Build.VERSION.SDK_INT >= 16
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
                 && ActivityCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager
                 .PERMISSION_GRANTED) {
             Toast.makeText(context, "请打开对应权限", Toast.LENGTH_SHORT).show();
@@ -42,7 +42,7 @@ public class OpenPhotoAlbum {
             }
             Uri photoUri;
             Intent photoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ContentValues contentValues = new ContentValues(1);
                 contentValues.put(MediaStore.Images.Media.DATA, mPhotoFile.getAbsolutePath());
                 photoUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);

@@ -52,7 +52,7 @@ public class PermissionUtils {
     public void requestPermissions(Activity activity, String[] permissions, @NonNull IPermissionsResult callback) {
         this.callback = callback;
         // Below API 23 permissions are granted at install, so the callback runs at once.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callback.onGranted();
             return;
         }

@@ -30,7 +30,7 @@ public class AndroidOPermissionActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ActivityCompat.requestPermissions(AndroidOPermissionActivity.this, new
                     String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 1);
         } else {
@@ -99,7 +99,7 @@ public class AndroidOPermissionActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && Build.VERSION.SDK_INT >= 26 && getPackageManager().canRequestPackageInstalls()) {
+        if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && getPackageManager().canRequestPackageInstalls()) {
             if (installListener != null) {
                 installListener.onPermissionGranted();
             }

@@ -78,7 +78,7 @@ public class AppHomeActivity extends BaseActivity<AppPresent> implements EventLi
 
         bottomLayout = (LinearLayout) findViewById(R.id.ll_app_home_bottom);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             bottomLayout.setOutlineProvider(ViewOutlineProvider.BOUNDS);
         }
 

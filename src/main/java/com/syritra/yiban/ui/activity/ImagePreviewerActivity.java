@@ -265,7 +265,7 @@ public class ImagePreviewerActivity extends FragmentActivity implements View.OnC
             loadingAnimator = ObjectAnimator.ofFloat(loadingView, "rotation", 0f, 360f);
             loadingAnimator.setDuration(2000);
             loadingAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // On API 18+, starting another ObjectAnimator on the same target and property
                 // cancels this one.
                 loadingAnimator.setAutoCancel(true);

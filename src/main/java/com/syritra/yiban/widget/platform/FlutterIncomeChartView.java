@@ -187,7 +187,7 @@ public class FlutterIncomeChartView implements PlatformView, OnChartValueSelecte
                     return chart.getAxisLeft().getAxisMinimum();
                 }
             });
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 //绘制渐变颜色
                 listenDaysLineDataSet.setFillDrawable(ContextCompat.getDrawable(AppApplication.getApp(),
                         R.drawable.app_store_statistics_line_bg));

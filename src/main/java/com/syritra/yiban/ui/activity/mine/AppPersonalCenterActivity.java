@@ -453,7 +453,7 @@ public class AppPersonalCenterActivity extends BaseActivity implements
     super.onActivityResult(requestCode, resultCode, data);
     // Request code 1 is the gallery pick from pickQrcodeImage, and -1 is Activity.RESULT_OK; a
     // cancelled pick brings no data and is skipped.
-    if (requestCode == 1 && resultCode == -1 && data != null) {
+    if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
       Uri uri = data.getData();
       String[] filePathColumn = {MediaStore.Images.Media.DATA};
 

@@ -317,7 +317,7 @@ public class StoreAnalysisActivity extends BaseMVPActivity implements OnChartVal
                     return lineChart.getAxisLeft().getAxisMinimum();
                 }
             });
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 set1.setFillDrawable(ContextCompat.getDrawable(AppApplication.getApp(), R.drawable.app_store_statistics_line_bg));
             } else {
