@@ -293,7 +293,7 @@ public class HomePagerRecommendFragment extends BaseMVPFragment<HomeIndexPresent
         } else {
             ivBadge.setVisibility(View.GONE);
         }
-        // The home's floating eggs entrance (job 35) takes the activity; the tab decides whether it shows.
+        // The home's floating eggs entrance takes the activity; the tab decides whether it shows.
         if (getActivity() instanceof com.syritra.yiban.ui.activity.AppHomeActivity
                 && ((com.syritra.yiban.ui.activity.AppHomeActivity) getActivity()).getKnowledgeEggsEntrance() != null) {
             ((com.syritra.yiban.ui.activity.AppHomeActivity) getActivity()).getKnowledgeEggsEntrance().setEggsActivityInfo(activityInfo);
