@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the cold start through the splash, the privacy consent and the permissions. */
+/** The cold start through the splash, the privacy consent and the permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: account cancellation from settings. */
+/** Account cancellation from settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCancellationTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: a WeChat user without a phone binds one with the server's SMS code, and is logged in. */
+/** A WeChat user without a phone binds one with the server's SMS code, and is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: settings → phone row → the old number's code, then the new number's → settings shows the new number. */
+/** Settings → phone row → the old number's code, then the new number's → settings shows the new number. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: Navigator.openUrl, the app's deep-link router. */
+/** Navigator.openUrl, the app's deep-link router. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

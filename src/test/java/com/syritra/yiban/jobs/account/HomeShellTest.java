@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the home shell, its four tabs, the start-up calls and leaving by back twice. */
+/** The home shell, its four tabs, the start-up calls and leaving by back twice. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: logout from settings, and the logout forced by a 401. */
+/** Logout from settings, and the logout forced by a 401. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

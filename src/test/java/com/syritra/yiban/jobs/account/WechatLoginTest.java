@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: WeChat login from the first start's login screen, the code coming back through WXEntryActivity. */
+/** WeChat login from the first start's login screen, the code coming back through WXEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatLoginTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: the annual report popup on home and the diary entry, both opening the report's H5 page. */
+/** The annual report popup on home and the diary entry, both opening the report's H5 page. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnualReportTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38: the make-up-study coupon page and its coupon poster. */
+/** The make-up-study coupon page and its coupon poster. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

@@ -20,7 +20,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 36: the diary tab (calendar, reward plan, study card, coupons) by the user's state. */
+/** The diary tab (calendar, reward plan, study card, coupons) by the user's state. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryTabTest {
 

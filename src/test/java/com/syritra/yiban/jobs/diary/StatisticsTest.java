@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: the week's study chart, the listened books and a book's detail. */
+/** The week's study chart, the listened books and a book's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 

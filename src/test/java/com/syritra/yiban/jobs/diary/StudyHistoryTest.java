@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 40: the study history, grouped by date; a record opens its book; five quick taps on the title open the hidden list. */
+/** The study history, grouped by date; a record opens its book; five quick taps on the title open the hidden list. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyHistoryTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: the home tab's category tabs, the bell's unread count, search box and bell. */
+/** The home tab's category tabs, the bell's unread count, search box and bell. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

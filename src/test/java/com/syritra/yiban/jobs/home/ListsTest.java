@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: a category page, all books (sorted, paged) and the free trial list; a book opens its detail. */
+/** A category page, all books (sorted, paged) and the free trial list; a book opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 

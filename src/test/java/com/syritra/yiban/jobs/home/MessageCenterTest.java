@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the message center lists the server's messages; opening it reads all; a tap marks one read and opens its link. */
+/** The message center lists the server's messages; opening it reads all; a tap marks one read and opens its link. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: all books load their next page through the refresh layout's load-more. */
+/** All books load their next page through the refresh layout's load-more. */
 @RunWith(RobolectricTestRunner.class)
 public class PagingTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the recommend page's banners, sections, entry row and the interest guide. */
+/** The recommend page's banners, sections, entry row and the interest guide. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: search lists the server's books, egg chapters and courses; history is kept; an empty word is refused. */
+/** Search lists the server's books, egg chapters and courses; history is kept; an empty word is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

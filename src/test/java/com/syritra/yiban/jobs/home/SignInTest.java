@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: the sign-in page from the mine tab; signing in adds credit on the server; the reminder is saved. */
+/** The sign-in page from the mine tab; signing in adds credit on the server; the reminder is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

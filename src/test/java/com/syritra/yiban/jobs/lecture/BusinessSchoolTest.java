@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: the business school's course types; the first course is open to all, others need login, membership and an unlock. */
+/** The business school's course types; the first course is open to all, others need login, membership and an unlock. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessSchoolTest {
 

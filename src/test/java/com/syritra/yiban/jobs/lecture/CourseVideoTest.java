@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: a course plays in CommercialVideoView; studying state, progress, like and collect reach the server; the end offers the quiz. */
+/** A course plays in CommercialVideoView; studying state, progress, like and collect reach the server; the end offers the quiz. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseVideoTest {
 

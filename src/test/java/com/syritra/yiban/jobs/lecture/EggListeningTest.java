@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: an egg plays through EggsPlayManager with speed, ±time and prev/next; like and collect reach the server. */
+/** An egg plays through EggsPlayManager with speed, ±time and prev/next; like and collect reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class EggListeningTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 35: the floating eggs entrance on the home tab while the activity is open; a WeChat share is recorded (saveEggsNum). */
+/** The floating eggs entrance on the home tab while the activity is open; a WeChat share is recorded (saveEggsNum). */
 @RunWith(RobolectricTestRunner.class)
 public class EggsEntranceTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: the egg chapters, newest first for members and oldest first for others; locked eggs; the lottery H5. */
+/** The egg chapters, newest first for members and oldest first for others; locked eggs; the lottery H5. */
 @RunWith(RobolectricTestRunner.class)
 public class EggsListTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: the lecture list shows the server's famous columns; a tap opens the lecture. */
+/** The lecture list shows the server's famous columns; a tap opens the lecture. */
 @RunWith(RobolectricTestRunner.class)
 public class LectureListTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 30: the lecture's video plays in LectureVideoView behind the login gate; speed; progress on the server. */
+/** The lecture's video plays in LectureVideoView behind the login gate; speed; progress on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LectureVideoTest {
 

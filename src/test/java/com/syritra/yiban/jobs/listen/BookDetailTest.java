@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the book detail from home: chapters, a free chapter playing, like, collect, notes count; locked chapters. */
+/** The book detail from home: chapters, a free chapter playing, like, collect, notes count; locked chapters. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: time listened while the server is unreachable is kept, listed, kept while still offline, and sent when it is back. */
+/** Time listened while the server is unreachable is kept, listed, kept while still offline, and sent when it is back. */
 @RunWith(RobolectricTestRunner.class)
 public class CompensationTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 18 for a guest: playing goes on after the login prompt, but nothing is reported. A class of
+ * Listening as a guest: playing goes on after the login prompt, but nothing is reported. A class of
  * its own, as the player's listening history (kept for the app's life) would otherwise hold the
  * guest's chapter when the logged-in test plays it.
  */

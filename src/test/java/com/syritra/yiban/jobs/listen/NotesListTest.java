@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: the notes list in the player: hot and newest notes from the server, a like, write. */
+/** The notes list in the player: hot and newest notes from the server, a like, write. */
 @RunWith(RobolectricTestRunner.class)
 public class NotesListTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: playing starts PlayService and its notification; its actions, the headset button and a call act on the player. */
+/** Playing starts PlayService and its notification; its actions, the headset button and a call act on the player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayServiceTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: play/pause, ±15 s, next/previous, speed, sleep timer, and the mini player on home. */
+/** Play/pause, ±15 s, next/previous, speed, sleep timer, and the mini player on home. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: book start, chapter start, listened seconds and chapter finish reach the server through ReadPresent; the study history shows the book. */
+/** Book start, chapter start, listened seconds and chapter finish reach the server through ReadPresent; the study history shows the book. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportingTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 51: my collection. */
+/** My collection. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 

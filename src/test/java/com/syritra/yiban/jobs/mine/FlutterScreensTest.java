@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 55: the Flutter screens and their native channels. */
+/** The Flutter screens and their native channels. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterScreensTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 49 (invite friends) and 50 (invitation card). */
+/** Inviting friends and the invitation card. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: personal info, each field edited and saved on the server, the avatar and the credit claim. */
+/** Personal info, each field edited and saved on the server, the avatar and the credit claim. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: settings (WeChat number and QR code, about, identity authentication). */
+/** Settings (WeChat number and QR code, about, identity authentication). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 54: the steward contact. */
+/** The steward contact. */
 @RunWith(RobolectricTestRunner.class)
 public class StewardTest {
 

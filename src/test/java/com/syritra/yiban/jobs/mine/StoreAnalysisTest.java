@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 53: store analysis, opened from the Flutter data viewer's "dataAnalysis" route. */
+/** Store analysis, opened from the Flutter data viewer's "dataAnalysis" route. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreAnalysisTest {
 

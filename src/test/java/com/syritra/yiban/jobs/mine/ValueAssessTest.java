@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 52: value assessment and the managed clients. */
+/** Value assessment and the managed clients. */
 @RunWith(RobolectricTestRunner.class)
 public class ValueAssessTest {
 

@@ -27,7 +27,7 @@ import java.io.ByteArrayOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 25-27: the interest guide makes a book list; its detail; its equity-card invite. */
+/** The interest guide makes a book list; its detail; its equity-card invite. */
 @RunWith(RobolectricTestRunner.class)
 public class BookListTest {
 

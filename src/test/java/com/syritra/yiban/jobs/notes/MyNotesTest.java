@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: my notes: counts and the paged list, per plan period and all. */
+/** My notes: counts and the paged list, per plan period and all. */
 @RunWith(RobolectricTestRunner.class)
 public class MyNotesTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: a note's detail: like/unlike, report, make private, delete, share. */
+/** A note's detail: like/unlike, report, make private, delete, share. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteDetailTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the note poster in each style, saved on long-press, shared to WeChat or Weibo. */
+/** The note poster in each style, saved on long-press, shared to WeChat or Weibo. */
 @RunWith(RobolectricTestRunner.class)
 public class NotePosterTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the course quiz: the paper with its countdown, answers scored by the server, the transcript. */
+/** The course quiz: the paper with its countdown, answers scored by the server, the transcript. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 

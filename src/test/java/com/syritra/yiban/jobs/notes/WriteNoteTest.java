@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: write a note with text and a picked image, publish it, see it in its detail. */
+/** Write a note with text and a picked image, publish it, see it in its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteNoteTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 59: the cashier page's invokeNative calls, answered as JsBridge says; and the Flutter network channel. */
+/** The cashier page's invokeNative calls, answered as JsBridge says; and the Flutter network channel. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierBridgeTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 62: H5Activity's NativeWebView answers the page's yiban.invokeNative calls as JSHandler says. */
+/** H5Activity's NativeWebView answers the page's yiban.invokeNative calls as JSHandler says. */
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgeTest {
 

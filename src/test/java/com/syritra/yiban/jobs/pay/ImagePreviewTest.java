@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 63: a note's images open in ImagePreviewerActivity at the tapped one, paged. */
+/** A note's images open in ImagePreviewerActivity at the tapped one, paged. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: buying or renewing the membership opens the StarPay cashier with the server's pay params. */
+/** Buying or renewing the membership opens the StarPay cashier with the server's pay params. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipPaymentTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 61: the push registration id is bound after login; an opened notification is marked read and opens its link. */
+/** The push registration id is bound after login; an opened notification is marked read and opens its link. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 56: the share dialog for a book, knowledge eggs and an invitation. */
+/** The share dialog for a book, knowledge eggs and an invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
 

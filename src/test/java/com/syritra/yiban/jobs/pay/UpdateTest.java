@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 60: a newer version on the server shows the update dialog; "update" downloads the server's APK and offers the install. */
+/** A newer version on the server shows the update dialog; "update" downloads the server's APK and offers the install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

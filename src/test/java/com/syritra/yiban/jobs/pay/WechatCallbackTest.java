@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 57: wxapi.WXEntryActivity given WeChat's results as WeChat sends them. */
+/** Wxapi.WXEntryActivity given WeChat's results as WeChat sends them. */
 @RunWith(RobolectricTestRunner.class)
 public class WechatCallbackTest {
 

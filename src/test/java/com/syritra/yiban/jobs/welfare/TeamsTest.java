@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 43 (assist team), 44 (assist record) and 45 (team board). */
+/** The assist team, the assist record and the team board. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamsTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: the welfare tab: love value, wish lists from the server, support record/team behind login and membership. */
+/** The welfare tab: love value, wish lists from the server, support record/team behind login and membership. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTabTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: the wish detail: donating credits, claiming a team wish, sharing the wish card. */
+/** The wish detail: donating credits, claiming a team wish, sharing the wish card. */
 @RunWith(RobolectricTestRunner.class)
 public class WishDetailTest {
 
