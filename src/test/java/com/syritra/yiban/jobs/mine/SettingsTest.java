@@ -79,11 +79,7 @@ public class SettingsTest {
     @Test
     public void aboutShowsVersionAndUpdateTipAndAuthenticationOpensFlutter() throws Exception {
         Screens.login(10001);
-        StubServer.withState(s -> {
-            JsonObject v = s.versions.get("1").getAsJsonObject();
-            v.addProperty("versionCode", "2");
-            v.addProperty("version", "1.1.0");
-        });
+        latestVersion("2");
         Activity settings = Mine.open(AppPersonalCenterActivity.class);
         Mine.waitFor(() -> Mine.shows(settings, "有新版本"));
         settings.findViewById(R.id.rl_app_setting_about_yiban).performClick();
@@ -99,11 +95,7 @@ public class SettingsTest {
     @Test
     public void aboutOpensWhenTheLatestVersionHasNoCode() throws Exception {
         Screens.login(10001);
-        StubServer.withState(s -> {
-            JsonObject v = s.versions.get("1").getAsJsonObject();
-            v.addProperty("versionCode", "");
-            v.addProperty("version", "1.1.0");
-        });
+        latestVersion("");
         Activity settings = Mine.open(AppPersonalCenterActivity.class);
         Screens.drain(settings);
         // a tap before the version info has come does nothing, so the user taps again
@@ -116,5 +108,14 @@ public class SettingsTest {
         assertTrue(about[0] instanceof AppAboutYibanActivity);
         assertTrue(Mine.shows(about[0], "1.0.0"));
         assertFalse(Mine.shows(about[0], "1.1.0"));
+    }
+
+    /** The server's latest version becomes 1.1.0 with the given code. */
+    private static void latestVersion(String code) {
+        StubServer.withState(s -> {
+            JsonObject v = s.versions.get("1").getAsJsonObject();
+            v.addProperty("versionCode", code);
+            v.addProperty("version", "1.1.0");
+        });
     }
 }

@@ -43,11 +43,7 @@ public class WechatCallbackTest {
 
     @Test
     public void aSharedEggPageIsRecordedAndThePageToldSuccess() throws Exception {
-        Screens.login(10001);
-        Activity h5 = Pay.h5(StubServer.baseUrl() + "media/html/breakEgg.html");
-        Pay.yiban(h5).invokeNative(7, "shareToWechat", "{\"type\":4,\"shareUrl\":\"" + StubServer.baseUrl()
-                + "media/html/breakEgg.html\",\"shareInfo\":\"砸彩蛋\",\"shareDesc\":\"来砸彩蛋\",\"shareImg\":\"\"}", "cb");
-        Screens.run(100);
+        Activity h5 = shareEggPage(7);
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         Pay.wechatAnswers(resp);
@@ -76,11 +72,7 @@ public class WechatCallbackTest {
 
     @Test
     public void aShareWhoseEggRecordFailsStillAnswersThePage() throws Exception {
-        Screens.login(10001);
-        Activity h5 = Pay.h5(StubServer.baseUrl() + "media/html/breakEgg.html");
-        Pay.yiban(h5).invokeNative(9, "shareToWechat", "{\"type\":4,\"shareUrl\":\"" + StubServer.baseUrl()
-                + "media/html/breakEgg.html\",\"shareInfo\":\"砸彩蛋\",\"shareDesc\":\"来砸彩蛋\",\"shareImg\":\"\"}", "cb");
-        Screens.run(100);
+        Activity h5 = shareEggPage(9);
         StubServer.withState(s -> s.revokeToken(Pay.store().getToken())); // the egg record now answers 401
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
@@ -89,5 +81,15 @@ public class WechatCallbackTest {
         Pay.waitFor(() -> String.valueOf(Pay.lastJs(web)).startsWith("window.cb('9',"));
         assertTrue(Pay.lastJs(web).contains("\"code\":2"));
         assertTrue(StubServer.state().eggs.isEmpty());
+    }
+
+    /** Logs in, opens the egg page and asks to share it to WeChat as request id. */
+    private static Activity shareEggPage(int id) throws Exception {
+        Screens.login(10001);
+        Activity h5 = Pay.h5(StubServer.baseUrl() + "media/html/breakEgg.html");
+        Pay.yiban(h5).invokeNative(id, "shareToWechat", "{\"type\":4,\"shareUrl\":\"" + StubServer.baseUrl()
+                + "media/html/breakEgg.html\",\"shareInfo\":\"砸彩蛋\",\"shareDesc\":\"来砸彩蛋\",\"shareImg\":\"\"}", "cb");
+        Screens.run(100);
+        return h5;
     }
 }
