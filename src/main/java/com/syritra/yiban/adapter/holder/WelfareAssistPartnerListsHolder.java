@@ -160,10 +160,16 @@ public class WelfareAssistPartnerListsHolder extends BaseRecyclerHolder {
                 //显示队长头像姓名
                 if (memberBean != null && !TextUtils.isEmpty(memberBean.getNickname())) {
                     captainName.setText(memberBean.getNickname());
+                } else {
+                    captainName.setText("");
                 }
                 if (memberBean != null && !TextUtils.isEmpty(memberBean.getAvatar())) {
                     Glide.with(AppApplication.getApp())
                             .load(memberBean.getAvatar())  .placeholder(R.drawable.app_mine_center_default_portrait)
+                            .into(captainPortrait);
+                } else {
+                    Glide.with(AppApplication.getApp())
+                            .load((String) null).placeholder(R.drawable.app_mine_center_default_portrait)
                             .into(captainPortrait);
                 }
 
