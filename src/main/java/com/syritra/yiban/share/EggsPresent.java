@@ -54,10 +54,7 @@ public class EggsPresent {
 
             @Override
             public void onError(Throwable e) {
-                if (DialogUtils.getShareCallback() != null) {
-                    DialogUtils.getShareCallback().onFailure(2, "");
-                    DialogUtils.clearShareCallback();
-                }
+                answerShareFailure();
                 QCLog.error(e.toString());
             }
 
@@ -72,12 +69,19 @@ public class EggsPresent {
                         DialogUtils.getShareCallback().onSuccess();
                         DialogUtils.clearShareCallback();
                     }
-                } else if (DialogUtils.getShareCallback() != null) {
-                    DialogUtils.getShareCallback().onFailure(2, "");
-                    DialogUtils.clearShareCallback();
+                } else {
+                    answerShareFailure();
                 }
             }
         });
+    }
+
+    /** Tells the page that asked for the share that it failed, once. */
+    private static void answerShareFailure() {
+        if (DialogUtils.getShareCallback() != null) {
+            DialogUtils.getShareCallback().onFailure(2, "");
+            DialogUtils.clearShareCallback();
+        }
     }
 
     public void loadEggsActivity(int activityId) {
@@ -94,10 +98,7 @@ public class EggsPresent {
 
             @Override
             public void onError(Throwable e) {
-                if (DialogUtils.getShareCallback() != null) {
-                    DialogUtils.getShareCallback().onFailure(2, "");
-                    DialogUtils.clearShareCallback();
-                }
+                answerShareFailure();
                 QCLog.error(e.toString());
             }
 
@@ -114,10 +115,7 @@ public class EggsPresent {
                         return;
                     }
                 }
-                if (DialogUtils.getShareCallback() != null) {
-                    DialogUtils.getShareCallback().onFailure(2, "");
-                    DialogUtils.clearShareCallback();
-                }
+                answerShareFailure();
             }
         });
     }
