@@ -377,7 +377,6 @@ public class HomeListenShadeFragment extends DialogFragment implements DialogInt
     @Override
     public void onResume() {
         super.onResume();
-        AudioPlayerController.getInstance().removeListener(playerListener);
         AudioPlayerController.getInstance().addListener(playerListener);
         updatePlayButton();
     }
