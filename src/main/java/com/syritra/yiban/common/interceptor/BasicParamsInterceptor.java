@@ -10,6 +10,7 @@ import com.syritra.yiban.baselibrary.widgets.QCToast;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -27,8 +28,8 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 
 /**
- * Merges a per-thread map of common parameters into every POST body or GET query. The response
- * body is then buffered so it can be checked and logged before being passed on.
+ * Merges a per-thread map of common parameters into every form POST body or GET query. The
+ * response body is then buffered so it can be checked and logged before being passed on.
  */
 public class BasicParamsInterceptor implements Interceptor {
     private static String emptyString = "";
@@ -93,15 +94,15 @@ public class BasicParamsInterceptor implements Interceptor {
         request.url().newBuilder().toString();
 
         // 获得全参数！！！
-        HashMap<String, String> paramsMap = paramsHolder.get();
+        HashMap<String, String> paramsMap = new HashMap<>(paramsHolder.get());
         HashMap<String, String> mParamsDic = getRequestParams(request);
         paramsMap.putAll(mParamsDic);
 
         Request.Builder requestBuilder = request.newBuilder();
 
-        // The body is rebuilt from the merged map as form-urlencoded text, whatever content type
-        // the original body had.
-        if (isPost(request)) {
+        // A form body (or none) is rebuilt from the merged map as form-urlencoded text; a JSON or
+        // multipart body is sent as it is.
+        if (isPost(request) && isFormBody(request.body())) {
             FormBody.Builder formBuilder = new FormBody.Builder();
 
             if (paramsMap.size() > 0) {
@@ -125,18 +126,20 @@ public class BasicParamsInterceptor implements Interceptor {
         checkServerDate(response);
 
         Response.Builder newBuilder = response.newBuilder();
-        // The body can be read only once. It is turned into a string here, so a new body holding
-        // the same text must be set below, or the caller would get nothing to read.
-        String body = response.body().string();
-        // A blank body or one containing "script" triggers the toast.
-        if (TextUtils.isEmpty(body) || body.contains("script")) {
+        // The body can be read only once. Its bytes are read here, so a new body holding the same
+        // bytes and content type must be set below, or the caller would get nothing to read.
+        MediaType contentType = response.body().contentType();
+        byte[] bytes = response.body().bytes();
+        String body = new String(bytes, StandardCharsets.UTF_8);
+        // A blank body or one containing a "<script" tag (a network login page) triggers the toast.
+        if (TextUtils.isEmpty(body) || body.contains("<script")) {
             QCToast.show(context, "网络需要认证", true);
         }
 
         if (response_request.url() != null) {
             logLongString(response_request.url() + "\n响应明文结果##########：\n" + body, 3000);
         }
-        newBuilder.body(ResponseBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), body));
+        newBuilder.body(ResponseBody.create(contentType, bytes));
 
         return newBuilder.build();
     }
@@ -169,6 +172,11 @@ public class BasicParamsInterceptor implements Interceptor {
         return true;
     }
 
+    private boolean isFormBody(RequestBody body) {
+        MediaType type = body == null ? null : body.contentType();
+        return type == null || "x-www-form-urlencoded".equals(type.subtype());
+    }
+
     private boolean isGet(Request request) {
         if (request == null) {
             return false;
@@ -194,19 +202,18 @@ public class BasicParamsInterceptor implements Interceptor {
 
     private void addParamsToUrl(Request request, Request.Builder requestBuilder, Map<String, String> paramsMap) {
         HttpUrl.Builder httpUrlBuilder = request.url().newBuilder();
-        if (paramsMap.size() > 0) {
-            for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
-                httpUrlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
-            }
-        }
-
-
+        // The original query names are removed first; paramsMap holds their values again.
         Map<String, String> params = getUrlParams(request);
         Set<String> set = params.keySet();
         Iterator<String> it = set.iterator();
         while (it.hasNext()) {
             String name = it.next();
             httpUrlBuilder.removeAllQueryParameters(name);
+        }
+        if (paramsMap.size() > 0) {
+            for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
+                httpUrlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
+            }
         }
         requestBuilder.url(httpUrlBuilder.build());
 
