@@ -113,9 +113,16 @@ public abstract class QuickRecyclerViewAdapter<T> extends BaseRecyclerViewAdapte
     public abstract BaseRecyclerViewHolder createItemHolder(View itemView);
 
     public void setHeaderView(final View headerView) {
+        boolean hadHeader = this.headerView != null;
         this.headerView = headerView;
-        // Only reports an insertion at position 0, whether or not a header was already set.
-        notifyItemInserted(0);
+        // A header that was there is reported removed and a new one inserted, so the count the
+        // RecyclerView keeps matches getItemCount.
+        if (hadHeader) {
+            notifyItemRemoved(0);
+        }
+        if (headerView != null) {
+            notifyItemInserted(0);
+        }
     }
 
     public View getHeaderView() {
