@@ -150,7 +150,7 @@ public class MineIndexPresent extends BasePresenter<IMineIndexView> implements I
         RxFragmentActivity activity = getReference(RxFragmentActivity.class);
         // The dialog flag is forwarded to createSubscriber exactly as received.
         ProgressSubscriber subscriber = createSubscriber(activity, EMineApiAction.GET_USER_PAY_AGAIN_STATUS, (IBZView) view, isNeedProgressDialog);
-        modelManager.getNoteCountSummary(subscriber, activity);
+        modelManager.getUserPayAgainStatus(subscriber, activity);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class MineIndexPresent extends BasePresenter<IMineIndexView> implements I
     public void loadAccountStatus() {
         RxFragmentActivity activity = getReference(RxFragmentActivity.class);
         ProgressSubscriber subscriber = createSubscriber(activity, EMineApiAction.GET_ACCOUNT_STATUS, (IBZView) view);
-        modelManager.logoffAccount(subscriber, activity);
+        modelManager.canCancelAccount(subscriber, activity);
     }
 
     @Override

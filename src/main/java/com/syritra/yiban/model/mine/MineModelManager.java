@@ -186,8 +186,8 @@ public class MineModelManager extends BaseMVPModel<IMineApiService> {
         return netService.prepareTransferPayment(params);
     }
 
-    public void getNoteCountSummary(ProgressSubscriber subscriber,
-                                    RxFragmentActivity container) {
+    public void getUserPayAgainStatus(ProgressSubscriber subscriber,
+                                      RxFragmentActivity container) {
         Observable<MAPIResult<BookNoteCountBean>> observable =
                 netService.getUserPayAgainStatus();
         netContract.onRequest(observable, subscriber, container);
@@ -220,8 +220,8 @@ public class MineModelManager extends BaseMVPModel<IMineApiService> {
         netContract.onRequest(observable, subscriber, container);
     }
 
-    public void logoffAccount(ProgressSubscriber subscriber,
-                              RxFragmentActivity container) {
+    public void canCancelAccount(ProgressSubscriber subscriber,
+                                 RxFragmentActivity container) {
         Observable<MAPIResult> observable =
                 netService.canCancelAccount();
         netContract.onRequest(observable, subscriber, container);
