@@ -59,18 +59,19 @@ public class SocialShareManager {
 
     /**
      * @param shareType 1：分享到微信对话，2：分享到微信朋友圈
+     * @param url       分享链接
      * @param title     分享标题
      * @param content   分享内容（描述）
      * @param imageUrl        分享图片
      */
-    public void shareToWeChat(Activity activity, int shareType, String title, String content, String url, Bitmap imageUrl) {
+    public void shareToWeChat(Activity activity, int shareType, String url, String title, String content, Bitmap imageUrl) {
         if (!checkWeChatAvailable(activity)) {
             return;
         }
         if (shareType == 1) {
-            SocialShareUtils.shareWebpageToSession(title, content, url, imageUrl);
+            SocialShareUtils.shareWebpageToSession(url, title, content, imageUrl);
         } else if (shareType == 2) {
-            SocialShareUtils.shareWebpageToTimeline(title, content, imageUrl);
+            SocialShareUtils.shareWebpageToTimeline(url, title, imageUrl);
         }
     }
 
