@@ -68,6 +68,35 @@ public class StatisticsTest {
     }
 
     @Test
+    public void listenedBooksLoadTheSecondPageAfterTheBottomIsReachedTwice() throws Exception {
+        Screens.login(10001);
+        StubServer.withState(s -> {
+            for (int i = 0; i < 12; i++) {
+                com.google.gson.JsonObject b = s.books.get(0).getAsJsonObject().deepCopy();
+                b.addProperty("id", 3000 + i);
+                b.addProperty("bookName", "补听书" + i);
+                s.books.add(b);
+                s.bookListened.put("10001:" + (3000 + i), 1000L - i);
+            }
+        });
+        Activity stats = statistics();
+        RecyclerView items = stats.findViewById(R.id.rv_history_study_statistics_data);
+        Diary.waitFor(() -> items.getChildCount() == 4);
+        items.getChildAt(2).performClick();
+        Activity books = Screens.next(stats);
+        Diary.waitShows(books, "补听书0");
+        RecyclerView list = Diary.find(books.getWindow().getDecorView(), RecyclerView.class);
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 100000);
+        Screens.run(100);
+        assertTrue(Diary.find(books.getWindow().getDecorView(), com.scwang.smartrefresh.layout.SmartRefreshLayout.class).autoLoadMore());
+        Diary.waitFor(() -> list.getAdapter().getItemCount() > 11);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Diary.waitShows(books, "补听书11");
+    }
+
+    @Test
     public void chartStartsNoEarlierThanRegistrationAndPreviousWeekStopsThere() throws Exception {
         Screens.login(10001);
         StubServer.withState(s -> s.user(10001).registerTime = LocalDate.now().minusDays(2) + " 08:00:00");

@@ -230,6 +230,9 @@ public class DiaryListenBooksActivity extends BaseActivity implements IHistoryIn
     @Override
     public void onError(EHistoryApiAction action, int code, String msg, Object data, int requestId) {
         finishRefresh();
+        if (requestId == loadMoreRequestCode && pageIndex > 1) {
+            pageIndex = pageIndex - 1;
+        }
     }
 
     /**
@@ -266,11 +269,10 @@ public class DiaryListenBooksActivity extends BaseActivity implements IHistoryIn
                     if (hasMore){
                         mRefreshLayout.setEnableLoadMore(true);
 
-                        pageIndex = pageIndex + 1;
-
                         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                             @Override
                             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                                pageIndex = pageIndex + 1;
                                 loadMoreRequestCode = ((HistoryIndexPresent) presenter).getListenBookRecord(pageIndex, false);
                             }
                         });
