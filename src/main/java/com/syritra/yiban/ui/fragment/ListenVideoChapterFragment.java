@@ -91,9 +91,9 @@ public class ListenVideoChapterFragment extends DialogFragment implements Dialog
             // chapters. A null bookChapterVoList throws here.
             chapters.clear();
             chapters.addAll(bookInfo.bookChapterVoList);
-            adapter = new SimpleRecyclerAdapter<>(chapters, BookChapterFullScreenListHolder.class);
-
         }
+        // Without a book the list is empty.
+        adapter = new SimpleRecyclerAdapter<>(chapters, BookChapterFullScreenListHolder.class);
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
         getDialog().setOnKeyListener(this);
