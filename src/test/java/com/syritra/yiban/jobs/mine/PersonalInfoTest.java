@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.syritra.yiban.Event.EventManager;
 import com.syritra.yiban.R;
 import com.syritra.yiban.Screens;
 import com.syritra.yiban.server.State;
@@ -17,13 +18,18 @@ import com.syritra.yiban.ui.activity.mine.AppPersonalInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +115,19 @@ public class PersonalInfoTest {
         info.findViewById(R.id.ll_hobby).performClick();
         Activity hobby = Screens.next(info);
         Mine.waitFor(() -> Mine.shows(hobby, "职场管理") && Mine.shows(hobby, "阅读方法"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aClosedProfileNoLongerListensForDetailUpdates() throws Exception {
+        Screens.login(10003);
+        ActivityController<AppPersonalInfoActivity> page = Robolectric.buildActivity(AppPersonalInfoActivity.class).setup();
+        Mine.waitFor(() -> Mine.shows(page.get(), "完善个人信息可领50学分"));
+        page.pause().stop().destroy();
+        java.lang.reflect.Field f = EventManager.class.getDeclaredField("listeners");
+        f.setAccessible(true);
+        Map<String, List<?>> listeners = (Map<String, List<?>>) f.get(EventManager.getInstance());
+        assertFalse(listeners.get("update_user_detail").contains(page.get()));
     }
 
     @Test

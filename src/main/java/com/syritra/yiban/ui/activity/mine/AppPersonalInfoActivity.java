@@ -703,6 +703,14 @@ public class AppPersonalInfoActivity extends BaseActivity implements EventListen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Matches the addListener in onCreate so the event manager stops holding this destroyed
+        // activity.
+        EventManager.getInstance().removeListener("update_user_detail", this);
+    }
+
+    @Override
     public void onEvent2(String key, Object value) {
         // Any "update_user_detail" event refetches the whole profile, and onApiResult then
         // refreshes every field.
