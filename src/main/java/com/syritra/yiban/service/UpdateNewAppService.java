@@ -257,7 +257,8 @@ public class UpdateNewAppService extends Service {
             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 File file = getDownloadedFile(context, receiverDownLoadId);
                 downloadFileUri = file != null ? Uri.fromFile(file) : null;
-            } else {
+            } else if (queryDownloadProgress(receiverDownLoadId)[2] == DownloadManager.STATUS_SUCCESSFUL) {
+                // A failed download also sends the completion broadcast, so the status is checked.
                 downloadFileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "yiban.apk"));
                 install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
@@ -271,6 +272,7 @@ public class UpdateNewAppService extends Service {
             if (progressListener != null) {
                 progressListener.onProgress(2);
             }
+            stopSelf();
         }
     }
 
@@ -359,6 +361,7 @@ public class UpdateNewAppService extends Service {
                         @Override
                         public void onPermissionDenied() {
                             QCToast.show(context, "授权失败，无法安装应用", false);
+                            stopSelf();
                         }
                     };
                     Intent intent1 = new Intent(context, AndroidOPermissionActivity.class);

@@ -70,10 +70,11 @@ public class UpdateTest {
         assertFalse(updateDialog(Pay.home()).findViewById(R.id.tv_app_update_new_version_later).isShown());
     }
 
-    @Test
-    public void updateDownloadsTheServersApkAndOffersTheInstall() throws Exception {
-        Screens.login(10001);
-        String apk = newerVersion(1);
+    private UpdateNewAppService service;
+    private long id;
+
+    /** Taps "update" and runs the download service it starts, keeping the service and the id of its one download. */
+    private void startDownload(String apk) throws Exception {
         updateDialog(Pay.home()).findViewById(R.id.tv_app_update_new_version_immediate).performClick();
         Intent start = shadowOf(AppApplication.getApp()).getNextStartedService();
         assertEquals(UpdateNewAppService.class.getName(), start.getComponent().getClassName());
@@ -81,20 +82,33 @@ public class UpdateTest {
         android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo();
         downloads.packageName = "com.android.providers.downloads";
         shadowOf(AppApplication.getApp().getPackageManager()).installPackage(downloads);
-        UpdateNewAppService service = Robolectric.buildService(UpdateNewAppService.class, start).create().startCommand(0, 1).get();
-
-        // The system's DownloadManager: fetch what was asked into the request's file and say it is done.
+        service = Robolectric.buildService(UpdateNewAppService.class, start).create().startCommand(0, 1).get();
         ShadowDownloadManager dm = shadowOf((DownloadManager) service.getSystemService(Activity.DOWNLOAD_SERVICE));
         assertEquals(1, dm.getRequestCount());
         java.lang.reflect.Field f = UpdateNewAppService.class.getDeclaredField("downloadId");
         f.setAccessible(true);
-        long id = f.getLong(service);
-        ShadowDownloadManager.ShadowRequest request = shadowOf(dm.getRequest(id));
-        assertEquals(apk, request.getUri().toString());
+        id = f.getLong(service);
+        assertEquals(apk, shadowOf(dm.getRequest(id)).getUri().toString());
+    }
+
+    private ShadowDownloadManager.ShadowRequest request() {
+        return shadowOf(shadowOf((DownloadManager) service.getSystemService(Activity.DOWNLOAD_SERVICE)).getRequest(id));
+    }
+
+    @Test
+    public void updateDownloadsTheServersApkAndOffersTheInstall() throws Exception {
+        Screens.login(10001);
+        String apk = newerVersion(1);
+        // The leave to install unknown apps is not given yet (another test may have given it).
+        shadowOf(AppApplication.getApp().getPackageManager()).setCanRequestPackageInstalls(false);
+        startDownload(apk);
+
+        // The system's DownloadManager: fetch what was asked into the request's file and say it is done.
         File file = new File(AppApplication.getApp().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "yiban.apk");
         try (InputStream in = new URL(apk).openStream()) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+        request().setStatus(DownloadManager.STATUS_SUCCESSFUL);
         service.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         Screens.run(100);
         // Installing needs the user's leave to install unknown apps: the app asks, the user allows.
@@ -119,6 +133,22 @@ public class UpdateTest {
         Intent install = shadowOf(AppApplication.getApp()).getNextStartedActivity();
         assertNotNull("the install was abandoned", install);
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue("the download service stays after the install", shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aFailedDownloadOffersNoInstall() throws Exception {
+        Screens.login(10001);
+        shadowOf(AppApplication.getApp().getPackageManager()).setCanRequestPackageInstalls(true);
+        startDownload(newerVersion(1));
+        request().setStatus(DownloadManager.STATUS_FAILED);
+        service.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Screens.run(100);
+        Intent next;
+        while ((next = shadowOf(AppApplication.getApp()).getNextStartedActivity()) != null) {
+            assertFalse("an install was offered for a failed download", Intent.ACTION_VIEW.equals(next.getAction()));
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
