@@ -44,6 +44,14 @@ public class StatisticsTest {
         return stats;
     }
 
+    /** Taps the listened-books row of the statistics and opens their list. */
+    private static Activity listenedBooks(Activity stats) throws Exception {
+        RecyclerView items = stats.findViewById(R.id.rv_history_study_statistics_data);
+        Diary.waitFor(() -> items.getChildCount() == 4);
+        items.getChildAt(2).performClick();
+        return Screens.next(stats);
+    }
+
     @Test
     public void weekChartHoldsTheServersMinutesAndListenedBooksOpenTheirDetail() throws Exception {
         Screens.login(10001);
@@ -54,11 +62,8 @@ public class StatisticsTest {
         assertEquals(LocalDate.now().toString(), week.get(6).getData());
         assertEquals(10f, week.get(6).getY(), 0f);
 
-        RecyclerView items = stats.findViewById(R.id.rv_history_study_statistics_data);
-        Diary.waitFor(() -> items.getChildCount() == 4);
-        assertTrue(Diary.shows(stats, "1本"));
-        items.getChildAt(2).performClick();
-        Activity books = Screens.next(stats);
+        Diary.waitFor(() -> Diary.shows(stats, "1本"));
+        Activity books = listenedBooks(stats);
         assertTrue(books instanceof DiaryListenBooksActivity);
         Diary.waitShows(books, "高效能沟通");
         RecyclerView list = Diary.find(books.getWindow().getDecorView(), RecyclerView.class);
@@ -79,11 +84,7 @@ public class StatisticsTest {
                 s.bookListened.put("10001:" + (3000 + i), 1000L - i);
             }
         });
-        Activity stats = statistics();
-        RecyclerView items = stats.findViewById(R.id.rv_history_study_statistics_data);
-        Diary.waitFor(() -> items.getChildCount() == 4);
-        items.getChildAt(2).performClick();
-        Activity books = Screens.next(stats);
+        Activity books = listenedBooks(statistics());
         Diary.waitShows(books, "补听书0");
         RecyclerView list = Diary.find(books.getWindow().getDecorView(), RecyclerView.class);
         list.scrollBy(0, 100000);

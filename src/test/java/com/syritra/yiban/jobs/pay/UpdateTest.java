@@ -72,6 +72,7 @@ public class UpdateTest {
 
     private UpdateNewAppService service;
     private long id;
+    private ShadowDownloadManager.ShadowRequest request;
 
     /** Taps "update" and runs the download service it starts, keeping the service and the id of its one download. */
     private void startDownload(String apk) throws Exception {
@@ -88,11 +89,15 @@ public class UpdateTest {
         java.lang.reflect.Field f = UpdateNewAppService.class.getDeclaredField("downloadId");
         f.setAccessible(true);
         id = f.getLong(service);
-        assertEquals(apk, shadowOf(dm.getRequest(id)).getUri().toString());
+        request = shadowOf(dm.getRequest(id));
+        assertEquals(apk, request.getUri().toString());
     }
 
-    private ShadowDownloadManager.ShadowRequest request() {
-        return shadowOf(shadowOf((DownloadManager) service.getSystemService(Activity.DOWNLOAD_SERVICE)).getRequest(id));
+    /** The system's DownloadManager ends the download with the given status and says it is done. */
+    private void endDownload(int status) {
+        request.setStatus(status);
+        service.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        Screens.run(100);
     }
 
     @Test
@@ -103,14 +108,12 @@ public class UpdateTest {
         shadowOf(AppApplication.getApp().getPackageManager()).setCanRequestPackageInstalls(false);
         startDownload(apk);
 
-        // The system's DownloadManager: fetch what was asked into the request's file and say it is done.
+        // The system's DownloadManager fetches what was asked into the request's file.
         File file = new File(AppApplication.getApp().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "yiban.apk");
         try (InputStream in = new URL(apk).openStream()) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        request().setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        service.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        Screens.run(100);
+        endDownload(DownloadManager.STATUS_SUCCESSFUL);
         // Installing needs the user's leave to install unknown apps: the app asks, the user allows.
         Intent ask = shadowOf(AppApplication.getApp()).getNextStartedActivity();
         assertEquals(AndroidOPermissionActivity.class.getName(), ask.getComponent().getClassName());
@@ -141,9 +144,7 @@ public class UpdateTest {
         Screens.login(10001);
         shadowOf(AppApplication.getApp().getPackageManager()).setCanRequestPackageInstalls(true);
         startDownload(newerVersion(1));
-        request().setStatus(DownloadManager.STATUS_FAILED);
-        service.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        Screens.run(100);
+        endDownload(DownloadManager.STATUS_FAILED);
         Intent next;
         while ((next = shadowOf(AppApplication.getApp()).getNextStartedActivity()) != null) {
             assertFalse("an install was offered for a failed download", Intent.ACTION_VIEW.equals(next.getAction()));
